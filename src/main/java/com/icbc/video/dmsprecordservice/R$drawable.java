@@ -1,0 +1,151 @@
+package com.icbc.video.dmsprecordservice;
+
+/**
+ * Every field here is a drawable resource ID. The image, shape or selector behind it is loaded
+ * from that ID at run time, so this class never holds pixels. The fields are compile-time
+ * constants inlined into the classes that read them. After the IDs are regenerated, any class
+ * still carrying an old number would load the wrong drawable or fail the lookup, so those classes
+ * must be recompiled.
+ */
+public final class R$drawable {
+
+    /**
+     * 2131165192 is 0x7F070008: package 0x7F, type 0x07, entry 8. Every drawable here shares the
+     * 0x7F07 prefix.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131165192;
+    public static final int abc_action_bar_item_background_material = 2131165193;
+    public static final int abc_btn_borderless_material = 2131165194;
+    public static final int abc_btn_check_material = 2131165195;
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131165197;
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131165198;
+    public static final int abc_btn_colored_material = 2131165199;
+    public static final int abc_btn_default_mtrl_shape = 2131165200;
+    public static final int abc_btn_radio_material = 2131165201;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131165203;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131165204;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131165205;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131165206;
+    public static final int abc_cab_background_internal_bg = 2131165207;
+    public static final int abc_cab_background_top_material = 2131165208;
+    public static final int abc_cab_background_top_mtrl_alpha = 2131165209;
+    public static final int abc_control_background_material = 2131165210;
+    public static final int abc_dialog_material_background = 2131165211;
+    public static final int abc_edit_text_material = 2131165212;
+    public static final int abc_ic_ab_back_material = 2131165213;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131165214;
+    public static final int abc_ic_clear_material = 2131165215;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131165216;
+    public static final int abc_ic_go_search_api_material = 2131165217;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131165218;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131165219;
+    public static final int abc_ic_menu_overflow_material = 2131165220;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131165221;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131165222;
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131165223;
+    public static final int abc_ic_search_api_material = 2131165224;
+    public static final int abc_ic_star_black_16dp = 2131165225;
+    public static final int abc_ic_star_black_36dp = 2131165226;
+    public static final int abc_ic_star_black_48dp = 2131165227;
+    public static final int abc_ic_star_half_black_16dp = 2131165228;
+    public static final int abc_ic_star_half_black_36dp = 2131165229;
+    public static final int abc_ic_star_half_black_48dp = 2131165230;
+    public static final int abc_ic_voice_search_api_material = 2131165231;
+    public static final int abc_item_background_holo_dark = 2131165232;
+    public static final int abc_item_background_holo_light = 2131165233;
+    public static final int abc_list_divider_material = 2131165234;
+    public static final int abc_list_divider_mtrl_alpha = 2131165235;
+    public static final int abc_list_focused_holo = 2131165236;
+    public static final int abc_list_longpressed_holo = 2131165237;
+    public static final int abc_list_pressed_holo_dark = 2131165238;
+    public static final int abc_list_pressed_holo_light = 2131165239;
+    public static final int abc_list_selector_background_transition_holo_dark = 2131165240;
+    public static final int abc_list_selector_background_transition_holo_light = 2131165241;
+    public static final int abc_list_selector_disabled_holo_dark = 2131165242;
+    public static final int abc_list_selector_disabled_holo_light = 2131165243;
+    public static final int abc_list_selector_holo_dark = 2131165244;
+    public static final int abc_list_selector_holo_light = 2131165245;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131165246;
+    public static final int abc_popup_background_mtrl_mult = 2131165247;
+    public static final int abc_ratingbar_indicator_material = 2131165248;
+    public static final int abc_ratingbar_material = 2131165249;
+    public static final int abc_ratingbar_small_material = 2131165250;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131165251;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131165252;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131165253;
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131165254;
+    public static final int abc_scrubber_track_mtrl_alpha = 2131165255;
+    public static final int abc_seekbar_thumb_material = 2131165256;
+    public static final int abc_seekbar_tick_mark_material = 2131165257;
+    public static final int abc_seekbar_track_material = 2131165258;
+    public static final int abc_spinner_mtrl_am_alpha = 2131165259;
+    public static final int abc_spinner_textfield_background_material = 2131165260;
+    public static final int abc_switch_thumb_material = 2131165261;
+    public static final int abc_switch_track_mtrl_alpha = 2131165262;
+    public static final int abc_tab_indicator_material = 2131165263;
+    public static final int abc_tab_indicator_mtrl_alpha = 2131165264;
+    public static final int abc_text_cursor_material = 2131165265;
+    public static final int abc_text_select_handle_left_mtrl_dark = 2131165266;
+    public static final int abc_text_select_handle_left_mtrl_light = 2131165267;
+    public static final int abc_text_select_handle_middle_mtrl_dark = 2131165268;
+    public static final int abc_text_select_handle_middle_mtrl_light = 2131165269;
+    public static final int abc_text_select_handle_right_mtrl_dark = 2131165270;
+    public static final int abc_text_select_handle_right_mtrl_light = 2131165271;
+    public static final int abc_textfield_activated_mtrl_alpha = 2131165272;
+    public static final int abc_textfield_default_mtrl_alpha = 2131165273;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131165274;
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131165275;
+    public static final int abc_textfield_search_material = 2131165276;
+    public static final int abc_vector_test = 2131165277;
+    public static final int bg_radius_blue = 2131165318;
+    public static final int btn_play = 2131165338;
+    public static final int btn_record = 2131165343;
+    public static final int btn_redo = 2131165344;
+    public static final int btn_upload = 2131165346;
+    public static final int dialog_close_btn = 2131165386;
+    public static final int ic_launcher_background = 2131165409;
+    public static final int ic_launcher_foreground = 2131165410;
+    public static final int ic_upload_fail = 2131165415;
+    public static final int ic_upload_success = 2131165416;
+    /**
+     * These IDs run consecutively only because the names sort next to each other. Code must not
+     * reach one drawable by adding an offset to another's ID, since regeneration can renumber
+     * entries when resources are added or removed.
+     */
+    public static final int icon_user_no_face = 2131165426;
+    public static final int icon_user_no_face1 = 2131165427;
+    public static final int icon_user_no_face_grey = 2131165428;
+    public static final int living_bg = 2131165433;
+    public static final int living_camera_bg = 2131165434;
+    public static final int no_dark = 2131165449;
+    public static final int no_hat = 2131165450;
+    public static final int no_shelter = 2131165451;
+    public static final int notification_action_background = 2131165452;
+    public static final int notification_bg = 2131165453;
+    public static final int notification_bg_low = 2131165454;
+    public static final int notification_bg_low_normal = 2131165455;
+    public static final int notification_bg_low_pressed = 2131165456;
+    public static final int notification_bg_normal = 2131165457;
+    public static final int notification_bg_normal_pressed = 2131165458;
+    public static final int notification_icon_background = 2131165459;
+    public static final int notification_template_icon_bg = 2131165460;
+    public static final int notification_template_icon_low_bg = 2131165461;
+    public static final int notification_tile_bg = 2131165462;
+    public static final int notify_panel_notification_icon_bg = 2131165463;
+    public static final int ocr_cert1 = 2131165464;
+    public static final int ocr_cert2 = 2131165465;
+    public static final int ocr_cert_bg = 2131165466;
+    public static final int ocr_icon = 2131165467;
+    public static final int toast_bg = 2131165617;
+    public static final int tooltip_frame_dark = 2131165618;
+    public static final int tooltip_frame_light = 2131165619;
+    public static final int upload_progress = 2131165621;
+    public static final int video_navbar_arrow = 2131165622;
+
+    /**
+     * The constructor is private and empty, so the class only serves as a namespace and is never
+     * instantiated.
+     */
+    private R$drawable() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.sc.icbc.data.param
+
+/**
+ * 空参数
+ */
+class EmptyParam

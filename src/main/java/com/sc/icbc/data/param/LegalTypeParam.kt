@@ -1,0 +1,3 @@
+package com.sc.icbc.data.param
+
+class LegalTypeParam(type: String)

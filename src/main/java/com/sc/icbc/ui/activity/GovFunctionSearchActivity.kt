@@ -1,0 +1,181 @@
+package com.sc.icbc.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.kennyc.view.MultiStateView
+import com.sc.icbc.R
+import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.data.bean.GovernmentInquiryBean
+import com.sc.icbc.data.param.GovernmentInquiryParam
+import com.sc.icbc.utils.ToastUtil
+import com.sc.icbc.utils.ViewUtil
+import com.sc.icbc.widgets.LimitInputTextWatcher
+import kotlinx.android.synthetic.main.activity_gov_function_search.*
+import unnamed.GovernmentInquiryPresenter
+import unnamed.GovernmentInquiryView
+import unnamed.setOnClickAction
+import unnamed.showLoadingView
+
+class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(), GovernmentInquiryView,
+    SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.j {
+
+    companion object {
+        fun start(
+            activity: Activity, meteringType: String?,
+            inquiryType: String?, title: String?) {
+            val intent = Intent(activity, GovFunctionSearchActivity::class.java)
+            // These keys must match the ones read back in onCreate.
+            intent.putExtra("METERING_TYPE", meteringType)
+            intent.putExtra("GOV_INQUIRY_TYPE", inquiryType)
+            intent.putExtra("title", title)
+            activity.startActivity(intent)
+        }
+    }
+
+    private var inquiryType: String? = null
+    private var meteringType: String? = null
+    private lateinit var title: String
+    private var searchText: String? = null
+    private var adapter: BaseQuickAdapter<GovernmentInquiryBean, BaseViewHolder>? = null
+    private var inquiryList: MutableList<GovernmentInquiryBean> = mutableListOf()
+
+    override fun createPresenter(): GovernmentInquiryPresenter {
+        return GovernmentInquiryPresenter(this, this)
+    }
+
+    fun getTitleText(): String{
+        return title
+    }
+
+    fun setTitleText(text: String){
+        title = text
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_gov_function_search)
+        initActivityTitle()
+        inquiryType = intent.getStringExtra("GOV_INQUIRY_TYPE")
+        meteringType = intent.getStringExtra("METERING_TYPE")
+        // Launching without a "title" extra throws here, because the value is asserted non-null;
+        // getTitleText needs it set before any item click.
+        setTitleText(intent.getStringExtra("title")!!)
+        setActivityTitle(title)
+        initView()
+    }
+
+    private fun initView() {
+        tvSearch.setOnClickListener(this)
+        etCompSearch.addTextChangedListener(LimitInputTextWatcher(etCompSearch))
+        mRefreshLayout?.setOnRefreshListener(this)
+        initRecyclerView()
+        // The list shows its empty state until the first search returns.
+        mMultiStateView?.setViewState(MultiStateView.VIEW_STATE_EMPTY)
+    }
+
+    private fun initRecyclerView() {
+        mRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        mRecyclerView.hasFixedSize()
+        adapter = object : BaseQuickAdapter<GovernmentInquiryBean, BaseViewHolder>(R.layout.item_gov_inquiry, inquiryList) {
+            override fun r(holder: BaseViewHolder, item: GovernmentInquiryBean) {
+                val title = when (inquiryType) {
+                    "5" -> item.applicantName
+                    "6" -> item.businessName
+                    else -> item.organizationName
+                }
+                holder.m(R.id.tvTitle, title)
+                // The elvis applies only to the else branch: when meteringType is "3", a null
+                // decision date is shown as is, without falling back.
+                val time = if (meteringType == "3") item.certificateDecisionDate
+                else item.openingDate ?: item.effectiveDate
+                holder.m(R.id.tvTime, time)
+            }
+        }
+
+        mRecyclerView.adapter = adapter
+        adapter?.setOnItemClickListener(this)
+        adapter?.a0()
+        // Loading more always requests with type 2 and no loading view
+        adapter?.h0({ requestInquiry(2, false) }, mRecyclerView)
+        adapter?.v()
+    }
+
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        if (v?.id == R.id.tvSearch){
+            // An empty box only shows a toast; no request is sent.
+            if (ViewUtil.contentIsEmpty(etCompSearch)) {
+                ToastUtil.showToastShort(this, "请输入搜索内容")
+                return
+            }
+            searchText = ViewUtil.getViewText(etCompSearch)
+            requestInquiry(1, true)
+        }
+    }
+    fun requestInquiry(page: Int, showLoading: Boolean) {
+        if (showLoading) mMultiStateView?.showLoadingView()
+        presenter?.queryPage(
+            page,
+            GovernmentInquiryParam(searchText, if (inquiryType == "2") meteringType else null,
+                null, inquiryType, if (inquiryType == "4") meteringType else null)
+        )
+    }
+
+    /**
+     * 搜索内容列表
+     * @param page       页码
+     */
+    override fun showInquiryList(page: Int, list: List<GovernmentInquiryBean>) {
+        if (page == 1) {
+            adapter?.c0(list)
+            adapter?.e0(true)
+        } else {
+            adapter?.g(list)
+            adapter?.T()
+        }
+        // A page with fewer than 10 items is taken as the last one; a short first page and a short
+        // later page take different adapter calls.
+        if (list.size < 10) {
+            if (page == 1) {
+                adapter?.U(true)
+            } else {
+                adapter?.e0(false)
+            }
+        }
+    }
+
+    override fun onPageChanged(page: Int, totalPage: Int) {
+        mMultiStateView?.setViewState(page)
+        // The refresh spinner stops after every page result, not just after a pull.
+        if (mRefreshLayout.isRefreshing) mRefreshLayout?.isRefreshing = false
+        val errorView: View? = mMultiStateView?.c(MultiStateView.VIEW_STATE_ERROR)
+        if (errorView != null) {
+            val tvReload = errorView.findViewById<View>(R.id.retry) as TextView
+            // Retry always restarts from page 1 with the loading view.
+            setOnClickAction(tvReload) {
+                requestInquiry(1, true)
+            }
+        }
+    }
+
+    override fun onRefresh() {
+        // Pull-to-refresh drops the current keyword, so it reloads page 1 unfiltered and without
+        // the loading view.
+        searchText = null
+        adapter?.e0(false)
+        requestInquiry(1, false)
+    }
+
+    override fun i0(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        // Position indexes inquiryList, the list handed to the adapter when it was built.
+        GovInquiryDetailActivity.start(this, inquiryList[position], inquiryType, getTitleText())
+    }
+
+}

@@ -1,0 +1,141 @@
+package com.sc.icbc.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.util.Log
+import android.widget.TextView
+
+import com.github.barteksc.pdfviewer.PDFView
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
+import com.sc.icbc.R
+import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.utils.FileUtil
+import com.sc.icbc.utils.ShareUtils
+import com.shockwave.pdfium.PdfDocument
+
+import java.io.File
+
+import unnamed.ErrorView
+import unnamed.PDFPresenter
+import unnamed.rq
+import unnamed.setVisible
+import unnamed.sq
+import unnamed.tq
+
+class PDFActivity : BaseMvpActivity<PDFPresenter>(), ErrorView, sq,
+        rq, tq {
+
+    companion object {
+        /**
+         * onCreate reads the path back from FILE_NAME and resolves it with
+         * FileUtil.getDeviceRootFile.
+         */
+        fun start(activity: Activity, fileName: String?) {
+            val intent = Intent(activity, PDFActivity::class.java)
+            intent.putExtra("FILE_NAME", fileName)
+            activity.startActivity(intent)
+        }
+    }
+
+    private var filePath: String? = null
+    private var currentPage: Int
+
+    init {
+        currentPage = 0
+    }
+
+    override fun createPresenter(): PDFPresenter = PDFPresenter(this, this)
+
+    private fun loadDocument(filePath: String?) {
+        val file: File? = FileUtil.getDeviceRootFile(this, filePath)
+        findViewById<PDFView>(R.id.pdfView)
+                .B(file)
+                .f(currentPage)
+                .j(this)
+                .g(true)
+                .i(this)
+                .l(DefaultScrollHandle(this))
+                .m(10)
+                .k(this)
+                .h()
+    }
+
+    override fun showError(filePath: String?) {
+        val file: File? = FileUtil.getDeviceRootFile(this, filePath)
+        ShareUtils.shareWechatFriend(this, file)
+    }
+
+    override fun p0(pagesCount: Int) {
+        val meta = findViewById<PDFView>(R.id.pdfView).documentMeta
+        Log.e(TAG, "title = ${meta.h()}")
+        Log.e(TAG, "author = ${meta.a()}")
+        Log.e(TAG, "subject = ${meta.g()}")
+        Log.e(TAG, "keywords = ${meta.d()}")
+        Log.e(TAG, "creator = ${meta.c()}")
+        Log.e(TAG, "producer = ${meta.f()}")
+        Log.e(TAG, "creationDate = ${meta.b()}")
+        Log.e(TAG, "modDate = ${meta.e()}")
+        printBookmarks(findViewById<PDFView>(R.id.pdfView).tableOfContents, "-")
+    }
+
+    /**
+     * Logs the bookmark tree recursively
+     */
+    fun printBookmarks(tree: List<PdfDocument.Bookmark>, sep: String) {
+        // Each nesting level adds one "-" to the prefix ("-", "--", "---"). Recursion happens only
+        // when b.d() is true.
+        for (b in tree) {
+            Log.e(TAG, String.format("%s %s, p %d", sep, b.c(), b.b()))
+            if (b.d()) {
+                printBookmarks(b.a(), "$sep-")
+            }
+        }
+    }
+
+    override fun m0(page: Int, pageCount: Int) {
+        currentPage = page
+    }
+
+    override fun M(page: Int, t: Throwable?) {
+        Log.e(TAG, "Cannot load page $page")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_pdf_view)
+        filePath = intent.getStringExtra("FILE_NAME")
+        // The title comes from the last path segment, e.g. "docs/report.pdf" gives "report.pdf". A
+        // null path falls back to the default title.
+        val fileNames = filePath?.split("/")
+        val fileName: String? = when {
+            fileNames.isNullOrEmpty() -> {
+                null
+            }
+            else -> {
+                fileNames[fileNames.size - 1]
+            }
+        }
+        initActivityTitle()
+        // The last four characters are cut off as the extension, so "a.pdf" becomes "a". Names of
+        // four characters or fewer use the download_manager title.
+        if (fileName != null && fileName.length > 4) {
+            setActivityTitle(fileName.substring(
+                    0,
+                    fileName.length - 4
+            ))
+        } else {
+            setActivityTitle(getString(R.string.download_manager))
+        }
+        findViewById<TextView>(R.id.tvRightText).setVisible(true)
+        setTvRightTitle(getString(R.string.label_share))
+        findViewById<PDFView>(R.id.pdfView).setBackgroundColor(Color.LTGRAY)
+        loadDocument(filePath)
+    }
+
+    override fun onTitleRightBtnClick() {
+        // This shares the path taken from the intent, which may be null.
+        getPresenter()?.shareFile(this.filePath)
+    }
+}

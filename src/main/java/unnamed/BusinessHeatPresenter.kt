@@ -1,0 +1,59 @@
+package unnamed
+
+import android.accounts.NetworkErrorException
+import android.app.Activity
+import com.sc.icbc.data.bean.IndustryStatisticsBean
+import com.sc.icbc.data.param.BusinessHeatParam
+import com.sc.icbc.utils.EmptyUtil
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+class BusinessHeatPresenter(mActivity: Activity, mView: IndustryStatisticsCallback) :
+    BasePresenter<IndustryStatisticsCallback>(mActivity, mView) {
+    /**
+     * Reports the outcome through onErrorCode. It sends 0 when the list has items and 1 on
+     * onFailure or a connectivity exception. It sends 2 for a null response, an empty list or any
+     * other throwable.
+     */
+    fun loadIndustryStatistics(businessHeatParam: BusinessHeatParam) {
+        val mActivity: Activity = mActivity
+        val callback: ApiCallback<IndustryStatisticsBean?> =
+            object : ApiCallback<IndustryStatisticsBean?>(mActivity) {
+                override fun onFailure(errorCode: String?, errorMsg: String?) {
+                    view.hideLoading()
+                    view.onErrorCode(1)
+                }
+
+                override fun onSuccess(response: IndustryStatisticsBean?) {
+                    view.hideLoading()
+                    if (response != null) {
+                        // The code is sent before the data. A response with an empty list still
+                        // reaches onIndustryStatistics, after code 2.
+                        view.onErrorCode(if (EmptyUtil.isNullOrEmpty(response.list)) 2 else 0)
+                        view.onIndustryStatistics(response)
+                    } else {
+                        view.onErrorCode(2)
+                    }
+                }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    view.hideLoading()
+                    // Only these connectivity exception types map to 1. Every other throwable maps
+                    // to 2.
+                    if (t is ConnectException ||  //连接异常
+                        t is SocketTimeoutException || //连接超时
+                        t is UnknownHostException || t is NetworkErrorException
+                    ) {
+                        view.onErrorCode(1)
+                    } else {
+                        view.onErrorCode(2)
+                    }
+                }
+            }
+        // The callback is registered with the presenter before the request is issued.
+        addCallback(callback)
+        ApiRepository.getInstance(mActivity).queryIndustryStatistics(businessHeatParam, callback)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import java.io.IOException
+
+interface Callback {
+
+    /**
+     * Failures arrive as IOException. onResponse may itself throw IOException.
+     */
+    fun onFailure(call: Call, e: IOException)
+
+    @Throws(IOException::class)
+    fun onResponse(call: Call, response: Response)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Adds error reporting to the showLoading and hideLoading calls.
+ */
+interface ErrorView : LoadingView2 {
+
+    fun showError(message: String)
+
+}

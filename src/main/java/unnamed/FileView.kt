@@ -1,0 +1,19 @@
+package unnamed
+
+import java.io.File
+
+/**
+ * 文件获取接口
+ */
+interface FileView : LoadingView2 {
+
+    /**
+     * 文件获取完成
+     */
+    fun onFileReady(file: File)
+
+    /**
+     * 取消
+     */
+    fun onCancelled()
+}

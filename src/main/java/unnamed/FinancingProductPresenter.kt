@@ -1,0 +1,35 @@
+package unnamed
+
+import android.app.Activity
+
+import com.sc.icbc.data.bean.FinancingProductBean
+import com.sc.icbc.data.param.FinancingProductParam
+
+class FinancingProductPresenter(activity: Activity, mView: FinancingProductView)
+    : BasePresenter<FinancingProductView>(activity, mView) {
+    // showState: 0 = products loaded, 1 = request failed, 2 = no products
+    fun loadProducts(bankId: String) {
+        val loadProductsCallback = object : ApiCallback<FinancingProductBean>(activity) {
+            override fun onError(code: String?, message: String?) {
+                view.showState(1, bankId)
+            }
+
+            override fun onSuccess(bean: FinancingProductBean?) {
+                // A null body and a zero totalNum both show the empty state (2). The list is read
+                // only when totalNum is nonzero.
+                if (bean == null || bean.totalNum == 0) {
+                    view.showState(2, bankId)
+                } else {
+                    view.showState(0, bankId)
+                    view.showProducts(bean.list!!)
+                }
+            }
+
+        }
+        // The callback is registered with the presenter before the request is sent.
+        addDisposable(loadProductsCallback)
+
+        ApiRepository.getInstance(activity).queryFinancingProduct(
+                FinancingProductParam(bankId, 1, 100), loadProductsCallback)
+    }
+}

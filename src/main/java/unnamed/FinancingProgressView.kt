@@ -1,0 +1,11 @@
+package unnamed
+
+import com.sc.icbc.data.bean.FinancingProgressDetailBean
+
+/**
+ * Adds a status code and a detail bean to LoadingView2.
+ */
+interface FinancingProgressView : LoadingView2 {
+    fun showStatus(status:Int)
+    fun showDetail(responseBean: FinancingProgressDetailBean)
+}

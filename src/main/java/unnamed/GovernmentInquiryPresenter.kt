@@ -1,0 +1,41 @@
+package unnamed
+
+import android.app.Activity
+
+import com.sc.icbc.data.bean.GovernmentInquiryBean
+import com.sc.icbc.data.param.GovernmentInquiryParam
+import com.sc.icbc.utils.EmptyUtil
+
+class GovernmentInquiryPresenter(mActivity: Activity, mView: GovernmentInquiryView)
+    :BasePresenter<GovernmentInquiryView>(mActivity,mView) {
+
+    private var pageNum = 1
+
+    fun queryPage(page:Int,pageParam:GovernmentInquiryParam){
+        // Any other page continues from the stored counter, not from the page argument.
+        if(page==1){
+            pageNum = 1
+        }
+        val mActivity=getActivity()
+        val cb=object : ApiCallback<List<GovernmentInquiryBean>>(mActivity) {
+            override fun onFailure(errCode: String, errmsg: String) {
+                getView().onPageChanged(1,page)
+            }
+
+            override fun onSuccess(data: List<GovernmentInquiryBean>?) {
+                // A null list leaves pageNum unchanged, so the next call asks for the same rows.
+                if(data==null) return
+                // Read before pageNum advances, so an empty first page is still recognised.
+                val firstPage = pageNum==1
+                pageNum++
+
+                getView().showInquiryList(page,data)
+                getView().onPageChanged(if(EmptyUtil.isNullOrEmpty(data)&&firstPage)2 else 0,page)
+            }
+        }
+        addCallback(cb)
+        // Ten rows per page, so pageNum 3 asks for rows from 21.
+        pageParam.begNum = (pageNum-1)*10+1
+        ApiRepository.getInstance(getActivity()).queryGovernmentInquiry(pageParam,cb)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.sc.icbc.data.bean.GovernmentInquiryBean
+
+interface GovernmentInquiryView : LoadingView2 {
+    /**
+     * pageNum tells which page the list belongs to. The list may be null.
+     */
+    fun showInquiryList(pageNum: Int, list: List<GovernmentInquiryBean>?)
+
+    fun onPageChanged(pageNum: Int, countTotal: Int)
+}

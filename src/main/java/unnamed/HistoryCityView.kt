@@ -1,0 +1,16 @@
+package unnamed
+
+import com.sc.icbc.data.bean.HistoryCityBean
+
+/**
+ * Also has showLoading and hideLoading through LoadingView2.
+ */
+interface HistoryCityView : LoadingView2 {
+
+    fun showHistoryCities(cities: List<HistoryCityBean>)
+
+    /**
+     * Counterpart to showHistoryCities for when there are no cities to list.
+     */
+    fun showEmptyState()
+}

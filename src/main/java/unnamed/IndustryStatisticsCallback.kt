@@ -1,0 +1,12 @@
+package unnamed
+
+import com.sc.icbc.data.bean.IndustryStatisticsBean
+
+/**
+ * Implementers receive error codes through onErrorCode and the parsed statistics through
+ * onIndustryStatistics.
+ */
+interface IndustryStatisticsCallback: LoadingView2 {
+    override fun onErrorCode(code: Int)
+    fun onIndustryStatistics(bean: IndustryStatisticsBean)
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+open class SteppedLongRange(
+    start: Long,
+    end: Long,
+    step: Long
+) : Iterable<Long>, ItemSequence {
+    val first: Long
+    val last: Long
+    val step: Long
+
+    init {
+        // A zero step would never advance.
+        if (step == 0L) throw IllegalArgumentException("Step must be non-zero.")
+        // Negating Long.MIN_VALUE overflows back to itself.
+        if (step == Long.MIN_VALUE) throw IllegalArgumentException("Step must be greater than Long.MIN_VALUE to avoid overflow on negation.")
+        this.first = start
+        // The last value actually reached when stepping from start towards end.
+        this.last = lastSteppedElement(start, end, step)
+        this.step = step
+    }
+
+    /**
+     * Each call returns a new iterator over first..last by step.
+     */
+    override operator fun iterator(): LongValueIterator = SteppedLongIterator(first, last, step)
+
+    companion object
+}

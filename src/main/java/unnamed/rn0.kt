@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Eleven type parameters, with the result type R passed to ol0.
+ */
+interface rn0<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> : ol0<R>
