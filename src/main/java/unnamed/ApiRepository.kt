@@ -249,6 +249,14 @@ class ApiRepository(context: Context) {
             .compose(RxSchedulers.applySchedulers()).subscribe(subscriber)
     }
 
+    /**
+     * Asks the backend whether this user is in the gray release (gray/check).
+     */
+    fun queryGrayTag(subscriber: ActionCallback<ActionResult<UserInfoSaveBean>>) {
+        api.checkGray(EmptyParam())
+            .compose(RxSchedulers.applySchedulers()).subscribe(subscriber)
+    }
+
     fun submitLeiApply(
         leiApplyParam: LEIApplyParam,
         subscriber: ActionCallback<ActionResult<String>>
@@ -259,9 +267,9 @@ class ApiRepository(context: Context) {
 
     fun editFunction(
         functionParam: FunctionEditParam,
-        subscriber: ActionCallback<ActionResult<Any?>>
+        subscriber: ActionCallback<ActionResult<Any>>
     ) {
-        // Only success or failure matters here; the payload is typed Any? and may be null.
+        // Only success or failure matters here; the payload is typed Any and may be null.
         api.updateCustomFunction(functionParam)
             .compose(RxSchedulers.applySchedulers()).subscribe(subscriber)
 
@@ -276,8 +284,8 @@ class ApiRepository(context: Context) {
             .compose(RxSchedulers.applySchedulers()).subscribe(subscriber)
     }
 
-    fun queryStatus(subscriber: ActionCallback<ActionResult<Any?>>) {
-        // Calls api.logout with an empty body; the payload is untyped (Any?).
+    fun queryStatus(subscriber: ActionCallback<ActionResult<Any>>) {
+        // Calls api.logout with an empty body; the payload is untyped (Any).
         api.logout(EmptyParam())
             .compose(RxSchedulers.applySchedulers()).subscribe(subscriber)
     }
@@ -292,7 +300,7 @@ class ApiRepository(context: Context) {
 
     fun submitSuggest(
         suggestParam: SuggestParam,
-        subscriber: ActionCallback<ActionResult<Any?>>
+        subscriber: ActionCallback<ActionResult<Any>>
     ) {
         // Calls api.saveAdvice. addSuggest calls api.addAdvice with a different param type.
         api.saveAdvice(suggestParam)
@@ -301,7 +309,7 @@ class ApiRepository(context: Context) {
 
     fun addSuggest(
         suggestParam: SuggestAddParam,
-        subscriber: ActionCallback<ActionResult<Any?>>
+        subscriber: ActionCallback<ActionResult<Any>>
     ) {
         api.addAdvice(suggestParam)
             .compose(RxSchedulers.applySchedulers()).subscribe(subscriber)
@@ -318,7 +326,7 @@ class ApiRepository(context: Context) {
 
     fun submitVideoAuth(
         videoAuthParam: VideoAuthParam,
-        subscriber: ActionCallback<ActionResult<Any?>>
+        subscriber: ActionCallback<ActionResult<Any>>
     ) {
         api.authVideo(videoAuthParam)
             .compose(RxSchedulers.applySchedulers()).subscribe(subscriber)
@@ -347,7 +355,7 @@ class ApiRepository(context: Context) {
 
     fun submitVideoTimes(
         videoAuthParam: VideoTimesParam,
-        subscriber: ActionCallback<ActionResult<Any?>>
+        subscriber: ActionCallback<ActionResult<Any>>
     ) {
         // Reuses the VideoTimesParam passed in. The parameter name videoAuthParam does not match
         // its type.
@@ -428,7 +436,7 @@ class ApiRepository(context: Context) {
                 "3" ->api.queryCheckoutLicences(pageParam)
                 "4" ->api.queryProductLicences(pageParam)
                 "5" ->api.queryAdvertisingLicences(pageParam)
-                "6" ->api.queryGovernmentInquiryType6(pageParam)
+                "6" ->api.queryFoodBusinessLicences(pageParam)
                 else -> null
             }
         }?.compose(RxSchedulers.applySchedulers())?.subscribe(subscriber)
@@ -524,7 +532,7 @@ class ApiRepository(context: Context) {
 
     fun commitTaxSign(
         param: TaxSignCommitParam?,
-        subscriber: ActionCallback<ActionResult<Any?>>
+        subscriber: ActionCallback<ActionResult<Any>>
     ) {
         // param is nullable and is passed through to api.commitTaxSign without a check.
         api.commitTaxSign(param)
@@ -566,6 +574,12 @@ class ApiRepository(context: Context) {
     }
 
     companion object {
+
+        /**
+         * The companion itself, for callers that write ApiRepository.factory.getInstance(...).
+         */
+        val factory: Companion
+            get() = this
 
         /**
          * Volatile so that a second thread reading outside the lock sees the fully built instance.

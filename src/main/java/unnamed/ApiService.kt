@@ -76,6 +76,9 @@ import com.sc.icbc.data.param.UpdateParam
 import com.sc.icbc.data.param.UploadLicenseParam
 import com.sc.icbc.data.param.VideoAuthParam
 import com.sc.icbc.data.param.VideoTimesParam
+import io.reactivex.Flowable
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Both queryIndustryStatistics and queryBusinessHeat use the path heat/queryHeat with the same
@@ -88,276 +91,280 @@ import com.sc.icbc.data.param.VideoTimesParam
 interface ApiService {
 
     //登录
-    @bo1("user/login")
-    fun login(@nn1 userInfoBean: UserInfoBean?): th0<ActionResult<UserInfoSaveBean>>
+    @POST("user/login")
+    fun login(@Body userInfoBean: UserInfoBean?): Flowable<ActionResult<UserInfoSaveBean>>
 
     //退出登录
-    @bo1("user/loginOut")
-    fun logout(@nn1 param: EmptyParam): th0<ActionResult<Any>>
+    @POST("user/loginOut")
+    fun logout(@Body param: EmptyParam): Flowable<ActionResult<Any>>
+
+    //获取用户信息
+    @POST("user/info")
+    fun getUserInfo(@Body param: EmptyParam): Flowable<ActionResult<UserInfoSaveBean>>
 
     // 渠道灰度查询
-    @bo1("gray/check")
-    fun checkGray(@nn1 param: EmptyParam): th0<ActionResult<UserInfoSaveBean>>
+    @POST("gray/check")
+    fun checkGray(@Body param: EmptyParam): Flowable<ActionResult<UserInfoSaveBean>>
 
     //获取首页自定义功能
-    @bo1("newfunction/custom/list")
-    fun listCustomFunctions(@nn1 param: EmptyParam): th0<ActionResult<List<HomeFunctionBean>>>
+    @POST("newfunction/custom/list")
+    fun listCustomFunctions(@Body param: EmptyParam): Flowable<ActionResult<List<HomeFunctionBean>>>
 
     //自定义功能修改
-    @bo1("function/custom/update")
-    fun updateCustomFunction(@nn1 param: FunctionEditParam): th0<ActionResult<Any>>
+    @POST("function/custom/update")
+    fun updateCustomFunction(@Body param: FunctionEditParam): Flowable<ActionResult<Any>>
 
     //获取常用功能
-    @bo1("newfunction/custom/frequent")
-    fun getFrequentFunctions(@nn1 param: EmptyParam): th0<ActionResult<List<HomeFunctionBean>>>
+    @POST("newfunction/custom/frequent")
+    fun getFrequentFunctions(@Body param: EmptyParam): Flowable<ActionResult<List<HomeFunctionBean>>>
 
     //更新检测
-    @bo1("app/pullVersion")
-    fun pullUpdate(@nn1 param: UpdateParam): th0<ActionResult<UpdateBean>>
+    @POST("app/pullVersion")
+    fun pullUpdate(@Body param: UpdateParam): Flowable<ActionResult<UpdateBean>>
 
     //首页模块配置及功能
-    @bo1("newplate/classification/list")
-    fun listPlateClassifications(@nn1 param: EmptyParam): th0<ActionResult<List<HomePlateFunctionBean>>>
+    @POST("newplate/classification/list")
+    fun listPlateClassifications(@Body param: EmptyParam): Flowable<ActionResult<List<HomePlateFunctionBean>>>
 
     //行业统计
-    @bo1("heat/queryHeat")
-    fun queryIndustryStatistics(@nn1 param: BusinessHeatParam): th0<ActionResult<IndustryStatisticsBean>>
+    @POST("heat/queryHeat")
+    fun queryIndustryStatistics(@Body param: BusinessHeatParam): Flowable<ActionResult<IndustryStatisticsBean>>
 
     //获取公司详情
-    @bo1("baseInfo/detail")
-    fun queryCompanyDetail(@nn1 param: ParamCompanyDetail): th0<ActionResult<CompanyDetailBean>>
+    @POST("baseInfo/detail")
+    fun queryCompanyDetail(@Body param: ParamCompanyDetail): Flowable<ActionResult<CompanyDetailBean>>
 
     //查询所有公司
-    @bo1("baseInfo/queryAllEnterprise")
-    fun queryAllEnterprises(@nn1 param: PageParam): th0<ActionResult<ChooseCompanyBean>>
+    @POST("baseInfo/queryAllEnterprise")
+    fun queryAllEnterprises(@Body param: PageParam): Flowable<ActionResult<ChooseCompanyBean>>
 
     //区域热度查询
-    @bo1("heat/queryHeat")
-    fun queryBusinessHeat(@nn1 param: BusinessHeatParam): th0<ActionResult<BusinessHeatBean>>
+    @POST("heat/queryHeat")
+    fun queryBusinessHeat(@Body param: BusinessHeatParam): Flowable<ActionResult<BusinessHeatBean>>
 
     //行政热点信息查询
-    @bo1("notic/queryNoticeByPage")
-    fun queryNotices(@nn1 param: AdParam): th0<ActionResult<NoticeBean>>
+    @POST("notic/queryNoticeByPage")
+    fun queryNotices(@Body param: AdParam): Flowable<ActionResult<NoticeBean>>
 
     //日历信息查询
-    @bo1("administration/licence/notice")
-    fun queryLicenceNotices(@nn1 paramCompanyDetail: AdministrationDetailParam): th0<ActionResult<List<AdministrationDetailBean>>>
+    @POST("administration/licence/notice")
+    fun queryLicenceNotices(@Body paramCompanyDetail: AdministrationDetailParam): Flowable<ActionResult<List<AdministrationDetailBean>>>
 
     //行政区域证照信息查询
-    @bo1("administration/licence/info")
-    fun queryLicenceInfo(@nn1 paramCompanyDetail: AdministrationParam): th0<ActionResult<List<AdministrationBean>>>
+    @POST("administration/licence/info")
+    fun queryLicenceInfo(@Body paramCompanyDetail: AdministrationParam): Flowable<ActionResult<List<AdministrationBean>>>
 
     //云镇信息查询
-    @bo1("town/queryTown")
-    fun queryTowns(@nn1 paramCompanyDetail: CloudTownParam): th0<ActionResult<List<CloudTownBean>>>
+    @POST("town/queryTown")
+    fun queryTowns(@Body paramCompanyDetail: CloudTownParam): Flowable<ActionResult<List<CloudTownBean>>>
 
     //热门历史查询查询
-    @bo1("area/queryAreaHis")
-    fun queryHistoryCities(@nn1 param: EmptyParam): th0<ActionResult<List<HistoryCityBean>>>
+    @POST("area/queryAreaHis")
+    fun queryHistoryCities(@Body param: EmptyParam): Flowable<ActionResult<List<HistoryCityBean>>>
 
     //所有公司查询
-    @bo1("company/findCompany")
-    fun findCompany(@nn1 param: CompanySearchParam): th0<ActionResult<CompanyInfoBean>>
+    @POST("company/findCompany")
+    fun findCompany(@Body param: CompanySearchParam): Flowable<ActionResult<CompanyInfoBean>>
 
     //metering信息查询
-    @bo1("metering/info")
-    fun queryMeteringInfo(@nn1 param: GovernmentInquiryParam): th0<ActionResult<List<GovernmentInquiryBean>>>
+    @POST("metering/info")
+    fun queryMeteringInfo(@Body param: GovernmentInquiryParam): Flowable<ActionResult<List<GovernmentInquiryBean>>>
 
     //设备信息查询
-    @bo1("administration/equipment/info")
-    fun queryEquipmentInfo(@nn1 param: GovernmentInquiryParam): th0<ActionResult<List<GovernmentInquiryBean>>>
+    @POST("administration/equipment/info")
+    fun queryEquipmentInfo(@Body param: GovernmentInquiryParam): Flowable<ActionResult<List<GovernmentInquiryBean>>>
 
     //食品经营许可证信息查询
-    @bo1("org/licence/foodBusiness")
-    fun queryFoodBusinessLicences(@nn1 param: GovernmentInquiryParam): th0<ActionResult<List<GovernmentInquiryBean>>>
+    @POST("org/licence/foodBusiness")
+    fun queryFoodBusinessLicences(@Body param: GovernmentInquiryParam): Flowable<ActionResult<List<GovernmentInquiryBean>>>
 
     //产品许可证信息查询
-    @bo1("org/product/licence")
-    fun queryProductLicences(@nn1 param: GovernmentInquiryParam): th0<ActionResult<List<GovernmentInquiryBean>>>
+    @POST("org/product/licence")
+    fun queryProductLicences(@Body param: GovernmentInquiryParam): Flowable<ActionResult<List<GovernmentInquiryBean>>>
 
     //广告经营许可证信息查询
-    @bo1("org/licence/advertising")
-    fun queryAdvertisingLicences(@nn1 param: GovernmentInquiryParam): th0<ActionResult<List<GovernmentInquiryBean>>>
+    @POST("org/licence/advertising")
+    fun queryAdvertisingLicences(@Body param: GovernmentInquiryParam): Flowable<ActionResult<List<GovernmentInquiryBean>>>
 
     //检疫证信息查询
-    @bo1("org/licence/checkout")
-    fun queryCheckoutLicences(@nn1 param: GovernmentInquiryParam): th0<ActionResult<List<GovernmentInquiryBean>>>
+    @POST("org/licence/checkout")
+    fun queryCheckoutLicences(@Body param: GovernmentInquiryParam): Flowable<ActionResult<List<GovernmentInquiryBean>>>
 
     //待办事项数量查询
-    @bo1("directive/queryByCount/v2")
-    fun queryDirectiveCount(@nn1 param: EmptyParam): th0<ActionResult<MineBean>>
+    @POST("directive/queryByCount/v2")
+    fun queryDirectiveCount(@Body param: EmptyParam): Flowable<ActionResult<MineBean>>
 
     //待办事项状态查询
-    @bo1("directive/queryByStatus/v2")
-    fun queryDirectivesByStatus(@nn1 param: MyApplyParam): th0<ActionResult<List<MyApplyBean>>>
+    @POST("directive/queryByStatus/v2")
+    fun queryDirectivesByStatus(@Body param: MyApplyParam): Flowable<ActionResult<List<MyApplyBean>>>
 
     //待签署电子证照列表
-    @bo1("materialSign/query")
-    fun queryMaterialSigns(@nn1 param: EmptyParam): th0<ActionResult<List<MyApplyBean>>>
+    @POST("materialSign/query")
+    fun queryMaterialSigns(@Body param: EmptyParam): Flowable<ActionResult<List<MyApplyBean>>>
 
     //云镇公告查询
-    @bo1("notic/queryServeByPage")
-    fun queryServeNotices(@nn1 param: PageParam): th0<ActionResult<ConsultBean>>
+    @POST("notic/queryServeByPage")
+    fun queryServeNotices(@Body param: PageParam): Flowable<ActionResult<ConsultBean>>
 
     //预约反显查询
-    @bo1("account/queryDetails")
-    fun queryAppointmentDetail(@nn1 param: AppointmentParam): th0<ActionResult<AppointmentDetailBean>>
+    @POST("account/queryDetails")
+    fun queryAppointmentDetail(@Body param: AppointmentParam): Flowable<ActionResult<AppointmentDetailBean>>
 
     //预约开户
-    @bo1("account/addAccountApply")
-    fun submitAccountApply(@nn1 param: SubmitApplyParam): th0<ActionResult<SubmitApplyBean>>
+    @POST("account/addAccountApply")
+    fun submitAccountApply(@Body param: SubmitApplyParam): Flowable<ActionResult<SubmitApplyBean>>
 
     //更新消息查询
-    @bo1("importantpush/getpushmsg")
-    fun getPushMessage(@nn1 param: EmptyParam): th0<ActionResult<PushMsgBean>>
+    @POST("importantpush/getpushmsg")
+    fun getPushMessage(@Body param: EmptyParam): Flowable<ActionResult<PushMsgBean>>
 
     //暂存office留存录像信息
-    @bo1("apply/video/save")
-    fun saveVideoTimes(@nn1 param: VideoTimesParam): th0<ActionResult<Any>>
+    @POST("apply/video/save")
+    fun saveVideoTimes(@Body param: VideoTimesParam): Flowable<ActionResult<Any>>
 
     //上传留存录像
-    @bo1("apply/video/auth")
-    fun authVideo(@nn1 param: VideoAuthParam): th0<ActionResult<Any>>
+    @POST("apply/video/auth")
+    fun authVideo(@Body param: VideoAuthParam): Flowable<ActionResult<Any>>
 
     //录像有效期检查
-    @bo1("apply/video/valid")
-    fun checkVideoValid(@nn1 param: EmptyParam): th0<ActionResult<Boolean>>
+    @POST("apply/video/valid")
+    fun checkVideoValid(@Body param: EmptyParam): Flowable<ActionResult<Boolean>>
 
     //录像订单列表
-    @bo1("apply/video/list")
-    fun listVideoOrders(@nn1 param: EmptyParam): th0<ActionResult<List<OrderListBean>>>
+    @POST("apply/video/list")
+    fun listVideoOrders(@Body param: EmptyParam): Flowable<ActionResult<List<OrderListBean>>>
 
     //埋点
-    @bo1("log/saveBuired")
-    fun saveTrack(@nn1 param: TrackParam): th0<ActionResult<Any>>
+    @POST("log/saveBuired")
+    fun saveTrack(@Body param: TrackParam): Flowable<ActionResult<Any>>
 
     /**
      * 税务接口
      */
     //税务备案状态查询
-    @bo1("paytisptax/valid")
-    fun queryTaxStatus(@nn1 param: TaxStatusQueryParam): th0<ActionResult<TaxStatusBean>>
+    @POST("paytisptax/valid")
+    fun queryTaxStatus(@Body param: TaxStatusQueryParam): Flowable<ActionResult<TaxStatusBean>>
 
     //税务服务进度
-    @bo1("paytisptax/query")
-    fun queryTaxProcess(@nn1 param: TaxStatusQueryParam): th0<ActionResult<TaxProcessBean>>
+    @POST("paytisptax/query")
+    fun queryTaxProcess(@Body param: TaxStatusQueryParam): Flowable<ActionResult<TaxProcessBean>>
 
     //税务可选征税机关
-    @bo1("paytisptax/orgcode")
-    fun queryTaxOrgCodes(@nn1 param: TaxOrganQueryParam): th0<ActionResult<List<TaxOrganBean>>>
+    @POST("paytisptax/orgcode")
+    fun queryTaxOrgCodes(@Body param: TaxOrganQueryParam): Flowable<ActionResult<List<TaxOrganBean>>>
 
     //税务签约确认
-    @bo1("paytisptax/commit")
-    fun commitTaxSign(@nn1 param: TaxSignCommitParam): th0<ActionResult<Any>>
+    @POST("paytisptax/commit")
+    fun commitTaxSign(@Body param: TaxSignCommitParam?): Flowable<ActionResult<Any>>
 
     /**
      * 预约取号
      */
     //银行部门查询
-    @bo1("guidance/bank/queryByPage")
-    fun queryBankOutlets(@nn1 param: BankOutletsParam): th0<ActionResult<BankOutletsBean>>
+    @POST("guidance/bank/queryByPage")
+    fun queryBankOutlets(@Body param: BankOutletsParam): Flowable<ActionResult<BankOutletsBean>>
 
     //银行配置查询
-    @bo1("bank/queryBankConfig")
-    fun queryBankConfig(@nn1 param: EmptyParam): th0<ActionResult<BankConfigBean>>
+    @POST("bank/queryBankConfig")
+    fun queryBankConfig(@Body param: EmptyParam): Flowable<ActionResult<BankConfigBean>>
 
     //支行查询
-    @bo1("branch/queryByPage")
-    fun queryBranches(@nn1 param: BankOutletsParam): th0<ActionResult<BankOutletsBean>>
+    @POST("branch/queryByPage")
+    fun queryBranches(@Body param: BankOutletsParam): Flowable<ActionResult<BankOutletsBean>>
 
     /**
      * 贷款接口
      */
     //贷款产品查询
-    @bo1("loan/queryProducts")
-    fun queryFinancingProducts(@nn1 param: FinancingProductParam): th0<ActionResult<FinancingProductBean>>
+    @POST("loan/queryProducts")
+    fun queryFinancingProducts(@Body param: FinancingProductParam): Flowable<ActionResult<FinancingProductBean>>
 
     //支持银行列表
-    @bo1("loan/queryBanks")
-    fun queryFinancingBanks(@nn1 param: EmptyParam): th0<ActionResult<FinancingBankBean>>
+    @POST("loan/queryBanks")
+    fun queryFinancingBanks(@Body param: EmptyParam): Flowable<ActionResult<FinancingBankBean>>
 
     //贷款申请
-    @bo1("loan/applyLoan")
-    fun applyLoan(@nn1 param: FinancingApplyParam): th0<ActionResult<FinancingApplyBean>>
+    @POST("loan/applyLoan")
+    fun applyLoan(@Body param: FinancingApplyParam): Flowable<ActionResult<FinancingApplyBean>>
 
     //金融申请进度查询
-    @bo1("loan/queryApplies")
-    fun queryFinancingProgress(@nn1 param: EmptyParam): th0<ActionResult<FinancingProgressBean>>
+    @POST("loan/queryApplies")
+    fun queryFinancingProgress(@Body param: EmptyParam): Flowable<ActionResult<FinancingProgressBean>>
 
     //金融申请进度详情查询
-    @bo1("loan/queryApply")
-    fun queryFinancingProgressDetail(@nn1 param: FinancingProgressDetailParam): th0<ActionResult<FinancingProgressDetailBean>>
+    @POST("loan/queryApply")
+    fun queryFinancingProgressDetail(@Body param: FinancingProgressDetailParam): Flowable<ActionResult<FinancingProgressDetailBean>>
 
     //贷款产品详情查询
-    @bo1("loan/queryProduct")
-    fun queryFinancingDetail(@nn1 param: FinancingDetailParam): th0<ActionResult<FinancingDetailBean>>
+    @POST("loan/queryProduct")
+    fun queryFinancingDetail(@Body param: FinancingDetailParam): Flowable<ActionResult<FinancingDetailBean>>
 
     //ocr识别
-    @bo1("License/OnlineVerification")
-    fun verifyLicenseOnline(@nn1 param: UploadLicenseParam): th0<ActionResult<OcrLicenseBean>>
+    @POST("License/OnlineVerification")
+    fun verifyLicenseOnline(@Body param: UploadLicenseParam): Flowable<ActionResult<OcrLicenseBean>>
 
     /**
      * 关于我们
      */
 
     //最新通知查询
-    @bo1("notic/selectConsultLevel")
-    fun selectConsultLevels(@nn1 param: ConsultParam): th0<ActionResult<List<ConsultInnerBean>>>
+    @POST("notic/selectConsultLevel")
+    fun selectConsultLevels(@Body param: ConsultParam): Flowable<ActionResult<List<ConsultInnerBean>>>
 
     /**
      * 常见问题
      */
     //常见问题
-    @bo1("question/list")
-    fun queryFaqs(@nn1 param: PageParam): th0<ActionResult<FAQBean>>
+    @POST("question/list")
+    fun queryFaqs(@Body param: PageParam): Flowable<ActionResult<FAQBean>>
 
     /**
      * 我的反馈
      */
     //获取待阅数量
-    @bo1("newsuggest/unread")
-    fun getUnreadSuggestCount(@nn1 param: EmptyParam): th0<ActionResult<String>>
+    @POST("newsuggest/unread")
+    fun getUnreadSuggestCount(@Body param: EmptyParam): Flowable<ActionResult<String>>
 
     //查看我的反馈
-    @bo1("newsuggest/list")
-    fun listSuggests(@nn1 param: PageParam): th0<ActionResult<List<SuggestBean>>>
+    @POST("newsuggest/list")
+    fun listSuggests(@Body param: PageParam): Flowable<ActionResult<List<SuggestBean>>>
 
     //新增我的反馈
-    @bo1("suggest/adviseSave")
-    fun saveAdvice(@nn1 param: SuggestParam): th0<ActionResult<Any>>
+    @POST("suggest/adviseSave")
+    fun saveAdvice(@Body param: SuggestParam): Flowable<ActionResult<Any>>
 
     //新增我的反馈意见
-    @bo1("suggest/adviseAddSave")
-    fun addAdvice(@nn1 param: SuggestAddParam): th0<ActionResult<Any>>
+    @POST("suggest/adviseAddSave")
+    fun addAdvice(@Body param: SuggestAddParam): Flowable<ActionResult<Any>>
 
     //通知类型上传
-    @bo1("newsuggest/adviseUpload")
-    fun uploadSuggest(@nn1 param: SuggestUploadParam): th0<ActionResult<String>>
+    @POST("newsuggest/adviseUpload")
+    fun uploadSuggest(@Body param: SuggestUploadParam): Flowable<ActionResult<String>>
 
     //查询我的反馈详情
-    @bo1("newsuggest/adviseGetOne")
-    fun getSuggestDetail(@nn1 param: SuggestDetailParam): th0<ActionResult<SuggestDetailBean>>
+    @POST("newsuggest/adviseGetOne")
+    fun getSuggestDetail(@Body param: SuggestDetailParam): Flowable<ActionResult<SuggestDetailBean>>
 
     //获取法人编码
-    @bo1("leiregister/query")
-    fun queryLeiRegister(@nn1 param: TaxStatusQueryParam): th0<ActionResult<LEIDetailBean>>
+    @POST("leiregister/query")
+    fun queryLeiRegister(@Body param: TaxStatusQueryParam): Flowable<ActionResult<LEIDetailBean>>
 
     /**
      * Validity check for the leiregister filing. It shares TaxStatusQueryParam and TaxStatusBean
      * with queryTaxStatus, so a change to either type affects both calls.
      */
-    @bo1("leiregister/valid")
-    fun checkLei(@nn1 param: TaxStatusQueryParam): th0<ActionResult<TaxStatusBean>>
+    @POST("leiregister/valid")
+    fun checkLei(@Body param: TaxStatusQueryParam): Flowable<ActionResult<TaxStatusBean>>
 
     /**
      * 获取法定类型码
      */
-    @bo1("leiregister/codelist")
-    fun queryLegalTypes(@nn1 param: LegalTypeParam): th0<ActionResult<List<LegalTypeBean>>>
+    @POST("leiregister/codelist")
+    fun queryLegalTypes(@Body param: LegalTypeParam): Flowable<ActionResult<List<LegalTypeBean>>>
 
     /**
      * 法人备案申请
      */
-    @bo1("leiregister/commit")
-    fun commitLei(@nn1 param: LEIApplyParam): th0<ActionResult<String>>
+    @POST("leiregister/commit")
+    fun commitLei(@Body param: LEIApplyParam): Flowable<ActionResult<String>>
 }

@@ -37,7 +37,7 @@ class MessageDialog(context: Context) : Dialog(context, 2131755609) {
          * @param message
          * @return
          */
-        fun setMessage(message: String?): Builder? {
+        fun setMessage(message: String?): Builder {
             this.message = message
             return this
         }
@@ -47,7 +47,7 @@ class MessageDialog(context: Context) : Dialog(context, 2131755609) {
          * @param title
          * @return
          */
-        fun setTitle(title: String?): Builder? {
+        fun setTitle(title: String?): Builder {
             this.title = title
             return this
         }
@@ -75,7 +75,7 @@ class MessageDialog(context: Context) : Dialog(context, 2131755609) {
          */
         fun setPositiveButton(
             text: String,
-            listener: DialogInterface.OnClickListener
+            listener: DialogInterface.OnClickListener?
         ): Builder {
             this.positiveText = text
             positiveListener = listener
@@ -95,13 +95,22 @@ class MessageDialog(context: Context) : Dialog(context, 2131755609) {
         private var messageGravity = Gravity.START or Gravity.START
         private var gravity /*对齐方式*/ = Gravity.CENTER
         private var cancelable /*是否可以按返回键取消*/ = true
-        fun setCancelable(cancelable: Boolean): Builder? {
+        fun setCancelable(cancelable: Boolean): Builder {
             this.cancelable = cancelable
             return this
         }
 
-        fun setMessageGravity(gravity: Int): Builder? {
+        fun setMessageGravity(gravity: Int): Builder {
             messageGravity = gravity
+            return this
+        }
+
+        /**
+         * Alignment of the title text.
+         */
+        private var titleGravity = Gravity.CENTER
+        fun setTitleGravity(gravity: Int): Builder {
+            titleGravity = gravity
             return this
         }
 
@@ -114,7 +123,7 @@ class MessageDialog(context: Context) : Dialog(context, 2131755609) {
          * A non-empty message always wins over contentView. Each button, and the divider next to
          * it, is shown only when its text is non-empty.
          */
-        fun create(): MessageDialog? {
+        fun create(): MessageDialog {
             val dialog = MessageDialog(context)
             val view: View? = View.inflate(
                 context, 2131427472,
@@ -138,6 +147,7 @@ class MessageDialog(context: Context) : Dialog(context, 2131755609) {
             textViewTitle?.visible = !TextUtils.isEmpty(title)
             line1?.visible = !TextUtils.isEmpty(title)
             textViewTitle?.text = title
+            textViewTitle?.gravity = titleGravity
             //设置取消按钮
             textViewNegative?.text = negativeText
             textViewNegative?.visible = !TextUtils.isEmpty(negativeText)

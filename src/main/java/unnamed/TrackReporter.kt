@@ -5,6 +5,7 @@ import android.content.Context
 import com.sc.icbc.data.param.TrackParam
 import com.sc.icbc.req.RetrofitManager
 import com.sc.icbc.widgets.DisposableSubscriberImpl
+import org.reactivestreams.Subscriber
 
 /**
  * 埋点上报
@@ -40,8 +41,8 @@ class TrackReporter constructor(context: Context) {
         sendTrack(buriedName, buriedType, remark, DisposableSubscriberImpl())
     }
 
-    fun sendTrack(buriedName: String?, buriedType: String?, remark: String?, subscriber: ml0<Any>?) {
-        api.saveTrack(TrackParam(buriedName, buriedType, remark)).c(SchedulerProvider.scheduler()).p(subscriber)
+    fun sendTrack(buriedName: String, buriedType: String, remark: String?, subscriber: Subscriber<Any>?) {
+        api.saveTrack(TrackParam(buriedName, buriedType, remark)).compose(SchedulerProvider.scheduler()).subscribe(subscriber)
 
     }
 

@@ -28,16 +28,16 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.LoadingView2
 import unnamed.MessageDialog
 import unnamed.MessageEvent
-import unnamed.ag
-import unnamed.bg
-import unnamed.hg
-import unnamed.jg
-import unnamed.og
-import unnamed.pg
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.setOnClick
 import unnamed.setVisible
 import unnamed.showToast
-import unnamed.xk1
+import org.greenrobot.eventbus.Subscribe
 import java.io.IOException
 import java.util.Calendar
 
@@ -51,9 +51,9 @@ abstract class BaseActivity : SwipeBackActivity(), View.OnClickListener, Loading
     var mLoadingDialog: ProgressLoading? = null
 
     open var commonDialog: MessageDialog? = null
-    open var timePickerView: pg? = null
-    var optionPickerView: og<Any>? = null
-    var areaPickerView: og<Any>? = null
+    open var timePickerView: TimePickerView? = null
+    var optionPickerView: OptionsPickerView<Any>? = null
+    var areaPickerView: OptionsPickerView<Any>? = null
     var gbcpOptionsPickerView: GbcpOptionsPickerView<Any>? = null
 
     /**
@@ -149,38 +149,38 @@ abstract class BaseActivity : SwipeBackActivity(), View.OnClickListener, Loading
     /**
      * options Picker
      */
-    fun setOptionsPickerView(listener: hg, selectIndex: Int = 0) {
-        this.optionPickerView = ag(this@BaseActivity, listener)
-                .f(R.layout.pickerview_option_gbc) {
+    fun setOptionsPickerView(listener: OnOptionsSelectListener, selectIndex: Int = 0) {
+        this.optionPickerView = OptionsPickerBuilder(this@BaseActivity, listener)
+                .setLayoutRes(R.layout.pickerview_option_gbc) {
                     val tvOk = it.findViewById<View>(R.id.tvSure)
                     tvOk.setOnClick {
-                        optionPickerView?.z()
-                        optionPickerView?.f()
+                        optionPickerView?.returnData()
+                        optionPickerView?.dismiss()
                     }
 
                     val tvCancel = it.findViewById<View>(R.id.tvCancel)
                     tvCancel.setOnClick {
-                        optionPickerView?.f()
+                        optionPickerView?.dismiss()
                     }
                 }
-                .d(15)
-                .e(ContextCompat.getColor(this@BaseActivity, R.color.lineColor))
-                .g(selectIndex)
-                .c(Color.WHITE)
-                .h(ContextCompat.getColor(this@BaseActivity, R.color.contentColor))
-                .b(true)
-                .a()
+                .setContentTextSize(15)
+                .setDividerColor(ContextCompat.getColor(this@BaseActivity, R.color.lineColor))
+                .setSelectOptions(selectIndex)
+                .setBgColor(Color.WHITE)
+                .setTextColorCenter(ContextCompat.getColor(this@BaseActivity, R.color.contentColor))
+                .isCenterLabel(true)
+                .build()
     }
 
-    fun setAreaPickerView(listener: hg){
-        this.areaPickerView = ag(this@BaseActivity, listener)
-                .i("城市选择")
-                .d(15)
-                .e(ContextCompat.getColor(this@BaseActivity, R.color.lineColor))
-                .c(Color.WHITE)
-                .h(ContextCompat.getColor(this@BaseActivity, R.color.contentColor))
-                .b(true)
-                .a()
+    fun setAreaPickerView(listener: OnOptionsSelectListener){
+        this.areaPickerView = OptionsPickerBuilder(this@BaseActivity, listener)
+                .setTitleText("城市选择")
+                .setContentTextSize(15)
+                .setDividerColor(ContextCompat.getColor(this@BaseActivity, R.color.lineColor))
+                .setBgColor(Color.WHITE)
+                .setTextColorCenter(ContextCompat.getColor(this@BaseActivity, R.color.contentColor))
+                .isCenterLabel(true)
+                .build()
     }
 
     /**
@@ -191,32 +191,32 @@ abstract class BaseActivity : SwipeBackActivity(), View.OnClickListener, Loading
      * @param showDay 是否精确到单日(默认精确到单日)
      */
     fun setTimePickerView(startDate: Calendar, endDate: Calendar, checkedDate: Calendar,
-                          showDay: Boolean = true, listener: jg) {
-        this.timePickerView = bg(this@BaseActivity, listener)
-                .i(R.layout.pickerview_time_gbc) {
+                          showDay: Boolean = true, listener: OnTimeSelectListener) {
+        this.timePickerView = TimePickerBuilder(this@BaseActivity, listener)
+                .setLayoutRes(R.layout.pickerview_time_gbc) {
                     val tvOk = it.findViewById<View>(R.id.tvSure)
                     tvOk.setOnClick {
-                        timePickerView?.B()
-                        timePickerView?.f()
+                        timePickerView?.returnData()
+                        timePickerView?.dismiss()
                     }
 
                     val tvCancel = it.findViewById<View>(R.id.tvCancel)
                     tvCancel.setOnClick {
-                        timePickerView?.f()
+                        timePickerView?.dismiss()
                     }
                 }
-                .e(15)
-                .g(ContextCompat.getColor(this@BaseActivity, R.color.colorPrimary))
-                .d(Color.WHITE)
-                .m(ContextCompat.getColor(this@BaseActivity, R.color.contentColor))
-                .o(booleanArrayOf(true, true, showDay, false, false, false))
-                .h("", "", "", "", "", "")
-                .j(1.5f)
-                .b(true)
-                .f(checkedDate)
-                .n(0, 0, 0, 0, 0, 0)
-                .l(startDate, endDate)
-                .a()
+                .setContentTextSize(15)
+                .setDividerColor(ContextCompat.getColor(this@BaseActivity, R.color.colorPrimary))
+                .setBgColor(Color.WHITE)
+                .setTextColorCenter(ContextCompat.getColor(this@BaseActivity, R.color.contentColor))
+                .setType(booleanArrayOf(true, true, showDay, false, false, false))
+                .setLabel("", "", "", "", "", "")
+                .setLineSpacingMultiplier(1.5f)
+                .isCenterLabel(true)
+                .setDate(checkedDate)
+                .setTextXOffset(0, 0, 0, 0, 0, 0)
+                .setRangDate(startDate, endDate)
+                .build()
     }
 
 
@@ -517,7 +517,7 @@ abstract class BaseActivity : SwipeBackActivity(), View.OnClickListener, Loading
      * Runs on the main thread for every MessageEvent posted while registered; subclasses override
      * it to react.
      */
-    @xk1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(IOException::class)
     open fun onMessageEvent(event: MessageEvent) {
 
@@ -536,17 +536,17 @@ abstract class BaseActivity : SwipeBackActivity(), View.OnClickListener, Loading
         // Open windows are dismissed before the activity goes away. The pickers are dismissed only
         // when isFinishing is false; commonDialog and the loading dialog are dismissed in either
         // case.
-        if (optionPickerView != null && this.optionPickerView!!.p() && !isFinishing) {
-            optionPickerView!!.f()
+        if (optionPickerView != null && this.optionPickerView!!.isShowing && !isFinishing) {
+            optionPickerView!!.dismiss()
         }
-        if (areaPickerView != null && this.areaPickerView!!.p() && !isFinishing) {
-            areaPickerView!!.f()
+        if (areaPickerView != null && this.areaPickerView!!.isShowing && !isFinishing) {
+            areaPickerView!!.dismiss()
         }
         if (gbcpOptionsPickerView != null && this.gbcpOptionsPickerView!!.isShowing && !isFinishing) {
             gbcpOptionsPickerView!!.dismiss()
         }
-        if (timePickerView != null && this.timePickerView!!.p() && !isFinishing) {
-            timePickerView!!.f()
+        if (timePickerView != null && this.timePickerView!!.isShowing && !isFinishing) {
+            timePickerView!!.dismiss()
         }
         if (commonDialog != null && this.commonDialog!!.isShowing) {
             commonDialog!!.dismiss()

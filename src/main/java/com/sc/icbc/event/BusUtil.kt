@@ -1,18 +1,18 @@
 package com.sc.icbc.event
 
-import unnamed.ok1
+import org.greenrobot.eventbus.EventBus
 
 object BusUtil {
 
     fun register(`object`: Any) {
-        // p is called only when j returns false.
-        if (!ok1.c().j(`object`))
-            ok1.c().p(`object`)
+        // register is called only when isRegistered returns false.
+        if (!EventBus.getDefault().isRegistered(`object`))
+            EventBus.getDefault().register(`object`)
     }
 
     fun unregister(`object`: Any) {
-        if (ok1.c().j(`object`))
-            ok1.c().r(`object`)
+        if (EventBus.getDefault().isRegistered(`object`))
+            EventBus.getDefault().unregister(`object`)
     }
 
 
@@ -21,7 +21,7 @@ object BusUtil {
      */
     fun post(`object`: Any?) {
         `object`?.let {
-            ok1.c().l(it)
+            EventBus.getDefault().post(it)
         }
     }
 }

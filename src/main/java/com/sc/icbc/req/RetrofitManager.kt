@@ -12,27 +12,27 @@ import java.util.concurrent.TimeUnit
 import unnamed.Ipv4FirstDns
 import unnamed.PinnedTrustManager
 import unnamed.SslHelper
-import unnamed.as0
-import unnamed.ls0
-import unnamed.mn1
-import unnamed.nm1
-import unnamed.os0
-import unnamed.rs0
-import unnamed.ym1
-import unnamed.zm1
+import okhttp3.ConnectionSpec
+import okhttp3.Interceptor
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 open class RetrofitManager {
     private val clientTag = "OKHttp"
     /**
-     * One value serves all three builder timeouts below (c, O, L): 15 seconds each.
+     * One value serves all three builder timeouts below (connect, write, read): 15 seconds each.
      */
     private val timeoutSeconds = 15 // setting connect, write, read timeout
-    private val headerInterceptor: ls0 = HeaderInterceptor()
+    private val headerInterceptor: Interceptor = HeaderInterceptor()
 
     @Volatile
-    private var retrofit: nm1? = null
+    private var retrofit: Retrofit? = null
     private var loggingInterceptor = HttpLoggingInterceptor()
-        .d(HttpLoggingInterceptor.Level.NONE)
+        .setLevel(HttpLoggingInterceptor.Level.NONE)
 
     /**
      * 获取接口服务对象
@@ -42,36 +42,36 @@ open class RetrofitManager {
      */
     fun <T> getApiService(context: Context, tClass: Class<T>, baseUrl: String = ConfigConstant.BASE_URL): T {
         val nm = getRetrofit(context, baseUrl)!!
-        return nm.b(tClass)
+        return nm.create(tClass)
     }
 
-    open fun createOkHttpClient(context: Context): os0 {
-        var builder: os0.a = os0().D()
+    open fun createOkHttpClient(context: Context): OkHttpClient {
+        var builder: OkHttpClient.Builder = OkHttpClient().newBuilder()
 
-        builder = builder.a(headerInterceptor)
-            .a(loggingInterceptor)
+        builder = builder.addInterceptor(headerInterceptor)
+            .addInterceptor(loggingInterceptor)
 
 
         builder = builder
-            .c(timeoutSeconds.toLong(), TimeUnit.SECONDS)
-            .O(timeoutSeconds.toLong(), TimeUnit.SECONDS)
-            .L(timeoutSeconds.toLong(), TimeUnit.SECONDS)
-            .M(true)
+            .connectTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            .writeTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            .readTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
         val ssl = SslHelper.Companion
-        val client = builder.N(ssl.getSslSocketFactory(), PinnedTrustManager())
-            .J(ssl.getHostnameVerifier())
-            .e(Ipv4FirstDns())
-            .K(Proxy.NO_PROXY)
-            .d(listOf(as0.d, as0.f, as0.e))
-            .b()
-        client.o().l(10)
+        val client = builder.sslSocketFactory(ssl.getSslSocketFactory(), PinnedTrustManager())
+            .hostnameVerifier(ssl.getHostnameVerifier())
+            .dns(Ipv4FirstDns())
+            .proxy(Proxy.NO_PROXY)
+            .connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT, ConnectionSpec.COMPATIBLE_TLS))
+            .build()
+        client.dispatcher().setMaxRequestsPerHost(10)
         return client
     }
 
     /**
      * 获取retrofit对象
      */
-    private fun getRetrofit(context: Context, baseUrl: String): nm1? {
+    private fun getRetrofit(context: Context, baseUrl: String): Retrofit? {
         // Built once and kept, so baseUrl and context passed on later calls are ignored and every
         // service shares the first base URL.
         if (retrofit == null) {
@@ -80,44 +80,44 @@ open class RetrofitManager {
         return retrofit
     }
 
-    private fun buildRetrofit(okHttpClient: os0, baseUrl: String): nm1 {
-        val or: nm1.b = nm1.b()
-            .c(baseUrl)
-            .b(mn1.a())
-            .b(zm1.a())
-            .a(ym1.d())
-            .g(okHttpClient)
+    private fun buildRetrofit(okHttpClient: OkHttpClient, baseUrl: String): Retrofit {
+        val or: Retrofit.Builder = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .client(okHttpClient)
 
-        return or.e()
+        return or.build()
     }
 
 
     // Adds the common headers to every request
-    private class HeaderInterceptor : ls0 {
+    private class HeaderInterceptor : Interceptor {
         @Throws(IOException::class)
-        override fun intercept(chain: ls0.a): rs0 {
+        override fun intercept(chain: Interceptor.Chain): Response {
             // Headers are read from SPUtil on every request, so a newly stored safeToken or uuid
             // applies from the next call, and timestamp is fresh per request.
-            val original = chain.y()
-            val builder = original.h()
-                .a(
+            val original = chain.request()
+            val builder = original.newBuilder()
+                .addHeader(
                     "safeToken",
                     SPUtil.getStringValueByKey("key_safeToken")
                 )
-                .a(
+                .addHeader(
                     "uuid",
                     SPUtil.getStringValueByKey("key_uuid")
                 )
-                .a("deviceId", DeviceUtil.getUUID())
-                .a("appId", "YOUR_APP_ID")
-                .a("versions", PackageUtil.versionName)
-                .a("timestamp", System.currentTimeMillis().toString())
-                .a("appType", "ANDROID")
-            builder.a(
+                .addHeader("deviceId", DeviceUtil.getUUID())
+                .addHeader("appId", "YOUR_APP_ID")
+                .addHeader("versions", PackageUtil.getVersionName())
+                .addHeader("timestamp", System.currentTimeMillis().toString())
+                .addHeader("appType", "ANDROID")
+            builder.addHeader(
                 "X-Tag",
                 SPUtil.getStringValueByKey("X-Tag-Gray")
             )
-            return chain.a(builder.b())
+            return chain.proceed(builder.build())
         }
     }
 

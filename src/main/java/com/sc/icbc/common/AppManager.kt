@@ -1,0 +1,35 @@
+package com.sc.icbc.common
+
+import android.app.Activity
+import java.util.Stack
+
+/**
+ * Keeps the screens of a multi-step flow so that the last step can close them all.
+ */
+class AppManager private constructor() {
+
+    private val activityStack = Stack<Activity>()
+
+    fun addActivity(activity: Activity) {
+        activityStack.add(activity)
+    }
+
+    /**
+     * Finishes every added screen that is still open, and forgets them.
+     */
+    fun finishAllActivity() {
+        for (activity in activityStack) {
+            if (!activity.isFinishing) {
+                activity.finish()
+            }
+        }
+        activityStack.clear()
+    }
+
+    companion object {
+        private val instance: AppManager by lazy { AppManager() }
+
+        @JvmStatic
+        fun getInstance(): AppManager = instance
+    }
+}

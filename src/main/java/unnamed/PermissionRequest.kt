@@ -1,0 +1,35 @@
+package unnamed
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+
+/**
+ * Asks for runtime permissions through RxPermissions and reports them as one PermissionResult.
+ */
+class PermissionRequest(private val activity: Activity) {
+
+    private val permissions = ArrayList<String>()
+
+    fun permissions(vararg names: String): PermissionRequest {
+        permissions.addAll(names)
+        return this
+    }
+
+    fun addPermission(vararg names: String): PermissionRequest = permissions(*names)
+
+    fun request(vararg names: String): Single<PermissionResult> {
+        permissions.addAll(names)
+        return RxPermissions(activity as FragmentActivity)
+            .requestEach(*permissions.toTypedArray())
+            .toList()
+            .map { list ->
+                PermissionResult(list.all { it.granted },
+                    list.any { !it.granted && it.shouldShowRequestPermissionRationale })
+            }
+    }
+
+    fun onResult(callback: (PermissionResult) -> Unit): Disposable = request().subscribe { result -> callback(result) }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Other names of PickerViewData used by the beans.
+ */
+typealias PickerViewItem = PickerViewData
+
+typealias PickerItem = PickerViewData
