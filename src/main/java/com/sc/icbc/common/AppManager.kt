@@ -27,9 +27,9 @@ class AppManager private constructor() {
     }
 
     companion object {
-        private val instance: AppManager by lazy { AppManager() }
+        private val appManager: AppManager by lazy { AppManager() }
 
         @JvmStatic
-        fun getInstance(): AppManager = instance
+        fun getInstance(): AppManager = appManager
     }
 }
