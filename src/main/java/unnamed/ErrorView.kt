@@ -5,6 +5,6 @@ package unnamed
  */
 interface ErrorView : LoadingView2 {
 
-    fun showError(message: String)
+    fun showError(message: String?)
 
 }

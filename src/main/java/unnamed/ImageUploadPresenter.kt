@@ -11,6 +11,10 @@ import com.sc.icbc.data.param.SuggestParam
 import com.sc.icbc.data.param.SuggestUploadParam
 import com.sc.icbc.utils.BitmapUtil
 import com.sc.icbc.utils.PermissionUtil
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ImageUploadPresenter(mActivity: Activity, mView: UploadView) :
     BasePresenter<UploadView>(mActivity, mView) {
@@ -72,8 +76,8 @@ class ImageUploadPresenter(mActivity: Activity, mView: UploadView) :
         // Decoding runs on the io scheduler and the result is delivered on the main thread, where
         // the view is touched.
         Observable.create<String> { encodeAlbumImage(uri, it) }
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onAlbumImageReady(it) }
     }
 
@@ -81,8 +85,8 @@ class ImageUploadPresenter(mActivity: Activity, mView: UploadView) :
     fun uploadImageFromUri(uri: String) {
         view.showLoading()
         Observable.create<String> { encodeUriImage(uri, it) }
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onUriImageReady(it) }
     }
 

@@ -16,7 +16,7 @@ import unnamed.TrackReporter
  * @Description 我的申请进度
  */
 class ApplyProgressActivity:BaseActivity() {
-    companion object {
+    companion object launcher {
         fun start(context: Activity, status: Int) {
             context.startActivity(Intent().apply {
                 setClass(context, ApplyProgressActivity::class.java)
@@ -48,10 +48,10 @@ class ApplyProgressActivity:BaseActivity() {
 
         //Fragment标题
         val mTitles: MutableList<String> = ArrayList()
-        mTitles.add(getString(R.string.all))
         mTitles.add(getString(R.string.toSubmit))
         mTitles.add(getString(R.string.inVerified))
         mTitles.add(getString(R.string.batch))
+        mTitles.add(getString(R.string.all))
 
         status = intent.getIntExtra("status", 0)
         val fragments: MutableList<Fragment> = ArrayList()

@@ -11,9 +11,8 @@ import com.sc.icbc.utils.PatternsUtil
 import com.sc.icbc.utils.ValidateUtil
 import com.sc.icbc.utils.ViewUtil
 import kotlinx.android.synthetic.main.activity_feedback.*
-import unnamed.TrackManager
+import unnamed.TrackReporter as TrackManager
 import unnamed.ToastUtil
-import unnamed.TagSelectListener
 import unnamed.FeedBackTagAdapter
 import unnamed.ContentTextWatcher
 import unnamed.CommitClickListener
@@ -149,8 +148,8 @@ class FeedBackActivity : BaseMvpActivity<FeedBackPresenter>(), FeedBackView {
         // which checkInputs relies on.
         val sb = StringBuilder()
         for (i in tagList.indices) {
-            if (tagList[i].isChecked()) {
-                sb.append(tagList[i].getName()).append(",")
+            if (tagList[i].isChecked) {
+                sb.append(tagList[i].name).append(",")
             }
         }
 

@@ -19,15 +19,15 @@ import java.io.File
 
 import unnamed.ErrorView
 import unnamed.PDFPresenter
-import unnamed.rq
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
 import unnamed.setVisible
-import unnamed.sq
-import unnamed.tq
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener
 
-class PDFActivity : BaseMvpActivity<PDFPresenter>(), ErrorView, sq,
-        rq, tq {
+class PDFActivity : BaseMvpActivity<PDFPresenter>(), ErrorView, OnLoadCompleteListener,
+        OnPageChangeListener, OnPageErrorListener {
 
-    companion object {
+    companion object launcher {
         /**
          * onCreate reads the path back from FILE_NAME and resolves it with
          * FileUtil.getDeviceRootFile.
@@ -51,15 +51,15 @@ class PDFActivity : BaseMvpActivity<PDFPresenter>(), ErrorView, sq,
     private fun loadDocument(filePath: String?) {
         val file: File? = FileUtil.getDeviceRootFile(this, filePath)
         findViewById<PDFView>(R.id.pdfView)
-                .B(file)
-                .f(currentPage)
-                .j(this)
-                .g(true)
-                .i(this)
-                .l(DefaultScrollHandle(this))
-                .m(10)
-                .k(this)
-                .h()
+                .fromFile(file)
+                .defaultPage(currentPage)
+                .onPageChange(this)
+                .enableAnnotationRendering(true)
+                .onLoad(this)
+                .scrollHandle(DefaultScrollHandle(this))
+                .spacing(10)
+                .onPageError(this)
+                .load()
     }
 
     override fun showError(filePath: String?) {
@@ -67,16 +67,16 @@ class PDFActivity : BaseMvpActivity<PDFPresenter>(), ErrorView, sq,
         ShareUtils.shareWechatFriend(this, file)
     }
 
-    override fun p0(pagesCount: Int) {
+    override fun loadComplete(pagesCount: Int) {
         val meta = findViewById<PDFView>(R.id.pdfView).documentMeta
-        Log.e(TAG, "title = ${meta.h()}")
-        Log.e(TAG, "author = ${meta.a()}")
-        Log.e(TAG, "subject = ${meta.g()}")
-        Log.e(TAG, "keywords = ${meta.d()}")
-        Log.e(TAG, "creator = ${meta.c()}")
-        Log.e(TAG, "producer = ${meta.f()}")
-        Log.e(TAG, "creationDate = ${meta.b()}")
-        Log.e(TAG, "modDate = ${meta.e()}")
+        Log.e(TAG, "title = ${meta.title}")
+        Log.e(TAG, "author = ${meta.author}")
+        Log.e(TAG, "subject = ${meta.subject}")
+        Log.e(TAG, "keywords = ${meta.keywords}")
+        Log.e(TAG, "creator = ${meta.creator}")
+        Log.e(TAG, "producer = ${meta.producer}")
+        Log.e(TAG, "creationDate = ${meta.creationDate}")
+        Log.e(TAG, "modDate = ${meta.modDate}")
         printBookmarks(findViewById<PDFView>(R.id.pdfView).tableOfContents, "-")
     }
 
@@ -85,20 +85,20 @@ class PDFActivity : BaseMvpActivity<PDFPresenter>(), ErrorView, sq,
      */
     fun printBookmarks(tree: List<PdfDocument.Bookmark>, sep: String) {
         // Each nesting level adds one "-" to the prefix ("-", "--", "---"). Recursion happens only
-        // when b.d() is true.
+        // when b.hasChildren() is true.
         for (b in tree) {
-            Log.e(TAG, String.format("%s %s, p %d", sep, b.c(), b.b()))
-            if (b.d()) {
-                printBookmarks(b.a(), "$sep-")
+            Log.e(TAG, String.format("%s %s, p %d", sep, b.title, b.pageIdx))
+            if (b.hasChildren()) {
+                printBookmarks(b.children, "$sep-")
             }
         }
     }
 
-    override fun m0(page: Int, pageCount: Int) {
+    override fun onPageChanged(page: Int, pageCount: Int) {
         currentPage = page
     }
 
-    override fun M(page: Int, t: Throwable?) {
+    override fun onPageError(page: Int, t: Throwable?) {
         Log.e(TAG, "Cannot load page $page")
     }
 

@@ -262,7 +262,7 @@ class SuggestActivity : BaseMvpActivity<ImageUploadPresenter>(), UploadView {
         }
         // Code 1000 returns a path as the "result" string extra, not as picker data.
         if (requestCode == 1000) {
-            presenter?.uploadImageFromUri(data?.getStringExtra("result"))
+            presenter?.uploadImageFromUri(data?.getStringExtra("result") ?: return)
         } else if (requestCode == this.requestCode) {
             presenter?.uploadAlbumImage(data)
         }
@@ -287,8 +287,8 @@ class SuggestActivity : BaseMvpActivity<ImageUploadPresenter>(), UploadView {
 
     private fun showTakePhotoDialog() {
         val dialog = TakePhotoICBCDialog(this)
-        dialog.setOnTakePhotoListener(object : TakePhotoICBCDialog.OnTakePhotoListener {
-            override fun onTakePhotoClick(item: String?) {
+        dialog.onTakePhotoListener = (object : TakePhotoICBCDialog.OnTakePhotoListener {
+            override fun onTakePhotoClick(item: String) {
                 // Matches on the option's display text, so these strings must equal the dialog's
                 // labels exactly.
                 if (item == "拍照") {

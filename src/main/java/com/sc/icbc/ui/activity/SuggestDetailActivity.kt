@@ -86,7 +86,7 @@ class SuggestDetailActivity: BaseMvpActivity<SuggestDetailPresenter>(), SuggestD
         tvFeedBackTime.text = suggestDetail.createTime
 
         // 设置适配器
-        suggestAddList = suggestDetail.suggestAddList
+        suggestAddList = suggestDetail.suggestAddList?.toMutableList()
 
         // 判断是否还可以追问
         var count = 0

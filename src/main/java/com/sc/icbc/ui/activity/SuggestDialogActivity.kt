@@ -166,11 +166,11 @@ class SuggestDialogActivity : BaseMvpActivity<ImageUploadPresenter>(), UploadVie
 
     private fun showTakePhotoDialog() {
         val takePhotoICBCDialog = TakePhotoICBCDialog(this)
-        takePhotoICBCDialog.setOnTakePhotoListener(object : TakePhotoICBCDialog.OnTakePhotoListener {
-            override fun onTakePhotoClick(whichView: String?) {
+        takePhotoICBCDialog.onTakePhotoListener = (object : TakePhotoICBCDialog.OnTakePhotoListener {
+            override fun onTakePhotoClick(whichView: String) {
                 when (whichView) {
                     "拍照" -> {
-                        CustomerCameraActivity.CameraLauncher.launch(this@SuggestDialogActivity)
+                        CustomerCameraActivity.CameraLauncher.start(this@SuggestDialogActivity)
                     }
                     "从相册中选择" -> {
                         openGallery()
@@ -214,7 +214,7 @@ class SuggestDialogActivity : BaseMvpActivity<ImageUploadPresenter>(), UploadVie
                 // resultCode is always RESULT_OK here because of the early return above.
                 when(resultCode){
                     Activity.RESULT_OK -> {
-                        val image = data?.getStringExtra("result")
+                        val image = data?.getStringExtra("result") ?: return
                         presenter?.uploadImageFromUri(image)
                     }
                 }

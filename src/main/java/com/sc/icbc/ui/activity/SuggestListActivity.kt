@@ -56,7 +56,7 @@ class SuggestListActivity : BaseMvpActivity<SuggestListPresenter>(), SuggestList
     override fun showViewState(viewState: Int) {
         mMultiStateView.setViewState(viewState)
         // 1 is the error state of the MultiStateView
-        val errorView = mMultiStateView?.c(1)
+        val errorView = mMultiStateView?.getView(1)
         // The retry listener is attached again on every state change and does a full reload.
         if (errorView != null) {
             (errorView.findViewById<View>(R.id.error_retry) as TextView).setOnClickAction {
@@ -69,7 +69,7 @@ class SuggestListActivity : BaseMvpActivity<SuggestListPresenter>(), SuggestList
         // The list is stored before the adapter is touched, so a result arriving before
         // initRecyclerView is still used when the adapter is built.
         this.suggestList = list
-        adapter?.g0(list)
+        adapter?.setNewData(list)
     }
 
 

@@ -10,14 +10,14 @@ import com.sc.icbc.event.BusUtil
 import unnamed.MessageEvent
 import java.io.File
 
-class FileDownLoadAdapter(layoutResId: Int, data: MutableList<FileBean> ) : BaseQuickAdapter<FileBean, BaseViewHolder>(layoutResId, data) {
+class FileDownLoadAdapter(layoutResId: Int, data: List<FileBean>? ) : BaseQuickAdapter<FileBean, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(holder: BaseViewHolder, item: FileBean) {
 
         holder.setText(R.id.tv_file_company,item.company)
         val rvList = holder.getView<RecyclerView>(R.id.rv_file_container)
-        holder.j(R.id.rv_file_container,item.isShow)
-        holder.k(R.id.image,if(item.isShow) R.drawable.ic_arrow_up else R.drawable.ic_arwor_down)
+        holder.setGone(R.id.rv_file_container,item.isShow)
+        holder.setImageResource(R.id.image,if(item.isShow) R.drawable.ic_arrow_up else R.drawable.ic_arwor_down)
 
         // Each bind builds a new layout manager and inner adapter for the company row.
         rvList.layoutManager = LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false)

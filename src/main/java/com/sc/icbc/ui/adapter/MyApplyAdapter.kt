@@ -17,19 +17,19 @@ class MyApplyAdapter(layoutResId: Int, data: MutableList<MyApplyBean>?) :
         // any other or null phase gets 0A84FF.
         when (item.phase) {
             "已完成" -> {
-                helper.n(
+                helper.setTextColor(
                     R.id.tvState,
                     ContextCompat.getColor(mContext, R.color.color_34C759)
                 )
             }
             "已撤销", "被退回" -> {
-                helper.n(
+                helper.setTextColor(
                     R.id.tvState,
                     ContextCompat.getColor(mContext, R.color.color_FF3B30)
                 )
             }
             else -> {
-                helper.n(
+                helper.setTextColor(
                     R.id.tvState,
                     ContextCompat.getColor(mContext, R.color.color_0A84FF)
                 )

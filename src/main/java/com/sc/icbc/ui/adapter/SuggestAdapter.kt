@@ -24,7 +24,7 @@ class SuggestAdapter(layoutResId: Int, data: MutableList<SuggestBean>?) :
         // Empty content falls back to the title, which itself falls back to "投诉建议".
         helper.setText(R.id.tvContent,if (TextUtils.isEmpty(item.content)) title else item.content)
         helper.setText(R.id.tvTime,item.createTime)
-        helper.o(R.id.ivLot,item.acceState=="1")
+        helper.setVisible(R.id.ivLot,item.acceState=="1")
     }
 
 }

@@ -42,42 +42,42 @@ internal class SuggestDetailAdapter(layoutResId: Int, list: List<SuggestAdd>?) :
                 // and the last five are "HH:mm", so they print on two lines.
                 val date = format.substring(5, 10)
                 val time = format.substring(format.length - 5, format.length)
-                holder.m(R.id.tv_time, "$date\n$time")
+                holder.setText(R.id.tv_time, "$date\n$time")
             }
         }
         // Row 0 is the question state. `is` picks the icons below and the black or gray text
         // colour.
         val `is` = holder.adapterPosition == 0
-        holder.o(R.id.iv_suggest, `is`)
+        holder.setVisible(R.id.iv_suggest, `is`)
         //第一个是问答状态
-        holder.o(R.id.iv_answer, !`is`)
+        holder.setVisible(R.id.iv_answer, !`is`)
         val size = items?.size
         if (size != null) {
-            holder.j(R.id.view_line, holder.adapterPosition != size - 1)
+            holder.setGone(R.id.view_line, holder.adapterPosition != size - 1)
         }
         //状态
         if (items != null) {
             // The last row is the original submission. Other rows read as a result if an answer is
             // present, otherwise as a follow-up question.
             if (holder.adapterPosition == items?.size?.minus(1)) {
-                holder.m(R.id.tv_status, "问题已提交")
+                holder.setText(R.id.tv_status, "问题已提交")
             } else {
-                holder.m(R.id.tv_status, if (TextUtils.isEmpty(item.answer)) "追加提问" else "受理结果")
+                holder.setText(R.id.tv_status, if (TextUtils.isEmpty(item.answer)) "追加提问" else "受理结果")
             }
         }
         //答案优先，其次提问
-        holder.m(R.id.tv_content, if (TextUtils.isEmpty(item.answer)) item.content else item.answer)
-        holder.n(
+        holder.setText(R.id.tv_content, if (TextUtils.isEmpty(item.answer)) item.content else item.answer)
+        holder.setTextColor(
             R.id.tv_status,
-            ContextCompat.getColor(x, if (`is`) R.color.black else R.color.gray)
+            ContextCompat.getColor(mContext, if (`is`) R.color.black else R.color.gray)
         )
-        holder.n(
+        holder.setTextColor(
             R.id.tv_content,
-            ContextCompat.getColor(x, if (`is`) R.color.black else R.color.gray)
+            ContextCompat.getColor(mContext, if (`is`) R.color.black else R.color.gray)
         )
-        holder.j(R.id.iv_photo, !TextUtils.isEmpty(item.filePath))
+        holder.setGone(R.id.iv_photo, !TextUtils.isEmpty(item.filePath))
         if (!TextUtils.isEmpty(item.filePath)) {
-            val imageView = holder.h(R.id.iv_photo) as ImageView
+            val imageView = holder.getView<ImageView>(R.id.iv_photo) as ImageView
             loadImage(imageView,
                 ConfigConstant.BASE_URL_HEADER + item.filePath
             )

@@ -118,8 +118,8 @@ class ConsultFragment : BaseMvpFragment<ConsultPresenter>(),
 
     override fun showConsult(consult: ConsultBean) {
         // Replaces the list reference, so the click handler reads the new data.
-        consultItems = consult.list
-        adapter?.c0(consultItems)
+        consultItems = consult.list.toMutableList()
+        adapter?.setNewData(consultItems)
     }
 
     override fun showConsultState(state: Int) {
@@ -127,7 +127,7 @@ class ConsultFragment : BaseMvpFragment<ConsultPresenter>(),
         // Any reported state ends the pull-to-refresh spinner.
         mRefreshLayout?.isRefreshing = false
         // 1 is the error state of the multi-state view
-        val netErrorView = mMultiStateView?.c(1)
+        val netErrorView = mMultiStateView?.getView(1)
         // The retry listener is set again every time a state arrives, whenever the error view
         // exists.
         if (netErrorView != null) {

@@ -50,7 +50,7 @@ class MyApplyFragment : BaseMvpFragment<MyApplyPresenter>(), MyApplyView,
         // Keeps the field on the same list the adapter shows, so a click position in onItemClick
         // indexes the row that was tapped.
         this.applyList = applyList
-        adapter?.g0(applyList)
+        adapter?.setNewData(applyList)
     }
 
     fun loadData(showFirstLoading: Boolean = true) {
@@ -114,7 +114,7 @@ class MyApplyFragment : BaseMvpFragment<MyApplyPresenter>(), MyApplyView,
         // Only completed appointment-type entries open the native detail screen; every other entry
         // opens a web page.
         if (apply.phase == "已完成" && apply.trantype == getString(R.string.app_apply)) {
-            AppointmentDetailActivity.start(hostActivity, apply.serialno, 0)
+            AppointmentDetailActivity.startBySerialNo(hostActivity, apply.serialno, 0)
         } else {
             // The company name goes into a query string, so it is URL-encoded as UTF-8 first.
             val companyName = URLEncoder.encode(apply.entname,"UTF-8")

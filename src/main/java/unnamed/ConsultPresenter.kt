@@ -1,0 +1,27 @@
+package unnamed
+
+import android.app.Activity
+import com.sc.icbc.data.bean.ConsultBean
+import com.sc.icbc.data.param.PageParam
+
+/**
+ * Loads the consult items of the consult tab (notic/queryServeByPage).
+ */
+class ConsultPresenter(mActivity: Activity, mView: ConsultView) :
+    BasePresenter<ConsultView>(mActivity, mView) {
+
+    fun requestConsult() {
+        val callback = object : ApiCallback<ConsultBean>(activity) {
+            override fun onSuccess(result: ConsultBean?) {
+                view.showConsultState(if (result == null || result.list.isEmpty()) 2 else 0)
+                result?.let { view.showConsult(it) }
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                view.showConsultState(1)
+            }
+        }
+        addDisposable(callback)
+        ApiRepository.getInstance(activity).queryConsult(PageParam(1, 100), callback)
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface FeedBackView : LoadingView2 {
+    fun onSubmitSuccess()
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface FileDownloadView : LoadingView2 {
+
+    fun openPdf(path: String)
+
+    /** A MultiStateView state: 0 content, 1 error, 2 empty. */
+    fun showViewState(state: Int)
+}

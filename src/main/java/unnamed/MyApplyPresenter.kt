@@ -1,0 +1,27 @@
+package unnamed
+
+import android.app.Activity
+import com.sc.icbc.data.bean.MyApplyBean
+import com.sc.icbc.data.param.MyApplyParam
+
+/**
+ * Loads the user's applications with the status in the param (directive/queryByStatus/v2).
+ */
+class MyApplyPresenter(mActivity: Activity, mView: MyApplyView) :
+    BasePresenter<MyApplyView>(mActivity, mView) {
+
+    fun loadMyApply(param: MyApplyParam) {
+        val callback = object : ApiCallback<List<MyApplyBean>>(activity) {
+            override fun onSuccess(result: List<MyApplyBean>?) {
+                view.showApplyList(result?.toMutableList() ?: mutableListOf())
+                view.showViewState(if (result.isNullOrEmpty()) 2 else 0)
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                view.showViewState(1)
+            }
+        }
+        addDisposable(callback)
+        ApiRepository.getInstance(activity).queryMyApply(param, callback)
+    }
+}
