@@ -2,33 +2,42 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import com.google.gson.Gson
 import com.sc.icbc.constant.ConfigConstant
 import com.sc.icbc.data.bean.FileBean
 import com.sc.icbc.utils.FileUtil
+import com.sc.icbc.utils.SPUtil
 import com.sc.icbc.utils.ToastUtil
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.TimeUnit
 
 /**
- * The user's documents, kept under the app's file root as <company>/<file> (where the signing
- * screens save them). Opening one that is not on the device first fetches it from the file host.
+ * The user's documents on the file host, grouped by company (docs/list). A document is kept under
+ * the app's file root as <company>/<file>; opening one that is not there yet downloads it first
+ * (docs/<company>/<file>).
  */
 class FileDownloadPresenter(mActivity: Activity, mView: FileDownloadView) :
     BasePresenter<FileDownloadView>(mActivity, mView) {
 
+    private val client = OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS).build()
+
     /**
-     * One FileBean per company folder, with the names of its files, both in name order.
+     * The screen builds its list from the result right away, so the listing is awaited here (it
+     * is fetched on the io scheduler). Null when it cannot be had.
      */
     fun loadFileList(): List<FileBean>? {
-        val companies = FileUtil.getDeviceRootFile(activity, null).listFiles { file -> file.isDirectory }
-        val files = companies.orEmpty().sortedBy { it.name }.mapNotNull { company ->
-            val names = company.list()?.sorted()
-            if (names.isNullOrEmpty()) null else FileBean(company.name, names)
+        val files = try {
+            Single.fromCallable { fetchList() }.subscribeOn(Schedulers.io()).timeout(15, TimeUnit.SECONDS).blockingGet()
+        } catch (e: RuntimeException) {
+            view.showViewState(1)
+            return null
         }
         view.showViewState(if (files.isEmpty()) 2 else 0)
         return files
@@ -48,7 +57,7 @@ class FileDownloadPresenter(mActivity: Activity, mView: FileDownloadView) :
             return
         }
         view.showLoading()
-        Observable.fromCallable { fetch(ConfigConstant.BASE_URL_HEADER + path, file) }
+        Single.fromCallable { fetchFile(path, file) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -60,12 +69,27 @@ class FileDownloadPresenter(mActivity: Activity, mView: FileDownloadView) :
             })
     }
 
-    private fun fetch(url: String, target: File): File {
-        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
-            val body = response.body()
-            if (!response.isSuccessful || body == null) throw IOException("${response.code()}")
+    private fun call(path: String): Response {
+        val request = Request.Builder().url(ConfigConstant.BASE_URL_HEADER + path)
+            .header("uuid", SPUtil.getStringValueByKey("key_uuid")).build()
+        val response = client.newCall(request).execute()
+        if (!response.isSuccessful || response.body() == null) {
+            response.close()
+            throw IOException("${response.code()} ${response.message()}")
+        }
+        return response
+    }
+
+    private fun fetchList(): List<FileBean> = call("docs/list").use { response ->
+        Gson().fromJson(response.body()!!.string(), Array<FileBean>::class.java).toList()
+    }
+
+    private fun fetchFile(path: String, target: File): File {
+        call("docs/$path").use { response ->
+            val temp = File(target.parentFile, target.name + ".part")
             target.parentFile?.mkdirs()
-            target.outputStream().use { body.byteStream().copyTo(it) }
+            temp.outputStream().use { response.body()!!.byteStream().copyTo(it) }
+            if (!temp.renameTo(target)) throw IOException("cannot save $path")
         }
         return target
     }
