@@ -1,25 +1,18 @@
 /*
  * Stand-in for pdfium-android (com.shockwave.pdfium.PdfDocument), which Maven Central does not
- * serve: an open PDF file (read with the platform's PdfRenderer), its document information and its
- * outline (bookmarks). PdfRenderer exposes neither, so both stay empty.
+ * serve: an opened PDF as the pdfium stand-in reads it, that is its page sizes and its document
+ * information. The outline (bookmarks) is not read, so the table of contents stays empty.
  */
 package com.shockwave.pdfium;
-
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PdfDocument {
 
-    final ParcelFileDescriptor parcelFileDescriptor;
-    final PdfRenderer renderer;
-
-    PdfDocument(ParcelFileDescriptor parcelFileDescriptor, PdfRenderer renderer) {
-        this.parcelFileDescriptor = parcelFileDescriptor;
-        this.renderer = renderer;
-    }
+    /** Width and height in points of each page. */
+    final List<int[]> pageSizes = new ArrayList<>();
+    final Meta meta = new Meta();
 
     public static class Meta {
         String title = "";

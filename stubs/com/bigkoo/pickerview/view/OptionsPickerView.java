@@ -19,7 +19,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private final NumberPicker wheel1;
     private final NumberPicker wheel2;
     private List<T> options1Items = new ArrayList<>();
-    private List<List<T>> options2Items;
+    private List<? extends List<? extends T>> options2Items;
 
     public OptionsPickerView(PickerOptions options) {
         super(options);
@@ -33,7 +33,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         setPicker(optionsItems, null);
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
+    public void setPicker(List<T> options1Items, List<? extends List<? extends T>> options2Items) {
         this.options1Items = options1Items == null ? new ArrayList<T>() : options1Items;
         this.options2Items = options2Items;
         fillWheel(wheel1, texts(this.options1Items), mPickerOptions.option1);
@@ -45,7 +45,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         if (options2Items == null) {
             return;
         }
-        List<T> items = option1 < options2Items.size() ? options2Items.get(option1) : null;
+        List<? extends T> items = option1 < options2Items.size() ? options2Items.get(option1) : null;
         fillWheel(wheel2, texts(items), 0);
     }
 

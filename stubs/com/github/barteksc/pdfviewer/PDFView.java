@@ -1,22 +1,20 @@
 /*
  * Stand-in for android-pdf-viewer (com.github.barteksc.pdfviewer.PDFView), which Maven Central does
- * not serve. Written from the app's callers: opens a PDF file (through the pdfium stand-in, i.e. the
- * platform's PdfRenderer), shows its pages one under another at the view's width with the given
- * spacing, starting at the default page, and reports load, page changes and page errors.
+ * not serve. Written from the app's callers: opens a PDF file through the pdfium stand-in and lays
+ * its pages out one under another at the view's width (blank white pages of each page's proportions,
+ * as the stand-in renders no content), with the given spacing, starting at the default page; it
+ * reports the page count when loaded and the page at the top while scrolling.
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +26,11 @@ import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,6 @@ public class PDFView extends FrameLayout {
     private int currentPage = -1;
     private int spacingPx;
     private OnPageChangeListener onPageChangeListener;
-    private OnPageErrorListener onPageErrorListener;
     private ScrollHandle scrollHandle;
 
     public PDFView(Context context, AttributeSet set) {
@@ -98,33 +98,20 @@ public class PDFView extends FrameLayout {
             Log.e(TAG, "load pdf error: no file");
             return;
         }
-        ParcelFileDescriptor fd = null;
         try {
-            fd = ParcelFileDescriptor.open(configurator.file, ParcelFileDescriptor.MODE_READ_ONLY);
-            pdfDocument = pdfiumCore.newDocument(fd);
-            int count = pdfiumCore.getPageCount(pdfDocument);
-            pageSizes = new int[count][];
-            for (int i = 0; i < count; i++) {
-                pageSizes[i] = pdfiumCore.getPageSizePoint(pdfDocument, i);
-            }
-        } catch (IOException | SecurityException e) {
+            pdfDocument = pdfiumCore.newDocument(readFile(configurator.file));
+        } catch (IOException e) {
             Log.e(TAG, "load pdf error", e);
-            if (pdfDocument != null) {
-                pdfiumCore.closeDocument(pdfDocument);
-            } else if (fd != null) {
-                try {
-                    fd.close();
-                } catch (IOException ignored) {
-                    // nothing was opened on it
-                }
-            }
-            pdfDocument = null;
-            pageSizes = new int[0][];
             return;
+        }
+        int count = pdfiumCore.getPageCount(pdfDocument);
+        pageSizes = new int[count][];
+        for (int i = 0; i < count; i++) {
+            pageSizes[i] = new int[]{pdfiumCore.getPageWidthPoint(pdfDocument, i),
+                    pdfiumCore.getPageHeightPoint(pdfDocument, i)};
         }
         spacingPx = (int) (configurator.spacing * getResources().getDisplayMetrics().density);
         onPageChangeListener = configurator.onPageChangeListener;
-        onPageErrorListener = configurator.onPageErrorListener;
         scrollHandle = configurator.scrollHandle;
         if (scrollHandle != null) {
             scrollHandle.setupLayout(this);
@@ -137,6 +124,18 @@ public class PDFView extends FrameLayout {
         }
         if (configurator.onLoadCompleteListener != null) {
             configurator.onLoadCompleteListener.loadComplete(pageSizes.length);
+        }
+    }
+
+    private static byte[] readFile(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
         }
     }
 
@@ -154,14 +153,11 @@ public class PDFView extends FrameLayout {
     }
 
     /**
-     * Closes the document and clears the pages.
+     * Lets go of the document and clears the pages.
      */
     public void recycle() {
         pagesView.setAdapter(null);
-        if (pdfDocument != null) {
-            pdfiumCore.closeDocument(pdfDocument);
-            pdfDocument = null;
-        }
+        pdfDocument = null;
         pageSizes = new int[0][];
         currentPage = -1;
         if (scrollHandle instanceof View) {
@@ -180,30 +176,19 @@ public class PDFView extends FrameLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ImageView imageView = new ImageView(parent.getContext());
-            imageView.setLayoutParams(new RecyclerView.LayoutParams(
+            View page = new View(parent.getContext());
+            page.setBackgroundColor(Color.WHITE);
+            page.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(imageView) {
+            return new RecyclerView.ViewHolder(page) {
             };
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ImageView imageView = (ImageView) holder.itemView;
             int width = pagesView.getWidth() > 0 ? pagesView.getWidth() : getResources().getDisplayMetrics().widthPixels;
             int[] size = pageSizes[position];
-            int height = Math.max(1, Math.round(width * (float) size[1] / Math.max(1, size[0])));
-            imageView.getLayoutParams().height = height;
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            try {
-                pdfiumCore.renderPageBitmap(pdfDocument, bitmap, position);
-            } catch (RuntimeException e) {
-                if (onPageErrorListener != null) {
-                    onPageErrorListener.onPageError(position, e);
-                }
-            }
-            imageView.setImageBitmap(bitmap);
+            holder.itemView.getLayoutParams().height = Math.max(1, Math.round(width * (float) size[1] / Math.max(1, size[0])));
         }
 
         @Override
@@ -218,7 +203,6 @@ public class PDFView extends FrameLayout {
         private int defaultPage;
         private OnPageChangeListener onPageChangeListener;
         private OnLoadCompleteListener onLoadCompleteListener;
-        private OnPageErrorListener onPageErrorListener;
         private ScrollHandle scrollHandle;
         private int spacing;
 
@@ -237,8 +221,7 @@ public class PDFView extends FrameLayout {
         }
 
         /**
-         * PdfRenderer draws a page's annotations whenever it renders for display, so this changes
-         * nothing here.
+         * No page content is drawn here, annotations included, so this changes nothing.
          */
         public Configurator enableAnnotationRendering(boolean annotationRendering) {
             return this;
@@ -262,8 +245,11 @@ public class PDFView extends FrameLayout {
             return this;
         }
 
+        /**
+         * The pages here are never drawn from the file, so none can fail and the listener is not
+         * called.
+         */
         public Configurator onPageError(OnPageErrorListener onPageErrorListener) {
-            this.onPageErrorListener = onPageErrorListener;
             return this;
         }
 
