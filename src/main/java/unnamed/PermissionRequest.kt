@@ -1,9 +1,8 @@
 package unnamed
 
 import android.app.Activity
-import androidx.fragment.app.FragmentActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
-import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -20,15 +19,16 @@ class PermissionRequest(private val activity: Activity) {
 
     fun addPermission(vararg names: String): PermissionRequest = permissions(*names)
 
-    fun request(vararg names: String): Single<PermissionResult> {
+    fun request(vararg names: String): Observable<PermissionResult> {
         permissions.addAll(names)
-        return RxPermissions(activity as FragmentActivity)
+        return RxPermissions(activity)
             .requestEach(*permissions.toTypedArray())
             .toList()
             .map { list ->
                 PermissionResult(list.all { it.granted },
                     list.any { !it.granted && it.shouldShowRequestPermissionRationale })
             }
+            .toObservable()
     }
 
     fun onResult(callback: (PermissionResult) -> Unit): Disposable = request().subscribe { result -> callback(result) }

@@ -51,10 +51,22 @@ abstract class BaseActivity : SwipeBackActivity(), View.OnClickListener, Loading
     var mLoadingDialog: ProgressLoading? = null
 
     open var commonDialog: MessageDialog? = null
-    open var timePickerView: TimePickerView? = null
+    @get:JvmName("timePickerViewValue")
+    var timePickerView: TimePickerView? = null
+    @get:JvmName("optionPickerViewValue")
     var optionPickerView: OptionsPickerView<Any>? = null
+    @get:JvmName("areaPickerViewValue")
     var areaPickerView: OptionsPickerView<Any>? = null
+    @get:JvmName("gbcpOptionsPickerViewValue")
     var gbcpOptionsPickerView: GbcpOptionsPickerView<Any>? = null
+
+    /**
+     * The pickers are also read through these getter forms.
+     */
+    fun getTimePickerView(): TimePickerView? = timePickerView
+    fun getOptionPickerView(): OptionsPickerView<Any>? = optionPickerView
+    fun getAreaPickerView(): OptionsPickerView<Any>? = areaPickerView
+    fun getGbcpOptionsPickerView(): GbcpOptionsPickerView<Any>? = gbcpOptionsPickerView
 
     /**
      * 设置日期切换

@@ -82,7 +82,7 @@ public class GbcpOptionsPickerView<T> {
      * The items of the wheel; a row shows an item's pickerViewText, or its toString otherwise.
      * The selection stays where it was when the new list is long enough.
      */
-    public void setPicker(List<T> list) {
+    public void setPicker(List<? extends T> list) {
         int selected = wheel.getValue();
         items = list == null ? new ArrayList<T>() : new ArrayList<>(list);
         wheel.setDisplayedValues(null);
