@@ -14,9 +14,9 @@ object ConfigConstant {
     val HOST = "http://127.0.0.1:$BACKEND_PORT/"
 
     /**
-     * Base of the REST API (ApiService paths are relative to it).
+     * Base of the REST API: the ApiService paths sit right below the host.
      */
-    val BASE_URL = HOST + "api/"
+    val BASE_URL = HOST
 
     /**
      * Prefix of the relative paths of uploaded files and images.
