@@ -15,6 +15,11 @@ import com.sc.icbc.utils.FileUtil
 import com.sc.icbc.utils.PermissionUtil
 import com.sc.icbc.utils.ToastUtil
 
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -96,7 +101,7 @@ class DocumentAuthPresenter(mActivity: Activity, mView: MvpView)
         // The path is relative to the device root. A null bean or field puts the text "null" into
         // it.
         val path = "${bean?.etpsName}${File.separator}${bean?.fileName}"
-        RxObservable
+        Observable
                 .create<File> { emitter ->
                     val root = FileUtil.getDeviceRootFile(activity, "")
                     val file = FileUtil.getDeviceRootFile(activity, path)
@@ -120,13 +125,13 @@ class DocumentAuthPresenter(mActivity: Activity, mView: MvpView)
                     // On success, onNext is the only signal sent.
                     emitter.onNext(file)
                 }
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(object : RxObserver<File> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<File> {
                     override fun onComplete() {
                     }
 
-                    override fun onSubscribe(d: RxDisposable) {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onNext(t: File) {
@@ -134,7 +139,7 @@ class DocumentAuthPresenter(mActivity: Activity, mView: MvpView)
                         ToastUtil.showToastShort(activity, "文书已保存至我的->文书管理")
 
                         // The viewer receives the relative path, not the absolute file.
-                        PDFActivity.launcher.start(
+                        PDFActivity.start(
                                 activity,
                                 path
                         )

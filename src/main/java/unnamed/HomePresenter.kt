@@ -15,6 +15,9 @@ import com.sc.icbc.utils.EmptyUtil
 import com.sc.icbc.utils.PermissionUtil
 import com.sc.icbc.utils.ToastUtil
 import com.sc.icbc.utils.UserUtil
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the home screen. Every request and permission chain is passed to addDisposable so
@@ -198,7 +201,7 @@ class HomePresenter : BasePresenter<FunctionView> {
     fun compressAndRecognize(uri: String) {
         view.showLoading()
         // 后台线程压缩并转为 Base64，结果回到主线程后再识别
-        bi0.m<String> {
+        Observable.create<String> {
             val bitmap = BitmapUtil.getBitmapFormUri(activity, uri, 80)
             val base64 = BitmapUtil.bitmapToBase64(bitmap, 1024)
             // The bitmap is released once encoded, since only the Base64 string moves on.
@@ -207,9 +210,9 @@ class HomePresenter : BasePresenter<FunctionView> {
             if (base64 != null) {
                 it.onNext(base64)
             }
-        }.I(jl0.c())
-                .A(li0.a())
-                .E {
+        }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Loading is hidden here and then shown again straight away by
                     // recognizeLicense.
                     view.hideLoading()

@@ -19,6 +19,10 @@ import com.sc.icbc.utils.PermissionUtil
 import com.sc.icbc.utils.SPUtil
 import com.sc.icbc.utils.ToastUtil
 import com.sc.icbc.utils.UserUtil
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 首页
@@ -225,7 +229,7 @@ class HomePresenter2(mActivity: Activity, mView: HomeView)
         }
     }
 
-    private fun compressImage(uri: String, emitter: SourceEmitter<String>) {
+    private fun compressImage(uri: String, emitter: ObservableEmitter<String>) {
 
         val bitmap = BitmapUtil.getBitmapFormUri(activity, uri, 80)
         val baseStr = BitmapUtil.bitmapToBase64(bitmap, 1024)
@@ -250,10 +254,10 @@ class HomePresenter2(mActivity: Activity, mView: HomeView)
         view.showLoading()
         // Compression runs on the io scheduler. The result comes back on the main thread because
         // it touches the view.
-        AsyncSource.create<String> { emitter: SourceEmitter<String> ->
+        Observable.create<String> { emitter: ObservableEmitter<String> ->
             compressImage(uri, emitter)
-        }.subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     onImageCompressed(it)
                 }

@@ -17,7 +17,7 @@ import unnamed.setOnSingleClickListener
 class HomeNoticeDialog(context: Context, gravity: Int, title: String, content: String) :
     BaseBottomDialog(context) {
     init {
-        this.setGravity(gravity)
+        this.gravity = gravity
     }
 
     var mContext: Context = context

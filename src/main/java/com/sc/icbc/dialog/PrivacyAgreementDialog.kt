@@ -25,7 +25,7 @@ class PrivacyAgreementDialog(context: Context, gravity: Int) : BaseBottomDialog(
     var mContext: Context = context
 
     init {
-        this.setGravity(gravity)
+        this.gravity = gravity
     }
 
     var onPrivacyDialogHandler: OnPrivacyDialogHandler? = null

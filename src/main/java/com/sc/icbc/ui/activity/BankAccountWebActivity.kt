@@ -92,8 +92,6 @@ class BankAccountWebActivity : BaseMvpActivity<DocumentAuthPresenter>(), Documen
             mProgressBar?.max = maxProgress
             val ws = mWebView?.settings
             ws?.javaScriptEnabled = true // 允许JavaScript
-            ws?.setAppCacheEnabled(true)
-            ws?.setAppCachePath(cacheDir.path)
             ws?.setSupportZoom(true)
             ws?.builtInZoomControls = true
             ws?.displayZoomControls = false
@@ -115,7 +113,6 @@ class BankAccountWebActivity : BaseMvpActivity<DocumentAuthPresenter>(), Documen
             ws?.allowUniversalAccessFromFileURLs = false
             ws?.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
             ws?.supportMultipleWindows()
-            ws?.setAppCacheMaxSize(25 * 1024 * 1024L)
             ws?.setRenderPriority(WebSettings.RenderPriority.HIGH)
             ws?.setSaveFormData(true)
             ws?.setDatabaseEnabled(true)
@@ -219,8 +216,8 @@ class BankAccountWebActivity : BaseMvpActivity<DocumentAuthPresenter>(), Documen
     // 显示选择拍照弹框
     private fun showTakePhotoDialog() {
         takePhotoDialog = TakePhotoICBCDialog(this)
-        takePhotoDialog?.setOnTakePhotoListener(object : TakePhotoICBCDialog.OnTakePhotoListener {
-            override fun onTakePhotoClick(type: String?) {
+        takePhotoDialog?.onTakePhotoListener = object : TakePhotoICBCDialog.OnTakePhotoListener {
+            override fun onTakePhotoClick(type: String) {
 
                 when (type) {
                     "拍照" -> {
@@ -236,7 +233,7 @@ class BankAccountWebActivity : BaseMvpActivity<DocumentAuthPresenter>(), Documen
                 cancelFileChooser()
             }
 
-        })
+        }
         takePhotoDialog?.show()
     }
 
@@ -309,6 +306,8 @@ class BankAccountWebActivity : BaseMvpActivity<DocumentAuthPresenter>(), Documen
 
     override fun onClick(v: View?) {
         super.onClick(v)
+        // Only the retry view reloads the page; the title bar's views also report here.
+        if (v?.id != R.id.tvRefresh) return
         if (NetWorkUtils.isNetWorkAvailable(this) != true) {
             ToastUtil.showToastShort(this, getString(R.string.icbc_net_txt));
             return

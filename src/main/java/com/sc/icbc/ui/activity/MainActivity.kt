@@ -36,7 +36,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.juntu.ocrmanager.R.layout.activity_main)
+        setContentView(R.layout.activity_main)
         // Map SDK setup is skipped once the preference flag is true.
         if (!SPUtil.getBooleanValueByKey("KEY_BAIDU_MAP_INIT"))
             GbcpApplication.application.initBaiduMap()
@@ -57,13 +57,13 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
 
     private fun initTab() {
         val data = intent.data
-        // The tab comes from the "key_main_tab" query parameter of the intent's data URI,
-        // defaulting to 1. A non-integer value makes toInt throw.
+        // The tab comes from the "key_main_tab" query parameter of the intent's data URI, else
+        // from the Int extra start() writes, defaulting to 1. A non-integer value makes toInt throw.
         mainTab = if (data?.getQueryParameter(TAB_KEY) != null) {
             val queryParameter = data.getQueryParameter(TAB_KEY)
             queryParameter!!.toInt()
         } else {
-            1
+            intent.getIntExtra(TAB_KEY, 1)
         }
         findViewById<BottomTabView>(R.id.mtvMainTab)?.setTabSelection(mainTab,supportFragmentManager)
     }
@@ -78,12 +78,12 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
             this, Gravity.CENTER,
             t.title, t.richtextcontent
         )
-        noticeDialog?.setNoticeDialogHandler(object : HomeNoticeDialog.OnPushNoticeDialogHandler {
+        noticeDialog?.noticeDialogHandler = object : HomeNoticeDialog.OnPushNoticeDialogHandler {
             override fun onNoticePushAgree() {
                 noticeDialog?.dismiss()
                 presenter?.onPushNoticeAgree()
             }
-        })
+        }
         noticeDialog?.show()
     }
 

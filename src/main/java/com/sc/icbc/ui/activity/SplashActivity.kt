@@ -86,7 +86,7 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SimpleView {
             return
         }
         privacyDialog = PrivacyAgreementDialog(this, Gravity.CENTER)
-        privacyDialog?.setOnPrivacyDialogHandler(object : PrivacyAgreementDialog.OnPrivacyDialogHandler {
+        privacyDialog?.onPrivacyDialogHandler = object : PrivacyAgreementDialog.OnPrivacyDialogHandler {
             override fun onPrivacyAgree() {
                 // Saved before the check so that later resumes skip the dialog and go straight to
                 // the environment check.
@@ -102,7 +102,7 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SimpleView {
                         this@SplashActivity.getString(if (isSilver) R.string.silver_privacy_agreement else R.string.icbc_privacy_agreement),
                         if (isSilver) "https://portal.example/image/privacy.html" else "file:///android_asset/icbcProtocol.html")
             }
-        })
+        }
         privacyDialog?.show()
     }
 

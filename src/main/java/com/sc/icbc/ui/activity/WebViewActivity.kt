@@ -59,11 +59,11 @@ import org.json.JSONObject
 import unnamed.DocumentAuthPresenter
 import unnamed.MvpView
 import unnamed.TrackReporter
-import unnamed.bi0
-import unnamed.ci0
-import unnamed.jl0
-import unnamed.jt
-import unnamed.li0
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.setVisible
 
 class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
@@ -122,7 +122,7 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
                 ConsultSource(null, null, "你好，请问有什么可以帮您"))
         }
 
-        fun encodeAlbumImage(activity: WebViewActivity, emitter: ci0<String>) {
+        fun encodeAlbumImage(activity: WebViewActivity, emitter: ObservableEmitter<String>) {
             activity.imagePath = BitmapUtil.getRealPathFromUri(activity, activity.imageUri!!)
             val bitmap = BitmapUtil.getBitmapFromAlbum(activity.imagePath, activity.imageSize)
             val result = BitmapUtil.bitmapToBase64(bitmap)
@@ -130,7 +130,7 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
             emitter.onNext("javascript:cameraCallback('$result')")
         }
 
-        fun encodeUriImage(activity: WebViewActivity, path: String?, emitter: ci0<String>) {
+        fun encodeUriImage(activity: WebViewActivity, path: String?, emitter: ObservableEmitter<String>) {
             val bitmap = BitmapUtil.getBitmapFormUri(activity, path, activity.imageSize)
             val result = BitmapUtil.bitmapToBase64(bitmap)
             bitmap?.recycle()
@@ -174,14 +174,14 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
             ToastUtil.showToastShort(this, getString(R.string.lable_tips_config_error))
             return
         }
-        val bean = jt().m(data, DocumentBean::class.java)
-        if (bean?.getResultBody() == null || bean.getResultBody()!!.isEmpty()) {
+        val bean = Gson().fromJson(data, DocumentBean::class.java)
+        if (bean?.resultBody == null || bean.resultBody.isEmpty()) {
             ToastUtil.showToastShort(this, getString(R.string.lable_tips_config_error2))
             return
         }
-        val body = bean.getResultBody()!![0]
-        documentInfo = DocumentInfoBean(body.fileName, body.md5, body.id,
-            body.getResult(), body.getEtpsName())
+        val body = bean.resultBody[0]
+        documentInfo = DocumentInfoBean(body.fileName, body.md5, body.Id,
+            body.result, body.etpsName)
         runOnUiThread { openFileStorage(this) }
     }
 
@@ -197,8 +197,6 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
         findViewById<ProgressBar>(R.id.mProgressBar)?.max = progressMax
         webView.settings.apply {
             javaScriptEnabled = true
-            setAppCacheEnabled(true)
-            setAppCachePath(cacheDir.path)
             setSupportZoom(true)
             builtInZoomControls = true
             displayZoomControls = false
@@ -215,7 +213,6 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
             setGeolocationEnabled(true)
             allowFileAccess = true
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-            setAppCacheMaxSize(0x1900000L)
             setRenderPriority(WebSettings.RenderPriority.HIGH)
             saveFormData = true
             databaseEnabled = true
@@ -311,6 +308,8 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
 
     override fun onClick(view: View?) {
         super.onClick(view)
+        // Only the retry view reloads the page; the title bar's views also report here.
+        if (view?.id != R.id.tvRefresh) return
         if (NetWorkUtils.isNetWorkAvailable(this) != true) {
             ToastUtil.showToastShort(this, getString(R.string.please_check_network))
             return
@@ -392,10 +391,10 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
         imageUri = data?.data
         if (imageUri == null) return
         showLoading()
-        bi0.m<String> { emitter -> encodeAlbumImage(this, emitter) }
-                .I(jl0.c())
-                .A(li0.a())
-                .E { url -> loadWebUrl(this, url) }
+        Observable.create<String> { emitter -> encodeAlbumImage(this, emitter) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { url -> loadWebUrl(this, url) }
     }
 
     private fun handleIdCardResult(data: Intent?) {
@@ -445,10 +444,10 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
     @SuppressLint("CheckResult")
     private fun handleImageFile(imagePath: String?) {
         showLoading()
-        bi0.m<String> { emitter -> encodeUriImage(this, imagePath, emitter) }
-                .I(jl0.c())
-                .A(li0.a())
-                .E { url -> loadResultUrl(this, url) }
+        Observable.create<String> { emitter -> encodeUriImage(this, imagePath, emitter) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { url -> loadResultUrl(this, url) }
     }
 
     override fun onFaceDetectResult(result: Boolean) {
@@ -475,7 +474,7 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
 
     private fun showPhotoDialog() {
         val dialog = TakePhotoICBCDialog(this)
-        dialog.setOnTakePhotoListener(object : TakePhotoICBCDialog.OnTakePhotoListener {
+        dialog.onTakePhotoListener = object : TakePhotoICBCDialog.OnTakePhotoListener {
             override fun onTakePhotoClick(action: String) {
                 when (action) {
                     "拍照" -> CustomerCameraActivity.start(this@WebViewActivity)
@@ -484,7 +483,7 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
             }
 
             override fun onTakePhotoCancel() { }
-        })
+        }
         dialog.show()
     }
 

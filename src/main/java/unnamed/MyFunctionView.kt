@@ -1,0 +1,5 @@
+package unnamed
+
+interface MyFunctionView : LoadingView2 {
+    fun goToMain()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.sc.icbc.data.bean.NoticeBean
+
+interface NoticeView : LoadingView2 {
+    fun showNotices(type: Int, noticeBean: NoticeBean)
+    fun showState(stateType: Int, viewState: Int)
+}
