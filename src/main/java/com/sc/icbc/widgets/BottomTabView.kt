@@ -131,7 +131,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
             1 -> {
                 // The cached reference keeps each fragment from being added twice.
                 if (mServerFragment == null) {
-                    mServerFragment = ServerNewFragment.newInstance()
+                    mServerFragment = ServerNewFragment.getInstance()
                     fragmentTransaction.add(R.id.fl_container, mServerFragment!!)
                 } else {
                     fragmentTransaction.show(mServerFragment!!)
@@ -140,7 +140,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             2 -> {
                 if (mConsultFragment == null) {
-                    mConsultFragment = ConsultFragment.newInstance()
+                    mConsultFragment = ConsultFragment.instance
                     fragmentTransaction.add(R.id.fl_container, mConsultFragment!!)
                 } else {
                     fragmentTransaction.show(mConsultFragment!!)
@@ -149,7 +149,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             3 -> {
                 if (mineFragment == null) {
-                    mineFragment = MineFragment.newInstance()
+                    mineFragment = MineFragment.instance
                     fragmentTransaction.add(R.id.fl_container, mineFragment!!)
                 } else {
                     fragmentTransaction.show(mineFragment!!)

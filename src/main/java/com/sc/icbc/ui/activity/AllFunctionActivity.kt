@@ -89,7 +89,7 @@ class AllFunctionActivity : BaseMvpActivity<HomePresenter>(), FunctionView,
         mRecyclerView?.adapter = functionAdapter
 
         // The header is built once, so a later change to myFunctions does not redraw its icons.
-        functionAdapter?.j(createHeaderView())
+        functionAdapter?.addHeaderView(createHeaderView())
         functionAdapter?.setOnItemClickListener(this)
     }
 
@@ -101,7 +101,7 @@ class AllFunctionActivity : BaseMvpActivity<HomePresenter>(), FunctionView,
         // The field and the adapter are kept on the same list because onItemClick looks items up
         // by position in this.functions.
         this.functions = functions
-        functionAdapter?.g0(this.functions)
+        functionAdapter?.setNewData(this.functions)
     }
 
     override fun onFunctionAvailability(requestLoan: Boolean, available: Boolean) {

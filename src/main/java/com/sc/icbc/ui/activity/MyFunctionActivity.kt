@@ -98,7 +98,7 @@ class MyFunctionActivity : BaseMvpActivity<MyFunctionPresenter>(), MyFunctionVie
             allFunctions?.addAll(list)
 
             if (notifyMe) {
-                allFunctionAdapter?.g0(allFunctions)
+                allFunctionAdapter?.setNewData(allFunctions)
             }
         }
     }
@@ -122,7 +122,7 @@ class MyFunctionActivity : BaseMvpActivity<MyFunctionPresenter>(), MyFunctionVie
             updateAllFunctions(allFunctions, true)
 
             myFunctions?.removeAt(position)
-            myFunctionAdapter?.g0(myFunctions)
+            myFunctionAdapter?.setNewData(myFunctions)
         }
 
         rvAllFunction?.layoutManager = GridLayoutManager(this, 4)
@@ -137,7 +137,7 @@ class MyFunctionActivity : BaseMvpActivity<MyFunctionPresenter>(), MyFunctionVie
 
             // New picks are appended, so the home order is the order of tapping.
             myFunctions?.add(allFunctions?.get(position)!!)
-            myFunctionAdapter?.g0(myFunctions)
+            myFunctionAdapter?.setNewData(myFunctions)
 
             allFunctions?.removeAt(position)
             updateAllFunctions(allFunctions, true)

@@ -28,8 +28,8 @@ import unnamed.showLoading
 class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
         BaseQuickAdapter.OnItemClickListener,
         SwipeRefreshLayout.OnRefreshListener {
-    private var adapter: BaseQuickAdapter<NoticeBean.X, BaseViewHolder>? = null
-    private var notices: MutableList<NoticeBean.X> = mutableListOf()
+    private var adapter: BaseQuickAdapter<NoticeBean.NoticeItem, BaseViewHolder>? = null
+    private var notices: MutableList<NoticeBean.NoticeItem> = mutableListOf()
     private var typeName = "0"
 
     override fun createPresenter(): NoticePresenter {
@@ -39,11 +39,11 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
     private fun initAdapter() {
         rvNotice.layoutManager = LinearLayoutManager(this, OrientationHelper.VERTICAL, false)
         rvNotice.hasFixedSize()
-        adapter = object : BaseQuickAdapter<NoticeBean.X, BaseViewHolder>(R.layout.item_notice_banner
+        adapter = object : BaseQuickAdapter<NoticeBean.NoticeItem, BaseViewHolder>(R.layout.item_notice_banner
                 , notices) {
-            override fun convert(holder: BaseViewHolder, item: NoticeBean.X) {
-                holder.m(R.id.item_notice_title, item.title)
-                val ivPic = holder.h<ImageView>(R.id.item_nitice_pic)
+            override fun convert(holder: BaseViewHolder, item: NoticeBean.NoticeItem) {
+                holder.setText(R.id.item_notice_title, item.title)
+                val ivPic = holder.getView<ImageView>(R.id.item_nitice_pic)
                 if (!TextUtils.isEmpty(item.serveImg)) {
                     ivPic.loadImage(item.serveImg!!)
                 }
@@ -51,9 +51,10 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
         }
         adapter?.run {
             setOnItemClickListener(this@NoticeCenterActivity)
-            h0({ loadNotices(2, false) }, rvNotice)
-            v()
+            setOnLoadMoreListener({ loadNotices(2, false) }, rvNotice)
+            disableLoadMoreIfNotFullPage()
         }
+        rvNotice.adapter = adapter
 
 
     }
@@ -76,18 +77,18 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
         // below then picks U(true) or e0(false) by the same type.
         adapter?.let {
             if (type == 1) {
-                it.c0(noticeList)
-                it.e0(true)
+                it.setNewData(noticeList)
+                it.setEnableLoadMore(true)
             } else {
-                it.g(noticeList)
-                it.T()
+                it.addData(noticeList)
+                it.loadMoreComplete()
             }
             // fewer than 10 items means there is nothing more to load
             if (noticeList.size < 10) {
                 if (type == 1) {
-                    adapter?.U(true)
+                    adapter?.loadMoreEnd(true)
                 } else {
-                    adapter?.e0(false)
+                    adapter?.setEnableLoadMore(false)
                 }
             }
         }
@@ -117,7 +118,7 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
     }
 
     override fun onRefresh() {
-        adapter?.e0(false)
+        adapter?.setEnableLoadMore(false)
         loadNotices(1, false)
     }
 

@@ -11,10 +11,10 @@ import com.sc.icbc.base.BaseActivity
 import com.sc.icbc.data.bean.PrivacyBean
 import kotlinx.android.synthetic.main.activity_privacy_agreement.*
 import unnamed.ArrayUtils2
-import unnamed.LoadingDialog
+import com.sc.icbc.dialog.PrivacyAgreementDialog as LoadingDialog
 import unnamed.PrivacyDialogListener
 import unnamed.SpHelper
-import unnamed.StatusBarHelper
+import com.sc.icbc.utils.StatusBarUtil as StatusBarHelper
 import unnamed.ViewUtils
 
 /**
@@ -37,7 +37,7 @@ class PrivacyAgreeDescActivity : BaseActivity() {
             // A separate key from the one checked above. It records that this description screen
             // was acknowledged.
             SpHelper.put("privacy_agreement", "privacy_agreement_desc", true)
-                MainActivity.navigator.navigate(this@PrivacyAgreeDescActivity, 1)
+                MainActivity.start(this@PrivacyAgreeDescActivity, 1)
             // Finished so going back from the main screen does not return here.
             finish()
         }
@@ -66,7 +66,7 @@ class PrivacyAgreeDescActivity : BaseActivity() {
             privacyList
         ) {
             override fun convert(holder: BaseViewHolder, item: PrivacyBean) {
-                holder.a(R.id.imgIcon, item.resId)
+                holder.setImageResource(R.id.imgIcon, item.resId)
                 holder.setText(R.id.txtTitle, item.name)
                 holder.setText(R.id.txtPrivacyDesc, item.desc)
             }
@@ -78,7 +78,7 @@ class PrivacyAgreeDescActivity : BaseActivity() {
         // was dismissed.
         privacyDialog?.run {  return }
         privacyDialog = LoadingDialog(this@PrivacyAgreeDescActivity, Gravity.CENTER)
-        privacyDialog?.setListener(PrivacyDialogListener(this@PrivacyAgreeDescActivity))
+        privacyDialog?.onPrivacyDialogHandler = PrivacyDialogListener(this@PrivacyAgreeDescActivity)
         privacyDialog?.show()
     }
 }

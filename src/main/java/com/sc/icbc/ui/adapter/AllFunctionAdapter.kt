@@ -18,15 +18,15 @@ class AllFunctionAdapter(layoutResId: Int, data: MutableList<HomeFunctionBean> )
         holder.setIsRecyclable(false)
 
         // customEnable is nullable; null counts as false here.
-        holder.o(R.id.imgLead,item.customEnable == true)
-        holder.k(R.id.imgLead,R.drawable.icon_trips_msg)
+        holder.setVisible(R.id.imgLead,item.customEnable == true)
+        holder.setImageResource(R.id.imgLead,R.drawable.icon_trips_msg)
         // A non-empty funcImg takes priority over iconId; if iconId is also null, 0 is passed
         // instead.
         if (!TextUtils.isEmpty(item.funcImg)){
             val imgView = holder.getView<ImageView>(R.id.imgIcon)
             GlideUtil.showNetImage(mContext,item.funcImg?:"",imgView)
         }else{
-            holder.k(R.id.imgIcon,item.iconId?.toInt()?:0)
+            holder.setImageResource(R.id.imgIcon,item.iconId?.toInt()?:0)
         }
         holder.setText(R.id.tvName,item.funcName)
     }

@@ -20,7 +20,7 @@ class HomeFunctionAdapter(layoutResId: Int, data: MutableList<HomeFunctionBean>?
             val ivIcon: ImageView = helper.getView(R.id.ivIcon)!!
             GlideUtil.showNetImage(mContext, item.funcImg ?: "", ivIcon)
         } else {
-            helper.k(R.id.ivIcon, item.iconId ?: 0)
+            helper.setImageResource(R.id.ivIcon, item.iconId ?: 0)
         }
         helper.setText(R.id.tvName, item.funcName)
     }

@@ -13,13 +13,13 @@ class MyFunctionAdapter(layoutResId: Int, data: MutableList<HomeFunctionBean>?) 
     override fun convert(helper: BaseViewHolder, item: HomeFunctionBean) {
         helper.setIsRecyclable(false)
         // The flag is true only when customEnable is true; null counts as false.
-        helper.o(R.id.ivDelete, item.customEnable == true)
+        helper.setVisible(R.id.ivDelete, item.customEnable == true)
         // A non-empty funcImg URL wins; otherwise the local iconId is used, with 0 when null.
         if (!TextUtils.isEmpty(item.funcImg)) {
             val ivIcon: ImageView = helper.getView(R.id.ivIcon)!!
             GlideUtil.showNetImage(mContext, item.funcImg ?: "", ivIcon)
         } else {
-            helper.k(R.id.ivIcon, item.iconId ?: 0)
+            helper.setImageResource(R.id.ivIcon, item.iconId ?: 0)
         }
         helper.setText(R.id.tvName, item.funcName)
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.Gson
 import cn.com.torromex.sccaauthsdk.utils.ActivityManager
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpFragment
@@ -62,7 +63,6 @@ import unnamed.HomeView
 import unnamed.IntentUtil
 import unnamed.MessageEvent
 import unnamed.TrackReporter
-import unnamed.jt
 import unnamed.setOnClick
 import unnamed.setVisible
 
@@ -115,7 +115,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
         headerView?.findViewById<TextView>(R.id.tvName)?.setOnClick(this)
         headerView?.findViewById<TextView>(R.id.tvService)?.setOnClick(this)
 
-        headerView?.findViewById<VerticalScrollTextView>(R.id.headVerticalScroll)?.setOnMyClickListener(this)
+        headerView?.findViewById<VerticalScrollTextView>(R.id.noticeScrollView)?.setOnMyClickListener(this)
 
         updateUserName()
         initHomeFunctionGrid()
@@ -131,7 +131,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
         requireView().findViewById<RecyclerView>(R.id.rvServer).adapter = funcItemAdapter
         // createHeaderView also creates homeFunctionAdapter, so the grid adapter exists only after
         // this line.
-        funcItemAdapter?.j(createHeaderView())
+        funcItemAdapter?.addHeaderView(createHeaderView())
     }
 
     override fun onRefresh() {
@@ -230,7 +230,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
     }
 
     override fun onPlateFunctionsLoaded(data: MutableList<HomePlateFunctionBean>?) {
-        funcItemAdapter?.g0(data)
+        funcItemAdapter?.setNewData(data)
     }
 
 
@@ -238,7 +238,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
     override fun onFuncResult(funcId: String, grayValue: Boolean) {
         when (funcId) {
             "1005" -> BusinessHeatActivity.start(hostActivity)
-            "1012" -> BankOutletsMapActivity.launcher.start(hostActivity, 2, null)
+            "1012" -> BankOutletsMapActivity.start(hostActivity, 2, null)
             "1020" -> CustomerCameraActivity.start(
                 hostActivity,
                 "KEY_ACTION_BUSINESS_LICENSE_NAME"
@@ -279,7 +279,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
         // The field is replaced rather than filled. The grid click listener indexes this field, so
         // it must always be the same list the adapter was last given.
         this.homeFunctionList = mergedList
-        homeFunctionAdapter?.g0(homeFunctionList)
+        homeFunctionAdapter?.setNewData(homeFunctionList)
     }
 
 
@@ -339,7 +339,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
                 val userInfo: UserInfoBean = if (ConfigConstant.NEED_LOGIN_FACE_AUTH) {
                     UncheckedUtil.cast<UserInfoBean>(event.data)
                 } else {
-                    jt().m(
+                    Gson().fromJson(
                         data as String,
                         UserInfoBean::class.java
                     ) as UserInfoBean
@@ -382,7 +382,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
                     com.sc.icbc.constant.TrackConstant.BURIED_FUNCTION_MENU,
                     com.sc.icbc.constant.TrackConstant.BURIED_EVENT_TYPE_POINT
                 )
-                AllFunctionActivity.launcher.start(hostActivity, listAll)
+                AllFunctionActivity.start(hostActivity, listAll)
             }
 
             "1024" -> IntentUtil.start(hostActivity, SignActivity::class.java)
@@ -405,12 +405,12 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
                 presenter.requestLocationPermission(data)
             }
 
-            "1013" -> AdministrationQueryActivity.launcher.start(
+            "1013" -> AdministrationQueryActivity.start(
                 hostActivity,
                 "6"
             )
 
-            "1014" -> AdministrationQueryActivity.launcher.start(
+            "1014" -> AdministrationQueryActivity.start(
                 hostActivity,
                 "5"
             )
@@ -422,7 +422,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
             "1015" -> //"咨询服务"
                 BusinessGuideActivity.start(hostActivity, "咨询服务", "1")
 
-            "1011" -> AdministrationQueryActivity.launcher.start(
+            "1011" -> AdministrationQueryActivity.start(
                 hostActivity,
                 "4"
             )
@@ -431,22 +431,22 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
                 // The current time in millis is appended, so each open yields a distinct URL.
                 val WEB_BUSINESS_SCOPE= funcUrl+"?back=false&plugin=true&ac=510000&appType=android&authCode=YOUR_AUTH_CODE&s="+ System.currentTimeMillis()
                 WebViewActivity.start(hostActivity, "经营范围", WEB_BUSINESS_SCOPE)}
-            "1010" -> AdministrationQueryActivity.launcher.start(
+            "1010" -> AdministrationQueryActivity.start(
                 hostActivity,
                 "3"
             )
 
-            "1009" -> AdministrationQueryActivity.launcher.start(
+            "1009" -> AdministrationQueryActivity.start(
                 hostActivity,
                 "1"
             )
 
-            "1008" -> AdministrationQueryActivity.launcher.start(
+            "1008" -> AdministrationQueryActivity.start(
                 hostActivity,
                 "2"
             )
 
-            "1007" -> NoticeCenterActivity.launcher.start(hostActivity, "1")
+            "1007" -> NoticeCenterActivity.start(hostActivity, "1")
         }
     }
 
@@ -476,7 +476,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
     ) {
         // Every notice opens the apply-progress screen with 0; the clicked item and position are
         // not used.
-        ApplyProgressActivity.launcher.start(
+        ApplyProgressActivity.start(
             hostActivity,
             0
         )
