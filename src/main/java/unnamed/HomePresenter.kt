@@ -15,6 +15,7 @@ import com.sc.icbc.utils.EmptyUtil
 import com.sc.icbc.utils.PermissionUtil
 import com.sc.icbc.utils.ToastUtil
 import com.sc.icbc.utils.UserUtil
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -124,10 +125,10 @@ class HomePresenter : BasePresenter<FunctionView> {
             return
         }
 
-        addDisposable(i90(activity)
-                .n(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .E {
-                    if (it.b) {
+        addDisposable(RxPermissions(activity)
+                .requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe {
+                    if (it.granted) {
                         view.onPermissionResult(funcId, true)
                     } else {
                         view.onPermissionResult(funcId, false)
@@ -152,27 +153,27 @@ class HomePresenter : BasePresenter<FunctionView> {
     }
 
     fun requestCameraPermission(funcId: String) {
-        addDisposable(i90(activity)
-                .n(Manifest.permission.CAMERA)
-                .E {
-                    if (it.b) {
+        addDisposable(RxPermissions(activity)
+                .requestEach(Manifest.permission.CAMERA)
+                .subscribe {
+                    if (it.granted) {
                         // Storage is requested only from this callback, so it is always asked
                         // after the camera.
                         requestStoragePermission(funcId)
-                    } else if (!it.c) {
+                    } else if (!it.shouldShowRequestPermissionRationale) {
                         PermissionUtil.showTipsDialog(activity, "相机")
                     }
                 })
     }
 
     fun requestStoragePermission(funcId: String) {
-        addDisposable(i90(activity)
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
+        addDisposable(RxPermissions(activity)
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
                         .permission.READ_EXTERNAL_STORAGE)
-                .E {
-                    if (it.b) {
+                .subscribe {
+                    if (it.granted) {
                         view.onPermissionResult(funcId, true)
-                    } else if (!it.c) {
+                    } else if (!it.shouldShowRequestPermissionRationale) {
                         PermissionUtil.showTipsDialog(activity, "文件存储")
                     }
                 })
