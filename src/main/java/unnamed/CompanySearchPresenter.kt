@@ -49,16 +49,16 @@ class CompanySearchPresenter(mActivity: Activity, mView: CompanyInfoView2) : Bas
         val invList = arrayListOf<CompanyDetailBean.InvListBean>()
         // A null investorSet or etpsMemberSet gives an empty list, never null.
         companyInfo.investorSet?.forEach {
-            invList.add(CompanyDetailBean.InvListBean(name = it.name, cptl = DigitalUtil.save2Point(it.cptl),
-                    entity_type = it.entityType))
+            invList.add(CompanyDetailBean.InvListBean(name = it?.name, subconam = DigitalUtil.save2Point(it?.cptl),
+                    invType = it?.entityType))
         }
         val personList = arrayListOf<CompanyDetailBean.PersonListBean>()
         var legalPerson: String? = null
         companyInfo.etpsMemberSet?.forEach {
-            personList.add(CompanyDetailBean.PersonListBean(name = it.name, emply_position = it.hdsh))
+            personList.add(CompanyDetailBean.PersonListBean(name = it?.name, position = it?.hdsh))
             // If several members are marked "1", the last one becomes the legal person; if none
             // are, it stays null.
-            if (it.legalSign == "1") {
+            if (it?.legalSign == "1") {
                 legalPerson = it.name
             }
         }

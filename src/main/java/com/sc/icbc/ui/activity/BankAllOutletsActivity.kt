@@ -43,8 +43,8 @@ import unnamed.setOnClickAction
  */
 class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
     BankOutletsView,
-    BaseQuickAdapter.h, BaseQuickAdapter.j,
-    SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.l {
+    BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
+    SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var fromType = 2
     private var latitude: String? = null
@@ -70,7 +70,7 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
         rvBankOutlets.adapter = outletAdapter
         outletAdapter?.setOnItemChildClickListener(this)
         outletAdapter?.setOnItemClickListener(this)
-        outletAdapter?.h0(this, rvBankOutlets)//加载更多
+        outletAdapter?.setOnLoadMoreListener(this, rvBankOutlets)//加载更多
     }
 
     /**
@@ -95,9 +95,9 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
         mMultiStateView?.viewState = viewState
         mRefreshLayout?.isRefreshing = false
         if (action == 1) {
-            outletAdapter?.e0(true)
+            outletAdapter?.setEnableLoadMore(true)
         }
-        val errorView = mMultiStateView?.c(1)
+        val errorView = mMultiStateView?.getView(1)
         if (errorView != null) {
             (errorView.findViewById<View>(R.id.btnRetry) as TextView).setOnClickAction {
                 mMultiStateView?.setGone()
@@ -107,7 +107,7 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
     }
 
     override fun onRefresh() {
-        outletAdapter?.e0(false)
+        outletAdapter?.setEnableLoadMore(false)
         fetchOutlets(1)
     }
 
@@ -116,29 +116,29 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
         if (listBean != null) {
             outletAdapter?.run {
                 if (action == 2) {//loadMore
-                    g(listBean)
+                    addData(listBean)
                     // On load-more the list is complete once the adapter's item count equals
                     // totalNum. For example, pages of 30 + 30 + 12 reach a totalNum of 72 on the
                     // third page.
                     val full =
-                        x()?.size == bankOutletsBean.totalNum
-                    if (full) U(action == 1) else T()
+                        data?.size == bankOutletsBean.totalNum
+                    if (full) loadMoreEnd(action == 1) else loadMoreComplete()
                 } else {//refresh
-                    c0(listBean)
+                    setNewData(listBean.toMutableList().also { outlets = it })
                 }
                 // 如果返回的条数小于设置pageSize
                 if (bankOutletsBean.totalNum <= 30)
-                    U(action == 1)
+                    loadMoreEnd(action == 1)
             }
         }
     }
 
-    override fun N() {
+    override fun onLoadMoreRequested() {
         mRefreshLayout?.isRefreshing = false
         fetchOutlets(2)
     }
 
-    override fun i0(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (EmptyUtil.isNullOrEmpty(outlets)) return
         if (fromType == 1) {
             selectedPosition = position
@@ -193,7 +193,7 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
         }
     }
 
-    override fun v0(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (EmptyUtil.isNullOrEmpty(outlets)) return
         val phone = outlets!![position].phone
         // Rows without a phone number do nothing when tapped.

@@ -94,7 +94,7 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
     }
 
 
-    override fun onSizeChanged(w: Int, h: Int) {
+    fun onSizeChanged(w: Int, h: Int) {
     }
 
     override fun onMapPoiClick(mapPoi: MapPoi?) {
@@ -348,14 +348,14 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
      */
     private fun showNavigationDialog(latitude: String, longitude: String, address: String) {
         navigationDialog = MapNavigationDialog(this)
-        navigationDialog?.setOnMapTypeListener(object : MapNavigationDialog.OnMapTypeListener{
-            override fun onMapListener(mapType: String?) {
+        navigationDialog?.onMapTypeListener = object : MapNavigationDialog.OnMapTypeListener{
+            override fun onMapListener(mapType: String) {
                 // Any label other than this one opens Gaode.
                 if (mapType == "百度地图")
                     MapUtils.openBaiduMap(this@BankOutletsMapActivity, latitude, longitude, address)
                 else MapUtils.openGaodeMap(this@BankOutletsMapActivity, latitude, longitude, address)
             }
-        })
+        }
         navigationDialog?.show()
     }
 
@@ -438,7 +438,7 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
                             applyParam?.brno = if (outlets?.get(selectedIndex)?.netTerminal != null) outlets?.get(selectedIndex)?.netTerminal?.trim() else null
                             applyParam?.branchAddress = if (outlets?.get(selectedIndex)?.address != null) outlets?.get(selectedIndex)?.address?.trim() else null
                             applyParam?.branchName = outlets?.get(selectedIndex)?.name?.trim()
-                            ChooseCompanyActivity.start(this, true, applyParam)
+                            ChooseCompanyActivity.startChooseCompany(this, true, applyParam)
                         } else {
                             if (!TextUtils.isEmpty(outlet?.serverUrl)) {
                                 BankAccountWebActivity.start(this, outlet?.serverUrl, outlet?.branchSubjection)

@@ -45,8 +45,8 @@ import unnamed.setVisible
  * @description: 银行网点查询
  */
 class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutletsView
-        , BaseQuickAdapter.h, BaseQuickAdapter.j, TextWatcher, SwipeRefreshLayout.OnRefreshListener
-        , BaseQuickAdapter.l {
+        , BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, TextWatcher, SwipeRefreshLayout.OnRefreshListener
+        , BaseQuickAdapter.RequestLoadMoreListener {
 
     // 1 means the screen was opened from the previous application step, where the user picks an
     // outlet and presses Next. 2 means a search near a position that sends the chosen outlet back.
@@ -95,10 +95,10 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
             param.longitude = longitude
         }
         // The flag is true only in the coordinate search mode.
-        mPresenter?.loadBankOutlets(showState, param, fromType == 2)
+        mPresenter?.loadOutlets(showState, param, fromType == 2)
     }
 
-    override fun N() {
+    override fun onLoadMoreRequested() {
         // The pull spinner is stopped first so it does not stay on while this state-2 load runs.
         mRefreshLayout?.isRefreshing = false // 关闭刷新
         loadOutlets(2)
@@ -114,7 +114,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
         rvBankOutlets.adapter = adapter
         adapter?.setOnItemClickListener(this@BankOutletsSearchActivity)
         adapter?.setOnItemChildClickListener(this@BankOutletsSearchActivity)
-        adapter?.h0(this@BankOutletsSearchActivity, rvBankOutlets)
+        adapter?.setOnLoadMoreListener(this@BankOutletsSearchActivity, rvBankOutlets)
     }
 
     override fun afterTextChanged(s: Editable?) {
@@ -125,7 +125,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
             loadOutlets(1)
         } else { // 输入框置空
             outlets.clear()
-            adapter?.g0(outlets)
+            adapter?.setNewData(outlets)
             mMultiStateView?.setViewState(MultiStateView.VIEW_STATE_EMPTY)
         }
     }
@@ -136,15 +136,15 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
     /**
      * 展示各种状态，示例：加载中，显示错误等
      */
-    override fun showPageState(type: Int, pageState: Int) {
+    override fun showViewState(type: Int, pageState: Int) {
         mMultiStateView?.setViewState(pageState)
         mRefreshLayout?.isRefreshing = false
         if (type == 1) { // 刷新失败，显示底部错误布局
-            adapter?.e0(true)
+            adapter?.setEnableLoadMore(true)
         }
         // The retry listener is attached again on every state change. Pressing it hides the state
         // view and reloads with state 1.
-        val view = mMultiStateView?.c(MultiStateView.VIEW_STATE_ERROR)
+        val view = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (view != null) {
             val tvErrorBtn = view.findViewById<View>(R.id.tvEmptyClickBtn) as TextView
             tvErrorBtn.setClickListener {
@@ -165,12 +165,12 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
         }
     }
 
-    override fun i0(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Clicks that arrive while the list is empty are ignored.
         if (EmptyUtil.isNullOrEmpty(outlets)) return
         if (fromType == 1) { // 上一步进来
             selectedIndex = position
-            this.adapter?.setSelectedIndex(position)
+            this.adapter?.setSelectedPosition(position)
             // The whole list is redrawn so the previously highlighted row is cleared as well.
             this.adapter?.notifyDataSetChanged()
         } else { // 发送网点坐标并关闭页面
@@ -182,7 +182,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
         }
     }
 
-    override fun v0(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (EmptyUtil.isNullOrEmpty(outlets)) return
         val phone = outlets[position].phone
         // TextUtils.isEmpty also rejects null, so the !! below cannot throw.
@@ -212,24 +212,23 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
 
     // Pull-to-refresh reloads with state 1.
     override fun onRefresh() {
-        adapter?.e0(false)
+        adapter?.setEnableLoadMore(false)
         loadOutlets(1)
     }
 
-    override fun showOutlets(type: Int, bankOutletsBean: BankOutletsBean) {
+    override fun onOutletsLoaded(type: Int, bankOutletsBean: BankOutletsBean) {
         val list = bankOutletsBean.list
         // Responses with a null list, or that arrive before the adapter exists, are dropped.
         if (list != null && adapter != null) {
             if (type == 2) {
-                adapter?.g(list)
-                if (adapter?.x()?.size == bankOutletsBean.totalNum)
-                    adapter?.U(type == 1)
-                else adapter?.T()
-            } else adapter?.c0(list)
-            // Any result with 30 or fewer outlets in total also calls U, whatever the branch above
-            // did.
-            if (bankOutletsBean.totalNum <= 30)
-                adapter?.U(type == 1)
+                adapter?.addData(list)
+                if (adapter?.data?.size == bankOutletsBean.totalNum)
+                    adapter?.loadMoreEnd(type == 1)
+                else adapter?.loadMoreComplete()
+            } else adapter?.setNewData(list.toMutableList().also { outlets = it })
+            // A result that fits in one page (10) also ends paging, whatever the branch above did.
+            if (bankOutletsBean.totalNum <= 10)
+                adapter?.loadMoreEnd(type == 1)
         }
     }
 

@@ -37,7 +37,7 @@ class ChooseBankActivity : BaseMvpActivity<ChooseBankPresenter>(), ChooseBankVie
         // The unsupported section is built only if unsupportBanks already holds entries when this
         // runs.
         if (!EmptyUtil.isNullOrEmpty(unsupportBanks)) {
-            bankAdapter?.h(createUnsupportedView())
+            bankAdapter?.addFooterView(createUnsupportedView())
         }
         findViewById<RecyclerView>(R.id.rvSupportBank).adapter = bankAdapter
         bankAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -67,7 +67,7 @@ class ChooseBankActivity : BaseMvpActivity<ChooseBankPresenter>(), ChooseBankVie
             "1" ->
                 BankAccountWebActivity.start(this, bankInfo.serverUrl, bankInfo.bankId)
             "2" ->
-                ICBCBankVideoActivity.launcher.start(this, bankInfo.bankId)
+                ICBCBankVideoActivity.start(this, bankInfo.bankId)
         }
     }
 
@@ -85,7 +85,9 @@ class ChooseBankActivity : BaseMvpActivity<ChooseBankPresenter>(), ChooseBankVie
                 supportBanks.add(item)
             }
         }
-        bankAdapter?.g0(supportBanks)
+        bankAdapter?.setNewData(supportBanks)
+        // The banks arrive after initBankList, so the unsupported block is added here.
+        if (!EmptyUtil.isNullOrEmpty(unsupportBanks)) bankAdapter?.addFooterView(createUnsupportedView())
     }
 
     override fun showViewState(state: Int) {

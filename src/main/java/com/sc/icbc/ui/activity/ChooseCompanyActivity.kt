@@ -75,8 +75,8 @@ class ChooseCompanyActivity : BaseMvpActivity<ChooseCompanyPresenter>(), ChooseC
         findViewById<RecyclerView>(R.id.mRecycleView).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.mRecycleView).hasFixedSize()
         companyAdapter = CompanyAdapter(2131427525, companies)
-        companyAdapter?.j(createHeaderView())
-        companyAdapter?.h(createFooterView())
+        companyAdapter?.addHeaderView(createHeaderView())
+        companyAdapter?.addFooterView(createFooterView())
         findViewById<RecyclerView>(R.id.mRecycleView).adapter = companyAdapter
         companyAdapter?.setOnItemClickListener { adapter, view, position ->
             onCompanyItemClick(adapter, view, position)
@@ -86,12 +86,12 @@ class ChooseCompanyActivity : BaseMvpActivity<ChooseCompanyPresenter>(), ChooseC
     override fun showCompanies(companyBean: ChooseCompanyBean) {
         // A positive totalNum requires a non-null list, or the !! throws.
         if (companyBean.totalNum > 0) {
-            companies = companyBean.list!!
-            companyAdapter?.g0(companies)
+            companies = companyBean.list!!.toMutableList()
+            companyAdapter?.setNewData(companies)
         } else {
             // With no results, this adds a view and leaves the existing data alone, so companies
             // keeps its previous contents.
-            companyAdapter?.h(View.inflate(this, 2131427572, null))
+            companyAdapter?.addFooterView(View.inflate(this, 2131427572, null))
         }
     }
 

@@ -59,7 +59,7 @@ class CitiesActivity : BaseMvpActivity<HistoryCityPresenter>(),
         historyCites = mutableListOf()
         tvRightText.setVisible(actionFlag == "BUSINESS_HEAT_CITY")
         if (actionFlag == "BUSINESS_HEAT_CITY") {
-            tvRightTitle = getString(R.string.area_select_area)
+            setTvRightTitle(getString(R.string.area_select_area))
         }
     }
 
@@ -173,7 +173,7 @@ class CitiesActivity : BaseMvpActivity<HistoryCityPresenter>(),
         return cityBeans
     }
 
-    override fun onCityClick(city: CityBean.DataBean?) {
+    override fun onCitySelected(city: CityBean.DataBean?) {
         if (city == null) return
         // "-1" rows retry location and rows with code "0" are not selectable; neither closes the
         // screen.

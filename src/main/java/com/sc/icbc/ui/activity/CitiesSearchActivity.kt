@@ -70,11 +70,12 @@ class CitiesSearchActivity : BaseActivity(), TextWatcher,
 
     fun updateAdapterData() {
         if (!EmptyUtil.isNullOrEmpty(matchedCities)) {
-            adapter?.g0(matchedCities)
+            adapter?.setNewData(matchedCities)
         } else {
             // Null means no query has been typed, so the empty view shows the input prompt. An
-            // empty list means the query matched nothing.
-            adapter?.d0(createEmptyView(matchedCities == null))
+            // empty list means the query matched nothing. The old matches are cleared so it shows.
+            adapter?.setNewData(null)
+            adapter?.setEmptyView(createEmptyView(matchedCities == null))
         }
     }
 
@@ -91,7 +92,7 @@ class CitiesSearchActivity : BaseActivity(), TextWatcher,
             R.layout.item_cities_search, matchedCities){
 
             override fun convert(holder: BaseViewHolder, item: CityBean.DataBean) {
-                holder.m(R.id.tvAreaName, item.name)
+                holder.setText(R.id.tvAreaName, item.name)
             }
         }
         rvCities.adapter = adapter

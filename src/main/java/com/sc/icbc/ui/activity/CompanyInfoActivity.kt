@@ -23,6 +23,7 @@ import com.sc.icbc.utils.UncheckedUtil
 import com.sc.icbc.utils.UserUtil
 import com.sc.icbc.utils.ViewUtil
 import com.sc.icbc.widgets.LimitInputTextWatcher
+import unnamed.OnRolesTypeListener
 import unnamed.setVisible
 
 class CompanyInfoActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
@@ -149,7 +150,7 @@ class CompanyInfoActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     private fun showRolesDialog() {
 
         val dialog = CompanyRolesDialog(this)
-        dialog.setOnRolesTypeListener { curType ->
+        dialog.onRolesTypeListener = OnRolesTypeListener { curType ->
             findViewById<Group>(R.id.mGroup).setVisible(curType == "其他")
             findViewById<TextView>(R.id.tvSelectRepresent).text = curType
         }
@@ -218,10 +219,10 @@ class CompanyInfoActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             // for rejected input.
             R.id.btnNextStep -> if (this.validateInput()) {
                 // 根据是否经过开户指南进入开户选择站点或者跳转下一步提供补充信息
-                if (this.fromGuide) SupplyInfoActivity.launcher.start(
+                if (this.fromGuide) SupplyInfoActivity.start(
                     this@CompanyInfoActivity,
                     this.buildSubmitParam()
-                ) else BankOutletsMapActivity.launcher.start(
+                ) else BankOutletsMapActivity.start(
                     this@CompanyInfoActivity,
                     1,
                     this.buildSubmitParam()

@@ -58,8 +58,8 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
     }
 
     private fun toChooseCompany(body: CompanyInfoBean.ResultBody): ChooseCompanyBean.X =
-        ChooseCompanyBean.X(address = body.address, etpsName = body.etpsName, lerepName = body.lerepName,
-            legalCerNo = body.legalCerNo, uniScid = body.uniScid)
+        ChooseCompanyBean.X(dom = body.address, entname = body.etpsName, lerepName = body.lerepName,
+            legalCerNo = body.legalCerNo, uniscid = body.uniScid)
 
     /**
      * The credit code must be non-empty and at least 18 characters, and the name must be
@@ -113,7 +113,7 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
             mPresenter?.let {
                 val detail = it.toCompanyDetail(companyInfo)
                 if (detail != null) {
-                    CompanyDetailActivity.start(this, null, true, detail)
+                    CompanyDetailActivity.open(this, null, true, detail)
                 }
             }
         } else {
@@ -128,7 +128,7 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
             // those fields.
             if (!EmptyUtil.isNullOrEmpty(companyInfo.etpsMemberSet)) {
                 for (member in companyInfo.etpsMemberSet!!) {
-                    if ("1" == member.legalSign) {
+                    if ("1" == member?.legalSign) {
                         companyInfo.lerepName = member.name
                         companyInfo.legalCerNo = member.cetfId
                     }

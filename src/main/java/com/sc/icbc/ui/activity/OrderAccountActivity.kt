@@ -77,7 +77,7 @@ class OrderAccountActivity : BaseMvpActivity<OrderAccountPresenter>(), OrderAcco
     override fun showViewType(state: Int) {
         findViewById<MultiStateView>(R.id.mMultiStateView)?.setViewState(state)
         // The retry listener on the error view is set again each time a state is shown.
-        val errorView = findViewById<MultiStateView>(R.id.mMultiStateView)?.c(MultiStateView.VIEW_STATE_ERROR)
+        val errorView = findViewById<MultiStateView>(R.id.mMultiStateView)?.getView(MultiStateView.VIEW_STATE_ERROR)
         errorView?.let {
             (it.findViewById<View>(R.id.mTitleRightBtn) as TextView).setOnClick {
                 retryLoad()
@@ -89,7 +89,7 @@ class OrderAccountActivity : BaseMvpActivity<OrderAccountPresenter>(), OrderAcco
         // The field and the adapter get the same list, so the positions used by the click listener
         // match the rows shown.
         this.orders = orders
-        adapter?.g0( orders)
+        adapter?.setNewData( orders)
     }
 
     private fun retryLoad() {

@@ -7,7 +7,7 @@ import com.sc.icbc.R
 import com.sc.icbc.data.bean.BankOutletsBean
 import com.sc.icbc.utils.CommonUtil
 
-class BankOutletsAdapter(layoutResId: Int, data: MutableList<BankOutletsBean.X>, var selectMode:Int,var showDistance:Boolean ) : BaseQuickAdapter<BankOutletsBean.X, BaseViewHolder>(layoutResId, data) {
+class BankOutletsAdapter(layoutResId: Int, data: MutableList<BankOutletsBean.X>?, var selectMode:Int,var showDistance:Boolean ) : BaseQuickAdapter<BankOutletsBean.X, BaseViewHolder>(layoutResId, data) {
 
     /**
      * -1 means nothing is selected, because no adapter position equals it.
@@ -19,19 +19,19 @@ class BankOutletsAdapter(layoutResId: Int, data: MutableList<BankOutletsBean.X>,
         holder.setText(R.id.tv_outlets_address,item?.address)
 
         // The distance shows only when a distance value exists and showDistance is true.
-        holder.j(R.id.iv_distance,!TextUtils.isEmpty(item?.distance) && showDistance)
+        holder.setGone(R.id.iv_distance,!TextUtils.isEmpty(item?.distance) && showDistance)
         holder.setText(R.id.iv_distance,CommonUtil.distanceExchange(item?.distance))
 
-        holder.j(R.id.tv_outlets_phone,!TextUtils.isEmpty(item?.phone))
+        holder.setGone(R.id.tv_outlets_phone,!TextUtils.isEmpty(item?.phone))
         holder.setText(R.id.tv_outlets_phone,item?.phone)
 
         // Only selectMode 1 shows the check indicator.
-        holder.j(R.id.iv_checked,selectMode == 1)
+        holder.setGone(R.id.iv_checked,selectMode == 1)
         // Uses the holder's current position; rows reflect setSelectedPosition only after they are
         // bound again.
-        holder.k(R.id.iv_checked,if(selectedPosition == holder.adapterPosition) R.drawable.ic_bank_cheked else R.drawable.ic_bank_uncheck)
+        holder.setImageResource(R.id.iv_checked,if(selectedPosition == holder.adapterPosition) R.drawable.ic_bank_cheked else R.drawable.ic_bank_uncheck)
 
-        holder.c(R.id.tv_outlets_phone)
+        holder.addOnClickListener(R.id.tv_outlets_phone)
     }
 
     fun setSelectedPosition(selectedPosition: Int) {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.qiyukf.unicorn.R
 import com.sc.icbc.data.bean.OrderListBean
 
-class OrderAdapter(layoutResId: Int, data: MutableList<OrderListBean>?) :
+class OrderAdapter(layoutResId: Int, data: List<OrderListBean>?) :
     BaseQuickAdapter<OrderListBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: OrderListBean) {
         helper.setText(R.id.tvName, item.accname)
@@ -22,20 +22,20 @@ class OrderAdapter(layoutResId: Int, data: MutableList<OrderListBean>?) :
             else -> "视频未上传或视频上传失败"
         }
         helper.setText(R.id.tvAuth, cs)
-        helper.o(
+        helper.setGone(
             R.id.ivIcon,
             authVideo != "1"
         )
         // Only codes other than "1" set an icon: "3" shows the pending icon, the rest the right
         // arrow.
         if (authVideo != "1") {
-            helper.k(
+            helper.setImageResource(
                 R.id.ivIcon,
                 if (authVideo == "3") R.drawable.cw_ic_pending else R.drawable.ysf_ic_arrow_right
             )
         }
         // Colour: "1" is 34C759, "3" is FF9500, everything else FF3333.
-        helper.n(
+        helper.setTextColor(
             R.id.tvAuth, ContextCompat.getColor(
                 mContext,
                 if (authVideo == "1") {

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.sc.icbc.data.bean.BankConfigBean
+
+interface ChooseBankView : LoadingView2 {
+
+    fun showBankList(list: List<BankConfigBean.X>)
+
+    /** A MultiStateView state. */
+    fun showViewState(state: Int)
+}

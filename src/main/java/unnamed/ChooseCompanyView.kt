@@ -1,0 +1,11 @@
+package unnamed
+
+import com.sc.icbc.data.bean.ChooseCompanyBean
+
+interface ChooseCompanyView : LoadingView2 {
+
+    /** A MultiStateView state. */
+    fun showViewState(state: Int)
+
+    fun showCompanies(companyBean: ChooseCompanyBean)
+}

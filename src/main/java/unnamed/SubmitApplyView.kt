@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The appointment form screen: what SubmitApplyPresenter reports to.
+ */
+interface SubmitApplyView : SubmitView
