@@ -3,6 +3,8 @@ package com.sc.icbc.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.baidu.mapapi.CoordType;
+import com.baidu.mapapi.SDKInitializer;
 import com.sc.icbc.utils.SPUtil;
 
 /**
@@ -33,10 +35,12 @@ public class GbcpApplication extends Application {
 
     /**
      * Sets up the map SDK once per launch: SplashActivity clears KEY_BAIDU_MAP_INIT and
-     * MainActivity calls this while it is false. The map stand-in needs no set-up of its own, so
-     * what is left is to record that it is done.
+     * MainActivity calls this while it is false. The map works in BD-09 coordinates, the ones the
+     * outlets and the location client give.
      */
     public void initBaiduMap() {
+        SDKInitializer.initialize(this);
+        SDKInitializer.setCoordType(CoordType.BD09LL);
         SPUtil.INSTANCE.saveValue("KEY_BAIDU_MAP_INIT", true);
     }
 }
