@@ -152,6 +152,7 @@ final class Api {
         on("company/findCompany", this::findCompany);
         on("baseInfo/detail", this::companyDetail);
         on("baseInfo/queryAllEnterprise", this::myCompanies);
+        on("baseInfo/topEnterprise", this::topCompanies);
         on("License/OnlineVerification", this::licenceOcr);
         String[] inquiries = {"administration/equipment/info", "metering/info", "org/licence/checkout",
                 "org/product/licence", "org/licence/advertising", "org/licence/foodBusiness"};
@@ -759,6 +760,13 @@ final class Api {
         return rows;
     }
 
+    /** Pins the asking user's companies named in etpsidList (pageSort "1") and unpins the others. */
+    private JsonElement topCompanies(Req r) {
+        JsonArray ids = r.p.has("etpsidList") && r.p.get("etpsidList").isJsonArray() ? r.p.getAsJsonArray("etpsidList") : new JsonArray();
+        for (JsonObject c : companiesOf(r.user)) c.addProperty("pageSort", ids.contains(c.get("etpsid")) ? "1" : "0");
+        return null;
+    }
+
     private JsonElement myCompanies(Req r) {
         List<JsonObject> rows = companiesOf(r.user);
         JsonArray list = new JsonArray();
@@ -1116,7 +1124,7 @@ final class Api {
     /**
      * Signs the tax agreement: the organ must exist; status "3" (signed, effective today) when the
      * payer name matches the registry record of the credit code and the expiry date is not past,
-     * else "4" with the reason. The signature image is stored on the file host (agreement field).
+     * else "4" with the reason. The signature (agreement field, Base64) is kept and also stored on the file host.
      */
     private JsonElement taxCommit(Req r) {
         String organCode = r.need("taxOrgCode"), payName = r.need("taxPayName"), code = r.need("creditCode");
@@ -1140,7 +1148,9 @@ final class Api {
         t.addProperty("takeDate", reason == null ? today() : null);
         t.addProperty("applyTime", now());
         t.addProperty("protocolNo", db.nextId("TX" + today().replace("-", "")));
-        t.addProperty("agreement", db.storeUpload("tax", signature));
+        // The signature stays Base64 in the record (the progress screen decodes it); a copy goes to the file host.
+        db.storeUpload("tax", signature);
+        t.addProperty("agreement", r.need("agreement"));
         db.table("taxSigns").add(t);
         return t.get("protocolNo");
     }

@@ -35,6 +35,7 @@ import com.sc.icbc.data.bean.MyApplyBean
 import com.sc.icbc.data.bean.NoticeBean
 import com.sc.icbc.data.bean.OcrLicenseBean
 import com.sc.icbc.data.bean.OrderListBean
+import com.sc.icbc.data.bean.ParamAddCompany
 import com.sc.icbc.data.bean.ParamCompanyDetail
 import com.sc.icbc.data.bean.PushMsgBean
 import com.sc.icbc.data.bean.SubmitApplyBean
@@ -554,6 +555,15 @@ class ApiRepository(context: Context) {
     ) {
         // Pages through api.queryAllEnterprises using the caller's PageParam.
         api.queryAllEnterprises(pageParam)
+            .compose(RxSchedulers.applySchedulers()).subscribe(subscriber)
+    }
+
+    fun saveTopCompanies(
+        param: ParamAddCompany,
+        subscriber: ActionCallback<ActionResult<Any>>
+    ) {
+        // The companies in param are pinned to the top; the user's other companies are unpinned.
+        api.saveTopEnterprises(param)
             .compose(RxSchedulers.applySchedulers()).subscribe(subscriber)
     }
 

@@ -32,6 +32,7 @@ import com.sc.icbc.data.bean.MyApplyBean
 import com.sc.icbc.data.bean.NoticeBean
 import com.sc.icbc.data.bean.OcrLicenseBean
 import com.sc.icbc.data.bean.OrderListBean
+import com.sc.icbc.data.bean.ParamAddCompany
 import com.sc.icbc.data.bean.ParamCompanyDetail
 import com.sc.icbc.data.bean.PushMsgBean
 import com.sc.icbc.data.bean.SubmitApplyBean
@@ -367,4 +368,10 @@ interface ApiService {
      */
     @POST("leiregister/commit")
     fun commitLei(@Body param: LEIApplyParam): Flowable<ActionResult<String>>
+
+    /**
+     * 保存置顶企业
+     */
+    @POST("baseInfo/topEnterprise")
+    fun saveTopEnterprises(@Body param: ParamAddCompany): Flowable<ActionResult<Any>>
 }

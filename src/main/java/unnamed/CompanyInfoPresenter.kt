@@ -19,13 +19,13 @@ class CompanyInfoPresenter(mActivity: Activity, mView: CompanyInfoView) :
     fun queryLegalTypes() {
         view.showLoading()
         val mActivity = mActivity
-        val callback: ApiCallback<List<LegalTypeBean?>?> =
-            object : ApiCallback<List<LegalTypeBean?>?>(mActivity) {
+        val callback: ApiCallback<List<LegalTypeBean>?> =
+            object : ApiCallback<List<LegalTypeBean>?>(mActivity) {
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
                     view.hideLoading()
                 }
 
-                override fun onSuccess(response: List<LegalTypeBean?>?) {
+                override fun onSuccess(response: List<LegalTypeBean>?) {
                     view.hideLoading()
                     if (response == null || response.isEmpty()) {
                         ToastUtil.showToastShort(mActivity, "获取数据为空")
@@ -87,7 +87,7 @@ class CompanyInfoPresenter(mActivity: Activity, mView: CompanyInfoView) :
     /**
      * 实体类别名称
      */
-    val entityTypeNames: ArrayList<String> =
+    val entityTypeNames: List<String> =
         arrayListOf("实体", "分支机构", "个体经营")
 
     /**

@@ -14,5 +14,5 @@ interface CompanyInfoView : LoadingView2 {
      */
     fun showLegalTypes(legalTypes: List<LegalTypeBean>)
 
-    fun showError(errMsg: String)
+    fun showError(errMsg: String?)
 }

@@ -1,3 +1,3 @@
 package com.sc.icbc.data.param
 
-class LegalTypeParam(type: String)
+class LegalTypeParam(val type: String)

@@ -14,7 +14,7 @@ class CommitSuccessActivity : BaseActivity() {
         setActivityTitle(getString(R.string.company_tax_sign))
         btnBackToHome.setOnClickListener {
             // Opens the main screen with 1 and finishes this one, so Back does not return here.
-            MainActivity.open(this, 1)
+            MainActivity.start(this, 1)
             finish()
         }
     }

@@ -28,7 +28,7 @@ class CompanyDetailActivity : BaseMvpActivity<CompanyDetailPresenter>(), Company
     private var companyUniscid: String? = null
     private var fromCompanySearch = false
 
-    companion object Launcher {
+    companion object launcher {
         /**
          * The bean is read only when fromCompanySearch is true; otherwise the details are fetched
          * by uniscid.
@@ -62,7 +62,7 @@ class CompanyDetailActivity : BaseMvpActivity<CompanyDetailPresenter>(), Company
         companyUniscid = intent.getStringExtra("COMPANY_UNISCID")
         fromCompanySearch = intent.getBooleanExtra("FROM_COMPANY_SEARCH", false)
         tvCompanyToMyQuota.onClick {
-            BankFinancingActivity.open(this)
+            BankFinancingActivity.start(this)
         }
         // Search results arrive with their bean, so they are shown at once without a request.
         if (fromCompanySearch) {

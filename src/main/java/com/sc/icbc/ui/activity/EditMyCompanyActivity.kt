@@ -84,7 +84,7 @@ class EditMyCompanyActivity : BaseMvpActivity<CompanyListPresenter>(), CompanyLi
     }
 
     override fun navigateToMain() {
-        MainActivity.navigator.navigate(this@EditMyCompanyActivity, 1)
+        MainActivity.start(this@EditMyCompanyActivity, 1)
     }
 
     /**
@@ -140,7 +140,7 @@ class EditMyCompanyActivity : BaseMvpActivity<CompanyListPresenter>(), CompanyLi
                 // The check icon mirrors the grouping: top companies show checked, others
                 // unchecked.
                 if (item?.pageSort == "1") {
-                    helper?.a(R.id.btnCheck, R.drawable.ic_check)
+                    helper?.setImageResource(R.id.btnCheck, R.drawable.ic_check)
                     rLayoutParam.topMargin = 0
                 } else {
                     // the first of the other companies is set apart from the top ones
@@ -151,7 +151,7 @@ class EditMyCompanyActivity : BaseMvpActivity<CompanyListPresenter>(), CompanyLi
                     } else {
                         rLayoutParam.topMargin = 0
                     }
-                    helper?.a(R.id.btnCheck, R.drawable.ic_uncheck)
+                    helper?.setImageResource(R.id.btnCheck, R.drawable.ic_uncheck)
                 }
                 if (layoutItem != null) {
                     layoutItem.layoutParams = rLayoutParam
@@ -161,7 +161,7 @@ class EditMyCompanyActivity : BaseMvpActivity<CompanyListPresenter>(), CompanyLi
             }
         }.apply {
             mRecycleView.adapter = this
-            this?.b(createHeaderView())
+            this?.addHeaderView(createHeaderView())
             this?.setOnItemClickListener(ItemClickListener(this@EditMyCompanyActivity))
         }
     }
@@ -190,7 +190,7 @@ class EditMyCompanyActivity : BaseMvpActivity<CompanyListPresenter>(), CompanyLi
         displayList.clear()
         displayList.addAll(topCompanies)
         displayList.addAll(otherCompanies)
-        adapter?.a(displayList)
+        adapter?.setNewData(displayList)
     }
 
     private fun loadCompanies(showLoading: Boolean) {

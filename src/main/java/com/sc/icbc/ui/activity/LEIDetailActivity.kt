@@ -17,7 +17,7 @@ import unnamed.setVisible
  */
 class LEIDetailActivity : BaseActivity() {
 
-    companion object {
+    companion object launcher {
         fun start(activity: Activity, leiDetailBean: LEIDetailBean?) {
             activity.startActivity(
                 Intent(activity, LEIDetailActivity::class.java).apply {
@@ -43,16 +43,16 @@ class LEIDetailActivity : BaseActivity() {
         val leiDetailBean: LEIDetailBean? =
             UncheckedUtil.cast(intent.getSerializableExtra(LEIDetailBean::class.java.simpleName))
         findViewById<MultiStateView>(R.id.mMultiStateView).viewState =
-            if (leiDetailBean != null && leiDetailBean.getProcessStatus() != "0") {
+            if (leiDetailBean != null && leiDetailBean.processStatus != "0") {
                 MultiStateView.VIEW_STATE_CONTENT
             } else {
                 MultiStateView.VIEW_STATE_EMPTY
             }
-        findViewById<TextView>(R.id.tvLEICode).text = leiDetailBean?.getLeiCode()
-        findViewById<TextView>(R.id.tvComplyName).text = leiDetailBean?.getLegalName()
-        findViewById<TextView>(R.id.tvSocietyCode).text = leiDetailBean?.getCreditCode()
-        findViewById<TextView>(R.id.tvLegal).text = leiDetailBean?.getCorporation()
-        updateStatus(resultStatus = leiDetailBean?.getProcessStatus())
+        findViewById<TextView>(R.id.tvLEICode).text = leiDetailBean?.leiCode
+        findViewById<TextView>(R.id.tvComplyName).text = leiDetailBean?.legalName
+        findViewById<TextView>(R.id.tvSocietyCode).text = leiDetailBean?.creditCode
+        findViewById<TextView>(R.id.tvLegal).text = leiDetailBean?.corporation
+        updateStatus(resultStatus = leiDetailBean?.processStatus)
     }
 
     private fun updateStatus(resultStatus: String?) {
@@ -62,8 +62,8 @@ class LEIDetailActivity : BaseActivity() {
         // defaults.
         when (resultStatus) {
             "5" -> {
-                findViewById<ImageView>(R.id.ivLEIStatus)?.setImageResource(R.drawable.ic_fail_result)
-                findViewById<TextView>(R.id.tvLEIStatus)?.text = getString(R.string.lei_apply_status_fail_desc)
+                findViewById<ImageView>(R.id.ivLEIStatus)?.setImageResource(R.mipmap.img_success)
+                findViewById<TextView>(R.id.tvLEIStatus)?.text = getString(R.string.lei_status_finish)
             }
             "1" -> {
                 findViewById<ImageView>(R.id.ivLEIStatus)?.setImageResource(R.drawable.ic_processing_result)

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.RadioGroup
+import com.google.gson.Gson
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.data.bean.CompanyInfoBean
@@ -26,7 +27,6 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.activity_lei_resign.*
 import unnamed.CompanyInfoPresenter
 import unnamed.CompanyInfoView
-import unnamed.jt
 import unnamed.setVisible
 
 class LEIResignStepActivity : BaseMvpActivity<CompanyInfoPresenter>(), CompanyInfoView,
@@ -80,10 +80,10 @@ class LEIResignStepActivity : BaseMvpActivity<CompanyInfoPresenter>(), CompanyIn
      */
     override fun showLegalTypes(types: List<LegalTypeBean>) {
         legalTypes = types
-        val optionPickerView = getOptionPickerView()
+        val optionPickerView = optionPickerView
         if (optionPickerView != null) {
-            optionPickerView.A(legalTypes)
-            optionPickerView.v(tvLawForm)
+            optionPickerView.setPicker(legalTypes)
+            optionPickerView.show(tvLawForm)
         }
     }
 
@@ -123,7 +123,7 @@ class LEIResignStepActivity : BaseMvpActivity<CompanyInfoPresenter>(), CompanyIn
                     ViewUtil.getViewTextOrNull(otherLawFormSelected, etLawForm)
 
                 // The financial-institution flag is sent as the string "1" or "0".
-                leiApply.bms = if (rbCheck.isChecked) "1" else "0"
+                leiApply.isBms = if (rbCheck.isChecked) "1" else "0"
                 leiApply.bmsCode = ViewUtil.getViewTextOrNull(rbCheck.isChecked, etFinalcialOrgCode)
 
                 leiApply.contactName = ViewUtil.getViewText(etName)
@@ -139,33 +139,33 @@ class LEIResignStepActivity : BaseMvpActivity<CompanyInfoPresenter>(), CompanyIn
                 presenter?.submitLeiApply(applyParam!!);
             }
             R.id.tvOrgType -> {
-                getOptionPickerView()?.apply {
-                    A(presenter?.entityTypeNames);
-                    v(tvOrgType);
+                optionPickerView?.apply {
+                    setPicker(presenter?.entityTypeNames);
+                    show(tvOrgType);
                 }
             }
             R.id.tvResignArea, R.id.tvWorkArea -> {
-                getAreaPickerView()?.apply {
-                    B(provinces, cityNames)
+                areaPickerView?.apply {
+                    setPicker(provinces, cityNames.toList())
                     // The picker is anchored to the tapped view, so the selection callback can
                     // tell the register area from the work area by view id.
-                    v(if (v?.id == R.id.tvResignArea) tvResignArea else tvWorkArea)
+                    show(if (v?.id == R.id.tvResignArea) tvResignArea else tvWorkArea)
                 }
             }
 
             R.id.tvLawForm -> {
                 if (legalTypes.isNullOrEmpty()) {
-                    presenter?.loadLegalTypes()
+                    presenter?.queryLegalTypes()
                     return
                 }
-                getOptionPickerView()?.apply {
-                    A(legalTypes)
-                    v(tvLawForm)
+                optionPickerView?.apply {
+                    setPicker(legalTypes)
+                    show(tvLawForm)
                 }
             }
             R.id.tvCreateTime -> {
-                getTimePickerView()?.apply {
-                    v(tvCreateTime)
+                timePickerView?.apply {
+                    show(tvCreateTime)
                 }
             }
             else -> {}
@@ -224,7 +224,7 @@ class LEIResignStepActivity : BaseMvpActivity<CompanyInfoPresenter>(), CompanyIn
             "provinceData.json", this
         )
 
-        val allProvinceBean: List<ProvinceJsonBean> = jt().n(json, ProvinceListToken().type)
+        val allProvinceBean: List<ProvinceJsonBean> = Gson().fromJson(json, ProvinceListToken().type)
         // With no province data, provinces and cityNames stay empty and the area callback falls
         // back to blank names.
         if (allProvinceBean.isEmpty()) {
@@ -292,7 +292,7 @@ class LEIResignStepActivity : BaseMvpActivity<CompanyInfoPresenter>(), CompanyIn
                 }
             }
         }
-        setOptionsPickerView { options1, option2, options3, v ->
+        setOptionsPickerView({ options1, option2, options3, v ->
             when (v?.id) {
                 R.id.tvOrgType -> {
                     orgTypeIndex = options1
@@ -310,7 +310,7 @@ class LEIResignStepActivity : BaseMvpActivity<CompanyInfoPresenter>(), CompanyIn
                     etLawForm.setVisible(otherLawFormSelected)
                 }
             }
-        }
+        })
     }
 
     /**

@@ -48,7 +48,7 @@ class PayTaxActivity : BaseActivity() {
                 IntentUtil.start(this, TaxOrganQueryActivity::class.java)
             }
             R.id.tvSelectTime -> {
-                getTimePickerView()?.v(v as TextView)
+                timePickerView?.show(v as TextView)
             }
             R.id.btnNextStep -> {
                 if (validateInput()) {
@@ -91,7 +91,7 @@ class PayTaxActivity : BaseActivity() {
         val endDate = Calendar.getInstance(Locale.getDefault())
         // Calendar months are zero-based, so month 1 here is February.
         endDate.set(2100, 1, 1)
-        setTimePickerView(startDate, startDate, endDate, true) { date: Date, _: View ->
+        setTimePickerView(startDate, endDate, startDate, true) { date: Date, _: View ->
             failureDate = DateUtil.DAY_FORMATTER.format(date)
             tvSelectTime.text = failureDate
         }

@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity
 
 import com.sc.icbc.data.bean.ProvinceJsonBean
-import unnamed.tu
+import com.google.gson.reflect.TypeToken
 
 /**
  * This supplies the List<ProvinceJsonBean> type used when reading provinceData.json.
  */
-class ProvinceListToken : tu<List<ProvinceJsonBean>>()
+class ProvinceListToken : TypeToken<List<ProvinceJsonBean>>()

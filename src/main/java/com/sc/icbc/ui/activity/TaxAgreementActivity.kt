@@ -62,8 +62,6 @@ class TaxAgreementActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener 
         }
         val settings = mWebView.settings!!
         settings.javaScriptEnabled = true
-        settings.setAppCacheEnabled(true)
-        settings.setAppCachePath(cacheDir.path)
         settings.setSupportZoom(true)
         settings.builtInZoomControls = true
         settings.displayZoomControls = false

@@ -61,8 +61,8 @@ class TaxProgressActivity : BaseActivity() {
         mRecycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mRecycleView?.hasFixedSize()
         adapter = TaxProgressAdapter(R.layout.rv_item_protocol2, buildInfoList()).apply {
-            j(createHeaderView())
-            h(createFooterView())
+            addHeaderView(createHeaderView())
+            addFooterView(createFooterView())
         }
         mRecycleView?.adapter = adapter
     }
@@ -149,7 +149,7 @@ class TaxProgressActivity : BaseActivity() {
     /**
      * The extra key here must stay the same as the one read in initView.
      */
-    companion object Launcher {
+    companion object launcher {
         fun start(activity: Activity, bean: TaxProcessBean?) {
             activity.startActivity(
                 Intent(activity, TaxProgressActivity::class.java).apply {

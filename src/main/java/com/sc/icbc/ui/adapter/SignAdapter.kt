@@ -14,7 +14,7 @@ class SignAdapter(layoutResId: Int, data: MutableList<MyApplyBean>?) :
         helper.setText(R.id.tvBusiness, item.entname)
         helper.setText(R.id.tvState, item.phase)
         // Unlike MyApplyAdapter, the state colour is always 0A84FF whatever the phase text.
-        helper.n(R.id.tvState,ContextCompat.getColor(mContext,R.color.color_0A84FF))
+        helper.setTextColor(R.id.tvState,ContextCompat.getColor(mContext,R.color.color_0A84FF))
 
     }
 

@@ -11,8 +11,8 @@ import com.sc.icbc.data.bean.CommonBean
 class TaxProgressAdapter(layoutResId: Int, list: List<CommonBean>?) :
     BaseQuickAdapter<CommonBean, BaseViewHolder>(layoutResId, list) {
     override fun convert(holder: BaseViewHolder, item: CommonBean) {
-        holder.m(R.id.tvTitle, item.title)
-        holder.m(R.id.tv_content, item.content)
+        holder.setText(R.id.tvTitle, item.title)
+        holder.setText(R.id.tv_content, item.content)
     }
 
 }

@@ -50,7 +50,7 @@ class CompanyBusinessFragment : BaseFragment() {
         }
         // Sorts invList in place with InvestAmountComparator. The member rows and the chart slices
         // both follow this order.
-        business.invList.sortWith(InvestAmountComparator<Any?>())
+        (business.invList as MutableList<CompanyDetailBean.InvListBean>).sortWith(InvestAmountComparator<Any?>())
         for (i in 0 until business.invList.size) {
             val itemView =
                 LayoutInflater.from(hostActivity).inflate(R.layout.item_company_business_ms,null)
@@ -79,7 +79,7 @@ class CompanyBusinessFragment : BaseFragment() {
                 view?.findViewById<LinearLayout>(R.id.llCompanyBusMembersMore)!!.addView(itemView)
             }
         }
-        val percentages: List<CompanyDetailBean.InvListBean>? =
+        val percentages: ArrayList<CompanyDetailBean.InvListBean>? =
             computePercentages(business.invList as ArrayList<CompanyDetailBean.InvListBean>)
         view?.findViewById<SectorView>(R.id.company_sx)!!.setData(percentages)
         view?.findViewById<RingView>(R.id.rvShareholder)!!.setData(percentages)
@@ -159,8 +159,8 @@ class CompanyBusinessFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_company_business
+    override fun getLayoutId(): Int =
+        R.layout.fragment_company_business
 
     companion object {
         fun newInstance(companyInfo: CompanyDetailBean): CompanyBusinessFragment {

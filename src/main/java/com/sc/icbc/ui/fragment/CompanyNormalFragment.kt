@@ -47,7 +47,7 @@ class CompanyNormalFragment : BaseFragment() {
     }
 
     // Lays out the persons three per row; the last row is padded with hidden cells.
-    private fun addPersonViews(list: MutableList<CompanyDetailBean.PersonListBean>) {
+    private fun addPersonViews(list: List<CompanyDetailBean.PersonListBean>) {
         val surplus: Int = list.size % 3
         // Rounds up, so 7 persons give surplus 1 and 3 rows, and 6 persons give surplus 0 and 2
         // rows.

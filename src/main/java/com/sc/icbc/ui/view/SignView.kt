@@ -1,0 +1,13 @@
+package com.sc.icbc.ui.view
+
+import com.sc.icbc.data.bean.MyApplyBean
+import unnamed.LoadingView2
+
+/**
+ * The documents-to-sign screen: the documents and the state of the list.
+ */
+interface SignView : LoadingView2 {
+    fun showViewStatus(result: Int)
+
+    fun showSignList(signList: MutableList<MyApplyBean>)
+}

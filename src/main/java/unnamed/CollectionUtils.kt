@@ -1,0 +1,5 @@
+package unnamed
+
+object CollectionUtils {
+    fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.app.Activity
+import com.sc.icbc.data.param.TaxSignCommitParam
+
+class TaxSignPresenter(mActivity: Activity, mView: LoadingView) :
+    BasePresenter<LoadingView>(mActivity, mView) {
+
+    /**
+     * Submits the signed tax agreement; hideLoading2 tells the screen it was accepted.
+     */
+    fun commit(param: TaxSignCommitParam?) {
+        view.showLoading()
+        val callback = object : ApiCallback<Any?>(activity) {
+            override fun onSuccess(response: Any?) {
+                view.hideLoading()
+                view.hideLoading2()
+            }
+
+            override fun onFailure(code: String?, message: String?) {
+                view.hideLoading()
+            }
+        }
+        addCallback(callback)
+        ApiRepository.getInstance(activity).commitTaxSign(param, callback)
+    }
+}
