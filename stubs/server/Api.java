@@ -710,6 +710,12 @@ final class Api {
         return out;
     }
 
+    /** A date as a business licence prints it (DateUtil.YYZZ_DATE_FORMAT): 2018-06-12 gives 2018年06月12日. */
+    static String licenceDate(String date) {
+        return date == null || !date.matches("\\d{4}-\\d{2}-\\d{2}") ? date
+                : date.substring(0, 4) + "年" + date.substring(5, 7) + "月" + date.substring(8) + "日";
+    }
+
     /** CompanyInfoBean.ResultBody of a company row. */
     private static JsonObject registryRecord(JsonObject c) {
         JsonObject b = new JsonObject();
@@ -717,7 +723,7 @@ final class Api {
                 {"etpsName", "entname"}, {"etpsType", "enttype"}, {"regNo", "regNo"}, {"regOrgan", "regorg"},
                 {"tradeEndDate", "opto"}, {"tradeStartDate", "opfrom"}, {"trdScope", "opscope"}, {"uniScid", "uniscid"},
                 {"lerepName", "lerepName"}, {"legalCerNo", "legalCerNo"}};
-        for (String[] n : names) b.addProperty(n[0], str(c, n[1]));
+        for (String[] n : names) b.addProperty(n[0], n[0].endsWith("Date") ? licenceDate(str(c, n[1])) : str(c, n[1]));
         b.addProperty("cptlTotal", c.get("regcap").getAsDouble());
         JsonArray members = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("personList")) {
@@ -797,9 +803,9 @@ final class Api {
             o.addProperty("address", str(c, "dom"));
             o.addProperty("legal_representative", str(c, "lerepName"));
             o.addProperty("registered_capital", str(c, "regcap") + "万元");
-            o.addProperty("found_date", str(c, "estdate"));
-            o.addProperty("issue_date", str(c, "apprdate"));
-            o.addProperty("business_term", str(c, "opfrom") + "至" + (empty(str(c, "opto")) ? "长期" : str(c, "opto")));
+            o.addProperty("found_date", licenceDate(str(c, "estdate")));
+            o.addProperty("issue_date", licenceDate(str(c, "apprdate")));
+            o.addProperty("business_term", licenceDate(str(c, "opfrom")) + "至" + (empty(str(c, "opto")) ? "长期" : licenceDate(str(c, "opto"))));
             o.addProperty("business_scope", str(c, "opscope"));
         }
         return o;

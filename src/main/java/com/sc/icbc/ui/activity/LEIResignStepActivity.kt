@@ -80,7 +80,7 @@ class LEIResignStepActivity : BaseMvpActivity<CompanyInfoPresenter>(), CompanyIn
      */
     override fun showLegalTypes(types: List<LegalTypeBean>) {
         legalTypes = types
-        val optionPickerView = optionPickerView
+        val optionPickerView = getOptionPickerView()
         if (optionPickerView != null) {
             optionPickerView.setPicker(legalTypes)
             optionPickerView.show(tvLawForm)
@@ -139,14 +139,14 @@ class LEIResignStepActivity : BaseMvpActivity<CompanyInfoPresenter>(), CompanyIn
                 presenter?.submitLeiApply(applyParam!!);
             }
             R.id.tvOrgType -> {
-                optionPickerView?.apply {
+                getOptionPickerView()?.apply {
                     setPicker(presenter?.entityTypeNames);
                     show(tvOrgType);
                 }
             }
             R.id.tvResignArea, R.id.tvWorkArea -> {
-                areaPickerView?.apply {
-                    setPicker(provinces, cityNames.toList())
+                getAreaPickerView()?.apply {
+                    setPicker(provinces, cityNames)
                     // The picker is anchored to the tapped view, so the selection callback can
                     // tell the register area from the work area by view id.
                     show(if (v?.id == R.id.tvResignArea) tvResignArea else tvWorkArea)
@@ -158,13 +158,13 @@ class LEIResignStepActivity : BaseMvpActivity<CompanyInfoPresenter>(), CompanyIn
                     presenter?.queryLegalTypes()
                     return
                 }
-                optionPickerView?.apply {
+                getOptionPickerView()?.apply {
                     setPicker(legalTypes)
                     show(tvLawForm)
                 }
             }
             R.id.tvCreateTime -> {
-                timePickerView?.apply {
+                getTimePickerView()?.apply {
                     show(tvCreateTime)
                 }
             }

@@ -48,7 +48,7 @@ class PayTaxActivity : BaseActivity() {
                 IntentUtil.start(this, TaxOrganQueryActivity::class.java)
             }
             R.id.tvSelectTime -> {
-                timePickerView?.show(v as TextView)
+                getTimePickerView()?.show(v as TextView)
             }
             R.id.btnNextStep -> {
                 if (validateInput()) {
