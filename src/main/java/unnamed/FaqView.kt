@@ -7,5 +7,5 @@ import com.sc.icbc.data.bean.FAQBean
  */
 interface FaqView : LoadingView2 {
     fun showFaq(response: FAQBean)
-    fun onIndexSelected(position: Int)
+    fun showViewType(newState: Int)
 }

@@ -4,9 +4,9 @@ import com.sc.icbc.data.bean.GovernmentInquiryBean
 
 interface GovernmentInquiryView : LoadingView2 {
     /**
-     * pageNum tells which page the list belongs to. The list may be null.
+     * pageNum tells which page the list belongs to.
      */
-    fun showInquiryList(pageNum: Int, list: List<GovernmentInquiryBean>?)
+    fun showInquiryList(pageNum: Int, list: List<GovernmentInquiryBean>)
 
     fun onPageChanged(pageNum: Int, countTotal: Int)
 }

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.sc.icbc.data.bean.AdministrationBean
+
+interface AdministrationQueryView : LoadingView2 {
+    fun onAdministrationsLoaded(list: MutableList<AdministrationBean>)
+
+    /**
+     * viewType is a MultiStateView state: content, error or empty.
+     */
+    fun showViewType(viewType: Int)
+}
