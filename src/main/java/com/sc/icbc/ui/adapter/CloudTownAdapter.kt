@@ -45,8 +45,8 @@ class CloudTownAdapter(layoutResId: Int, data: MutableList<CloudTownBean> ) : Ba
             }
         }
         // These are resource ids; ContextCompat.getColor resolves them against mContext.
-        holder.n(R.id.tvTitle, ContextCompat.getColor(mContext, colorTitle))
-        holder.n(R.id.tvContent, ContextCompat.getColor(mContext, colorSubhead))
+        holder.setTextColor(R.id.tvTitle, ContextCompat.getColor(mContext, colorTitle))
+        holder.setTextColor(R.id.tvContent, ContextCompat.getColor(mContext, colorSubhead))
 
         val ivContent = holder.getView<ImageView>(R.id.ivContent)
         // An empty or null coverUrl skips loading; this check keeps the !! below from throwing.
