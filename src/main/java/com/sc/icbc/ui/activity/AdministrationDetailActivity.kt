@@ -76,9 +76,9 @@ class AdministrationDetailActivity :
         rvList.adapter = adapter
         adapter?.apply {
             setOnItemClickListener(this@AdministrationDetailActivity)
-            a0()
+            openLoadAnimation()
             setOnLoadMoreListener({ loadPage(2, false) }, rvList)
-            v()
+            disableLoadMoreIfNotFullPage()
         }
     }
 
@@ -101,7 +101,7 @@ class AdministrationDetailActivity :
     override fun onRefresh() {
         // The swipe indicator already shows progress, so page 1 reloads without the full-screen
         // loading state.
-        adapter?.e0(false)
+        adapter?.setEnableLoadMore(false)
         loadPage(1, false)
     }
 
@@ -110,20 +110,20 @@ class AdministrationDetailActivity :
      */
     override fun onDetailsLoaded(page: Int, list: MutableList<AdministrationDetailBean>) {
         if (page == 1) {
-            adapter?.c0(list)
-            adapter?.e0(true)
+            adapter?.replaceData(list)
+            adapter?.setEnableLoadMore(true)
         } else {
-            adapter?.g(list)
-            adapter?.T()
+            adapter?.addData(list)
+            adapter?.loadMoreComplete()
         }
 
         // A page of fewer than 10 items is taken as the last page. For example, 7 items on page 1
         // or 3 items on page 2 stops further loading.
         if (list.size < 10) {
             if (page == 1) {
-                adapter?.U(true)
+                adapter?.loadMoreEnd(true)
             } else {
-                adapter?.e0(false)
+                adapter?.setEnableLoadMore(false)
             }
         }
     }

@@ -38,7 +38,7 @@ class AdministrationQueryActivity : BaseMvpActivity<AdministrationQueryPresenter
     override fun onAdministrationsLoaded(list: MutableList<AdministrationBean>) {
         // items is replaced so that click lookups index the same list just handed to the adapter.
         items = list
-        adapter?.g0(items)
+        adapter?.setNewData(items)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -80,7 +80,7 @@ class BusinessActivity : BaseActivity() {
                             "loginType=SCCA&" +
                             "userType=${userInfoBean.type}"
                     // The event is tracked before the page opens.
-                    TrackReporter.getInstance(this).trackEvent(
+                    TrackReporter.getInstance(this).track(
                         if (enterprise) TrackConstant.BURIED_CREATE_ENTERPRISE else TrackConstant.BURIED_CREATE_PERSONAL, TrackConstant.BURIED_EVENT_TYPE_POINT)
                     WebViewActivity.start(this, null, fUrl, enterprise)
                 }

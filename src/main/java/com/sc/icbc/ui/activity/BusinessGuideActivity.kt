@@ -73,7 +73,7 @@ class BusinessGuideActivity : BaseMvpActivity<BusinessGuidePresenter>(), Busines
     override fun showViewState(viewState: Int) {
         mMultiStateView.setViewState(viewState)
         // The retry listener is attached again on every state change.
-        val view = mMultiStateView?.c(MultiStateView.VIEW_STATE_ERROR)
+        val view = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (view != null) {
             val tvErrorBtn = view.findViewById<View>(R.id.tvEmptyClickBtn) as TextView
             tvErrorBtn.setClickListener {
@@ -86,7 +86,7 @@ class BusinessGuideActivity : BaseMvpActivity<BusinessGuidePresenter>(), Busines
         // The reference is replaced, so the click handler, which reads items at click time,
         // indexes the list now on screen.
         items = list
-        adapter?.g0(list)
+        adapter?.setNewData(list)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

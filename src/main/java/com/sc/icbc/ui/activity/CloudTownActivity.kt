@@ -63,7 +63,7 @@ class CloudTownActivity : BaseMvpActivity<CloudTownPresenter>(), CloudTownView {
             if (EmptyUtil.isNullOrEmpty(towns)) {
                 return@setOnItemClickListener
             }
-            TownActivity.open(this, towns[position].type)
+            TownActivity.start(this, towns[position].type)
         }
     }
 
@@ -71,7 +71,7 @@ class CloudTownActivity : BaseMvpActivity<CloudTownPresenter>(), CloudTownView {
         // The click handler indexes this field, so it must hold the same list that is given to the
         // adapter.
         this.towns = list
-        adapter?.g0(list)
+        adapter?.setNewData(list)
     }
 
 }

@@ -24,7 +24,7 @@ import unnamed.setOnClickAction
 import unnamed.showLoadingView
 
 class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(), GovernmentInquiryView,
-    SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.j {
+    SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
 
     companion object {
         fun start(
@@ -84,27 +84,27 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         mRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mRecyclerView.hasFixedSize()
         adapter = object : BaseQuickAdapter<GovernmentInquiryBean, BaseViewHolder>(R.layout.item_gov_inquiry, inquiryList) {
-            override fun r(holder: BaseViewHolder, item: GovernmentInquiryBean) {
+            override fun convert(holder: BaseViewHolder, item: GovernmentInquiryBean) {
                 val title = when (inquiryType) {
                     "5" -> item.applicantName
                     "6" -> item.businessName
                     else -> item.organizationName
                 }
-                holder.m(R.id.tvTitle, title)
+                holder.setText(R.id.tvTitle, title)
                 // The elvis applies only to the else branch: when meteringType is "3", a null
                 // decision date is shown as is, without falling back.
                 val time = if (meteringType == "3") item.certificateDecisionDate
                 else item.openingDate ?: item.effectiveDate
-                holder.m(R.id.tvTime, time)
+                holder.setText(R.id.tvTime, time)
             }
         }
 
         mRecyclerView.adapter = adapter
         adapter?.setOnItemClickListener(this)
-        adapter?.a0()
+        adapter?.openLoadAnimation()
         // Loading more always requests with type 2 and no loading view
-        adapter?.h0({ requestInquiry(2, false) }, mRecyclerView)
-        adapter?.v()
+        adapter?.setOnLoadMoreListener({ requestInquiry(2, false) }, mRecyclerView)
+        adapter?.disableLoadMoreIfNotFullPage()
     }
 
     override fun onClick(v: View?) {
@@ -134,19 +134,19 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
      */
     override fun showInquiryList(page: Int, list: List<GovernmentInquiryBean>) {
         if (page == 1) {
-            adapter?.c0(list)
-            adapter?.e0(true)
+            adapter?.replaceData(list)
+            adapter?.setEnableLoadMore(true)
         } else {
-            adapter?.g(list)
-            adapter?.T()
+            adapter?.addData(list)
+            adapter?.loadMoreComplete()
         }
         // A page with fewer than 10 items is taken as the last one; a short first page and a short
         // later page take different adapter calls.
         if (list.size < 10) {
             if (page == 1) {
-                adapter?.U(true)
+                adapter?.loadMoreEnd(true)
             } else {
-                adapter?.e0(false)
+                adapter?.setEnableLoadMore(false)
             }
         }
     }
@@ -155,7 +155,7 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         mMultiStateView?.setViewState(page)
         // The refresh spinner stops after every page result, not just after a pull.
         if (mRefreshLayout.isRefreshing) mRefreshLayout?.isRefreshing = false
-        val errorView: View? = mMultiStateView?.c(MultiStateView.VIEW_STATE_ERROR)
+        val errorView: View? = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (errorView != null) {
             val tvReload = errorView.findViewById<View>(R.id.retry) as TextView
             // Retry always restarts from page 1 with the loading view.
@@ -169,11 +169,11 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         // Pull-to-refresh drops the current keyword, so it reloads page 1 unfiltered and without
         // the loading view.
         searchText = null
-        adapter?.e0(false)
+        adapter?.setEnableLoadMore(false)
         requestInquiry(1, false)
     }
 
-    override fun i0(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Position indexes inquiryList, the list handed to the adapter when it was built.
         GovInquiryDetailActivity.start(this, inquiryList[position], inquiryType, getTitleText())
     }

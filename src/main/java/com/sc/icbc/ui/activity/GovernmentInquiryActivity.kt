@@ -35,7 +35,7 @@ import unnamed.showLoading
  * starts again from the first page.
  */
 class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),GovernmentInquiryView,
-        SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.j{
+        SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.OnItemClickListener{
 
     var meteringType:String? = null
     var inquiryType:String? = null
@@ -66,18 +66,18 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         mRecyclerView.hasFixedSize()
         adapter = object : BaseQuickAdapter<GovernmentInquiryBean, BaseViewHolder>
         (R.layout.item_government_inquiry_inquiry_list, items){
-            override fun r(holder: BaseViewHolder, inquiry: GovernmentInquiryBean) {
+            override fun convert(holder: BaseViewHolder, inquiry: GovernmentInquiryBean) {
                 // The title column depends on the inquiry type: "5" shows the applicant, "6" the
                 // business, any other the organization name.
                 val i = inquiryType
-                holder.m(R.id.tvTitle,when{
+                holder.setText(R.id.tvTitle,when{
                     i=="5" -> inquiry.applicantName
                     i=="6" -> inquiry.businessName
                     else-> inquiry.organizationName
                 })
                 // Metering type "3" shows the certificate decision date; otherwise the opening
                 // date, falling back to the effective date when it is null.
-                holder.m(R.id.tvTime,when{
+                holder.setText(R.id.tvTime,when{
                     meteringType == "3" -> inquiry.certificateDecisionDate
                     else -> inquiry.openingDate?:inquiry.effectiveDate
                 })
@@ -85,15 +85,15 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         }
         mRecyclerView.adapter = adapter
         adapter?.setOnItemClickListener(this)
-        adapter?.a0()
+        adapter?.openLoadAnimation()
         // Later pages are requested as pageType 2 without the full-screen loading view.
-        adapter?.h0({
+        adapter?.setOnLoadMoreListener({
                 requestData(2, false) },
                 mRecyclerView)
-        adapter?.v()
+        adapter?.disableLoadMoreIfNotFullPage()
     }
 
-    override fun i0(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // position indexes items, the same list handed to the adapter.
         GovInquiryDetailActivity.start(this,items[position],inquiryType,pageTitle)
     }
@@ -103,7 +103,7 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         llTimeSelect.setVisible(inquiryType!="5")
         tvDate.setOnClickListener(this)
         val startDate = Calendar.getInstance(Locale.getDefault())
-        startDate.set(1970, 1, 1)
+        startDate.set(1970, 0, 1)
         val endDate = Calendar.getInstance(Locale.getDefault())
         setTimePickerView(startDate, endDate, endDate, false) {date, v ->
             selectedDate = DateUtil.DAY_FORMAT.format(date)
@@ -149,7 +149,7 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
     override fun onRefresh() {
         // Clearing the token makes the request below fetch the first page again.
         pageToken = null
-        adapter?.e0(false)
+        adapter?.setEnableLoadMore(false)
         requestData(1,false)
     }
 
@@ -167,38 +167,38 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
                         ,meteringType.takeIf { inquiryType=="4" }))
     }
 
-    override fun showInquiryList(pageType:Int,t: MutableList<GovernmentInquiryBean>) {
+    override fun showInquiryList(pageType:Int,t: List<GovernmentInquiryBean>) {
         val a = adapter
         // pageType 1 replaces the list; any other pageType appends to it.
         when(pageType){
             1->{
-                a?.c0(t)
-                adapter?.e0(true)
+                a?.replaceData(t)
+                adapter?.setEnableLoadMore(true)
             }
             else->{
-                a?.g(t)
-                adapter?.T()
+                a?.addData(t)
+                adapter?.loadMoreComplete()
             }
         }
         // A page with fewer than 10 items is treated as the last one, handled differently for the
         // first page than for later pages.
         if(t.size<10){
             if(pageType==1){
-                adapter?.U(true)
+                adapter?.loadMoreEnd(true)
             }else{
-                adapter?.e0(false)
+                adapter?.setEnableLoadMore(false)
             }
 
         }
     }
 
-    override fun showViewType(newState: Int, type: Int) {
+    override fun onPageChanged(newState: Int, type: Int) {
         mMultiStateView?.setViewState(newState)
         // Any state change ends a running pull-to-refresh.
         if(mRefreshLayout.isRefreshing){
             mRefreshLayout?.isRefreshing = false
         }
-        mMultiStateView?.c(MultiStateView.VIEW_STATE_ERROR)?.let {
+        mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.let {
             (it.findViewById<View>(R.id.tvRetry) as TextView).setOnRetryClick {
                 requestData(1,true)
             }

@@ -27,7 +27,7 @@ import unnamed.showLoading
 /**
  * Shows the FAQ list and a header button that opens online customer service.
  */
-class GovernmentIssuesActivity : BaseMvpActivity<FaqPresenter>(),FaqView,BaseQuickAdapter.j{
+class GovernmentIssuesActivity : BaseMvpActivity<FaqPresenter>(),FaqView,BaseQuickAdapter.OnItemClickListener{
 
     /**
      * Kept so a clicked position can be mapped to its item; replaced on every showFaq.
@@ -51,8 +51,8 @@ class GovernmentIssuesActivity : BaseMvpActivity<FaqPresenter>(),FaqView,BaseQui
         // through showFaq.
         adapter = object : BaseQuickAdapter<FAQBean.FAQBeansItem,BaseViewHolder>(
                 R.layout.item_faq,faqList){
-            override fun r(helper: BaseViewHolder, item: FAQBean.FAQBeansItem) {
-                helper.m(R.id.tvQuestion,item.question)
+            override fun convert(helper: BaseViewHolder, item: FAQBean.FAQBeansItem) {
+                helper.setText(R.id.tvQuestion,item.question)
             }
         }
         rvQuestions.adapter = adapter
@@ -82,7 +82,7 @@ class GovernmentIssuesActivity : BaseMvpActivity<FaqPresenter>(),FaqView,BaseQui
 
     override fun showViewType(newState: Int) {
         mMultiStateView?.setViewState(newState)
-        mMultiStateView?.c(MultiStateView.VIEW_STATE_ERROR)?.let {
+        mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.let {
             (it.findViewById<View>(R.id.tvRetry) as TextView).setOnRetryClick {
                 // Retry reruns loadData, so the loading view shows again.
                 loadData()
@@ -92,10 +92,10 @@ class GovernmentIssuesActivity : BaseMvpActivity<FaqPresenter>(),FaqView,BaseQui
 
     override fun showFaq(faqBean: FAQBean) {
         faqList = faqBean
-        adapter?.g0(faqBean)
+        adapter?.setNewData(faqBean)
     }
 
-    override fun i0(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Passes null when no FAQ data has loaded yet.
         FAQAnswerActivity.start(this,faqList?.get(position))
     }

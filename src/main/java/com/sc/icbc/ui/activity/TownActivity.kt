@@ -27,7 +27,7 @@ import unnamed.showLoading
  */
 class TownActivity : BaseMvpActivity<CloudTownPresenter>(), CloudTownView {
     private var adapter: CloudTownItemAdapter? = null
-    private var towns: List<CloudTownBean> = mutableListOf()
+    private var towns: MutableList<CloudTownBean> = mutableListOf()
     lateinit var type: String
 
     override fun createPresenter(): CloudTownPresenter = CloudTownPresenter(this, this)
@@ -61,7 +61,7 @@ class TownActivity : BaseMvpActivity<CloudTownPresenter>(), CloudTownView {
     override fun showTowns(list: MutableList<CloudTownBean>) {
         // The click handler indexes towns, so towns must be the same list the adapter is showing.
         towns = list
-        adapter?.g0(towns)
+        adapter?.setNewData(towns)
     }
 
     private fun initRecycler() {
