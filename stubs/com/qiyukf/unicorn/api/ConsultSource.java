@@ -1,18 +1,21 @@
 /*
- * Stand-in for the Qiyu customer-service SDK's ConsultSource (com.qiyukf.unicorn.api), which is not
- * served. Written from the app's callers: where the consultation comes from and the greeting.
+ * Stand-in for the NetEase Qiyu customer-service SDK's com.qiyukf.unicorn.api.ConsultSource, which
+ * Maven Central does not serve. Written from the app's callers: where a consultation comes from,
+ * and the greeting the chat opens with (the callers leave the first two null).
  */
 package com.qiyukf.unicorn.api;
 
-public class ConsultSource {
+import java.io.Serializable;
+
+public class ConsultSource implements Serializable {
 
     public final String sourceUri;
     public final String sourceTitle;
-    public final String custom;
+    public final String greeting;
 
-    public ConsultSource(String sourceUri, String sourceTitle, String custom) {
+    public ConsultSource(String sourceUri, String sourceTitle, String greeting) {
         this.sourceUri = sourceUri;
         this.sourceTitle = sourceTitle;
-        this.custom = custom;
+        this.greeting = greeting;
     }
 }
