@@ -5,7 +5,7 @@ import com.sc.icbc.data.bean.FinancingApplyBean
 interface FinancingApplyView : LoadingView2 {
 
     /**
-     * The bean is nullable, so implementations must handle null.
+     * Called with the reply of a submitted application; the presenter drops a null reply.
      */
-    fun showFinancingApply(result: FinancingApplyBean?)
+    fun showFinancingApply(result: FinancingApplyBean)
 }

@@ -42,7 +42,7 @@ class FinancingPresenter(mActivity: Activity, mView: FinancingView) :
                 } else {
                     view.showBankState(0)
                     // Assumes list is non-null whenever totalNum is not 0, otherwise this throws.
-                    view.showBanks(bean.list!!)
+                    view.showBanks(bean.list!!.toMutableList())
                 }
             }
 

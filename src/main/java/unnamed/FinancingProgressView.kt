@@ -6,6 +6,6 @@ import com.sc.icbc.data.bean.FinancingProgressDetailBean
  * Adds a status code and a detail bean to LoadingView2.
  */
 interface FinancingProgressView : LoadingView2 {
-    fun showStatus(status:Int)
+    fun showViewStatus(status:Int)
     fun showDetail(responseBean: FinancingProgressDetailBean)
 }

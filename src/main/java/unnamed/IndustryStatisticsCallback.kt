@@ -7,6 +7,6 @@ import com.sc.icbc.data.bean.IndustryStatisticsBean
  * onIndustryStatistics.
  */
 interface IndustryStatisticsCallback: LoadingView2 {
-    override fun onErrorCode(code: Int)
+    fun onErrorCode(code: Int)
     fun onIndustryStatistics(bean: IndustryStatisticsBean)
 }

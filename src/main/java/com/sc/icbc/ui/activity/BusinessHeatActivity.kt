@@ -79,10 +79,10 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), Business
         }
         presenter?.queryBusinessHeat(
             BusinessHeatParam(
-                gridType = "1",
-                name = areaName,
+                quarterType = "1",
+                city = areaName,
                 monthDate = monthDate,
-                dateType = when {
+                type = when {
                     // dateType "2" asks for daily data, "1" for monthly.
                     useDateList -> "2" //日期
                     else -> "1" //月
@@ -109,8 +109,8 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), Business
             // this list and the picker's choice, so monthDate starts at entry 0 and the first
             // request goes out with monthDate null.
             if (dateList.isNullOrEmpty()) {
-                dateList = heatBean?.datelist
-                monthList = heatBean?.monthList
+                dateList = heatBean?.datelist?.toMutableList()
+                monthList = heatBean?.monthList?.toMutableList()
                 monthDate = dateList?.get(0)?.monthDate
                 tvTimeSelect.text = dateList?.get(0)?.nodeName
             }
@@ -118,7 +118,7 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), Business
         tvDescTitle.text = getString(if (heatTab == 0) R.string.summary_of_average_heat_index else R.string.newly_added_enterprise_categories)
         val circleTempleBean = CircleTempleBean().apply {
             centerTitle = getString(if (circleType == 2) R.string.market_subject else R.string.new_market_subject)
-            centerData = StatisticsUtil.getHeatData(heatType, heatBean)
+            centerData = StatisticsUtil.getHeatData(heatType, heatBean) ?: ""
             currentCircleType = circleType
             circleBeans = java.util.ArrayList<CircleBean>()
         }
@@ -139,7 +139,7 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), Business
                 name = StringUtil.notEmpty(companyList.type)
                 percent = StatisticsUtil.getRangeData(heatType, companyList)
                 // Marks which circle is drawn as the selected one.
-                showIng = selectedIndex == index
+                isShowIng = selectedIndex == index
                 circleColor = CommonConstant.mTemperColors[index]
             })
             //cardView
@@ -274,7 +274,7 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), Business
         initActivityTitle()
         setActivityTitle(getString(R.string.business_heat))
         tvRightText.setVisible(true)
-        setTvRightTitle(tvText = areaName, imageId = R.drawable.ic_arrow_down)
+        setTvRightTitle(areaName, R.drawable.ic_arrow_down)
         initView()
         initListener()
         // The first data request is sent from the permission result or the location callback, not
@@ -306,7 +306,7 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), Business
         super.onClick(v)
         when (v?.id) {
             R.id.tvRightText -> {
-                // Falls back to the code 510000 while cityCode is null.
+                // Falls back to the code 510000 until a city has been picked.
                 CitiesActivity.start(
                     this,
                     areaName,
@@ -399,9 +399,9 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), Business
                     this,
                     monthDate,
                     StringUtil.notEmpty(nodeName),
-                    gridType = if (v.id == R.id.tvAreaStatistics) "2" else "3",
-                    areaName = areaName,
-                    showHoz = heatTab == 0
+                    quarterType = if (v.id == R.id.tvAreaStatistics) "2" else "3",
+                    selectCity = areaName,
+                    isTotalDetail = heatTab == 0
                 )
 
             }
@@ -413,8 +413,9 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), Business
     override fun onMessageEvent(event: MessageEvent) {
         when (event.tag) {
             "BUSINESS_HEAT_CITY" -> {
-                areaName = UncheckedUtil.cast<AreaBean.ChildrenBeanX.ChildrenBean?>(event.data)?.name
-                    ?: "全省"
+                val city = UncheckedUtil.cast<AreaBean.ChildrenBeanX.ChildrenBean?>(event.data)
+                areaName = city?.name ?: "全省"
+                cityCode = city?.code
 
                 // Picking the province entry 四川 is treated the same as the whole province.
                 when (areaName) {

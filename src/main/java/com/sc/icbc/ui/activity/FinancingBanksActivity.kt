@@ -123,7 +123,7 @@ class FinancingBanksActivity : BaseMvpActivity<FinancingPresenter>(), FinancingV
         }
         banks.clear()
         banks.addAll(list)
-        bankAdapter?.g0(banks)
+        bankAdapter?.setNewData(banks)
     }
 
     override fun showApplyResult(applyBean: FinancingApplyBean) {

@@ -50,7 +50,7 @@ class FinancingProductActivity : BaseMvpActivity<FinancingProductPresenter>(), F
         for (i in list.indices) {
             products.add(list[i])
         }
-        productAdapter?.g0(products)
+        productAdapter?.setNewData(products)
     }
 
     override fun createPresenter(): FinancingProductPresenter {

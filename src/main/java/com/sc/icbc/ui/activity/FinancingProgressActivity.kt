@@ -74,7 +74,7 @@ class FinancingProgressActivity: BaseMvpActivity<FinancingProgressPresenter>(), 
     override fun showProgressList(progressList: MutableList<X>?) {
         // The field is replaced, not copied into, so later clicks index this same list.
         this.progressList = progressList!!
-        adapter?.g0(progressList)
+        adapter?.setNewData(progressList)
     }
 
     override fun onRefresh() {

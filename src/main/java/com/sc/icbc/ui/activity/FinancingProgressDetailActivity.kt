@@ -67,8 +67,8 @@ class FinancingProgressDetailActivity: BaseMvpActivity<FinancingProgressDetailPr
         }
 
         adapter = FinancingProductDetailAdapter(R.layout.item_financing_detail, productList)
-        adapter?.j(createHeaderView())
-        adapter?.h(createFooterView())
+        adapter?.addHeaderView(createHeaderView())
+        adapter?.addFooterView(createFooterView())
 
         rvFinancingDetails?.adapter = adapter
     }
@@ -96,7 +96,7 @@ class FinancingProgressDetailActivity: BaseMvpActivity<FinancingProgressDetailPr
         // either way.
         presenter?.let {
             productList = it.buildProductList(bean)
-            adapter?.g0(productList)
+            adapter?.setNewData(productList)
         }
 
         headerView?.apply {

@@ -39,7 +39,7 @@ class FinancingResultActivity: BaseActivity() {
         rvBank.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvBank.hasFixedSize()
 
-        val adapter = FinancingResultAdapter(R.layout.item_financing_result, applyBean?.list)
+        val adapter = FinancingResultAdapter(R.layout.item_financing_result, applyBean?.list.orEmpty().toMutableList())
         rvBank.adapter = adapter
     }
 

@@ -137,8 +137,8 @@ class IndustryStatisticsActivity :
             isTotalDetail,
             industryList
         )
-        adapter?.j(createFooterView())
-        adapter?.h(createEmptyView())
+        adapter?.addFooterView(createFooterView())
+        adapter?.setEmptyView(createEmptyView())
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
 
         // The first load shows the loading state; reloads after a picker selection keep the
@@ -152,9 +152,9 @@ class IndustryStatisticsActivity :
         }
         mPresenter?.loadIndustryStatistics(
             BusinessHeatParam(
-                patWay = quarterType,
-                orgNum = selectCity,
-                startDate = selectDate,
+                quarterType = quarterType,
+                city = selectCity,
+                monthDate = selectDate,
                 type = when (useDateList) {
                     true -> "2"
                     false -> "1"
@@ -253,7 +253,7 @@ class IndustryStatisticsActivity :
                 findViewById<TextView>(R.id.tvIndustryTimeSelect).also {
                     it.text = dataList?.get(selectedPosition)?.getPickerViewText()
                 }
-                selectDate = dataList?.get(selectedPosition)?.getMonthDate()
+                selectDate = dataList?.get(selectedPosition)?.monthDate
                 loadStatistics(false)
             }
         }
@@ -268,9 +268,9 @@ class IndustryStatisticsActivity :
         // string2Zero before formatting.
         totalValue = DigitalUtil.string2Zero(
             if (isTotalDetail) {
-                industryStatisticsBean.getTotal()
+                industryStatisticsBean.total
             } else {
-                industryStatisticsBean.getAddUser()
+                industryStatisticsBean.addUser
             }
         )
         // The sort key is set only for a non-empty total.
@@ -293,11 +293,11 @@ class IndustryStatisticsActivity :
 
     override fun onIndustryStatistics(industryStatisticsBean: IndustryStatisticsBean) {
         statisticsBean = industryStatisticsBean
-        industryList = industryStatisticsBean.getList() ?: mutableListOf()
+        industryList = industryStatisticsBean.list?.toMutableList() ?: mutableListOf()
         // Date and month lists are cached from the first response that carries them. Later
         // responses never replace them, so selectedPosition keeps pointing at the same entries.
-        if (dateList.isNullOrEmpty()) dateList = industryStatisticsBean.getDatelist()
-        if (monthList.isNullOrEmpty()) monthList = industryStatisticsBean.getMonthList()
+        if (dateList.isNullOrEmpty()) dateList = industryStatisticsBean.datelist?.toMutableList()
+        if (monthList.isNullOrEmpty()) monthList = industryStatisticsBean.monthList?.toMutableList()
         // A null or empty list leaves the total and the adapter untouched, so the previous rows
         // stay on screen.
         if (EmptyUtil.isNullOrEmpty(industryList).not()) {
@@ -306,7 +306,7 @@ class IndustryStatisticsActivity :
                 industryList.sortWith(AddUserDescComparator())
             }
             updateTotal(industryStatisticsBean = industryStatisticsBean)
-            adapter?.g0(industryList)
+            adapter?.setNewData(industryList)
         }
     }
 
@@ -320,7 +320,7 @@ class IndustryStatisticsActivity :
         ): Int {
             // Descending by getAddUser parsed as Double, with nulls last. For example, "12", null,
             // "3.5" sorts to 12, 3.5, null. A non-numeric string throws NumberFormatException.
-            return compareValues(b.getAddUser()?.toDouble(), a.getAddUser()?.toDouble())
+            return compareValues(b.addUser?.toDouble(), a.addUser?.toDouble())
         }
     }
 }

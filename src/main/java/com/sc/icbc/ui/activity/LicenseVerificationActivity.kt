@@ -61,7 +61,7 @@ class LicenseVerificationActivity : BaseMvpActivity<LicenseVerificationPresenter
             if (checkInputs())
                 presenter?.searchCompany(
                     CompanySearchParam(
-                        creditCode = ViewUtil.getViewText(findViewById<EditText>(R.id.etSocietyCode)),
+                        no = ViewUtil.getViewText(findViewById<EditText>(R.id.etSocietyCode)),
                         name = ViewUtil.getViewText(findViewById<EditText>(R.id.etCompanyName))
                     )
                 )
@@ -186,12 +186,12 @@ class LicenseVerificationActivity : BaseMvpActivity<LicenseVerificationPresenter
         // Adds one legal-person row per member whose legalSign is "1". With no such member, or a
         // null set, there is no such row, so this field cannot fail the check.
         companyInfo.etpsMemberSet?.forEach {
-            if (it.legalSign == "1") {
+            if (it?.legalSign == "1") {
                 businessLicenses.add(
                     BusinessLicenseData(
                         getString(R.string.lbl_legal_person),
-                        it.name,
-                        legal == it.name
+                        it?.name,
+                        legal == it?.name
                     )
                 )
             }
@@ -209,7 +209,7 @@ class LicenseVerificationActivity : BaseMvpActivity<LicenseVerificationPresenter
             MoneyUtil.CNYtoN(
                 StringUtil.deleteKuoHao(
                     fund.replace("人民币", "").replace("整", "")
-                )
+                ).orEmpty()
             )
         }
         // cptlTotal is in units of 10,000 yuan, as the "万元" suffix shows. For example, 50 becomes

@@ -80,8 +80,8 @@ class MyCompanyActivity : BaseMvpActivity<MyCompanyPresenter>(), MyCompanyView, 
             companies
         ) {
             override fun convert(holder: BaseViewHolder, item: ChooseCompanyBean.X) {
-                holder.m(R.id.mCompanyText, item.entname)
-                holder.m(R.id.mCompanyCode, item.uniscid)
+                holder.setText(R.id.mCompanyText, item.entname)
+                holder.setText(R.id.mCompanyCode, item.uniscid)
             }
         }
         mRecycleView.adapter = companyAdapter
@@ -139,7 +139,7 @@ class MyCompanyActivity : BaseMvpActivity<MyCompanyPresenter>(), MyCompanyView, 
 
     override fun showCompanies(companyBean: ChooseCompanyBean) {
         // The list may be null. The click handler then ignores taps because of its empty check.
-        companies = companyBean.list
-        companyAdapter?.g0(companies)
+        companies = companyBean.list?.toMutableList()
+        companyAdapter?.setNewData(companies)
     }
 }

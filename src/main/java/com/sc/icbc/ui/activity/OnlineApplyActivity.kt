@@ -86,14 +86,14 @@ class OnlineApplyActivity : BaseMvpActivity<OnlineApplyPresenter>(), FinancingAp
 
     private fun showGuaranteeDialog() {
         GuaranteeMethodDialog(this, guaranteeMethods).run {
-            setOnGuaranteeMethodListener(object : GuaranteeMethodDialog.OnGuaranteeMethodListener {
+            onGuaranteeMethodListener = object : GuaranteeMethodDialog.OnGuaranteeMethodListener {
                 override fun onMethodListener(name: String) {
                     tvGuarantee.text = name
                     if (isShowing) {
                         dismiss()
                     }
                 }
-            })
+            }
             show()
         }
     }

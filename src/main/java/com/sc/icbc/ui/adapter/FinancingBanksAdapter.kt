@@ -19,11 +19,11 @@ class FinancingBanksAdapter(layoutResId: Int, data: MutableList<FinancingBankBea
         if (!TextUtils.isEmpty(item.logoUrl)){
             ivBankIcon.loadImage(item.logoUrl!!)
         }
-        holder.o(R.id.image,showCheckBox)
+        holder.setVisible(R.id.image,showCheckBox)
         // The checked icon is set only while showCheckBox is true, so item.checked is ignored
         // otherwise.
         if (showCheckBox){
-            holder.k(R.id.image,if (showCheckBox && item.checked) R.drawable.ic_bank_cheked else R.drawable.ic_bank_uncheck)
+            holder.setImageResource(R.id.image,if (showCheckBox && item.checked) R.drawable.ic_bank_cheked else R.drawable.ic_bank_uncheck)
         }
     }
 }

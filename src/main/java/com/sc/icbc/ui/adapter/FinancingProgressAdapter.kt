@@ -16,7 +16,7 @@ class FinancingProgressAdapter(layoutResId: Int, data: MutableList<FinancingProg
         holder.setText(R.id.tv_time,"更新时间:"+item.updateTime)
         // Statuses "0", "2" and "4" get one color; every other value, including null, gets the
         // other.
-        holder.n(R.id.tv_result , ContextCompat.getColor(mContext,if(arrayOf("0","2","4").contains(item.status))  R.color.public_color_FF27D3AB else R.color.public_color_FFE6A23C))
+        holder.setTextColor(R.id.tv_result , ContextCompat.getColor(mContext,if(arrayOf("0","2","4").contains(item.status))  R.color.public_color_FF27D3AB else R.color.public_color_FFE6A23C))
     }
 
     /**

@@ -10,6 +10,6 @@ class GuaranteeMethodAdapter(layoutResId: Int, data: MutableList<GuaranteeMethod
     override fun convert(helper: BaseViewHolder, item: GuaranteeMethodBean) {
         helper.setText(R.id.tvTitle,item.name)
         // checked picks between the check and uncheck mipmaps on every bind.
-        helper.k(R.id.ivCheck,if (item.checked) R.mipmap.check else R.mipmap.uncheck)
+        helper.setImageResource(R.id.ivCheck,if (item.checked) R.mipmap.check else R.mipmap.uncheck)
     }
 }

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.app.Activity
+import com.sc.icbc.data.bean.ChooseCompanyBean
+import com.sc.icbc.data.param.PageParam
+
+class MyCompanyPresenter(mActivity: Activity, mView: MyCompanyView) :
+    BasePresenter<MyCompanyView>(mActivity, mView) {
+
+    fun requestCompanies() {
+        val callback = object : ApiCallback<ChooseCompanyBean?>(activity) {
+            override fun onSuccess(bean: ChooseCompanyBean?) {
+                if (bean == null || bean.list.isNullOrEmpty()) {
+                    view.showViewType(2)
+                } else {
+                    view.showViewType(0)
+                    view.showCompanies(bean)
+                }
+            }
+
+            override fun onFailure(code: String, message: String) {
+                view.showViewType(1)
+            }
+        }
+        addSubscription(callback)
+        ApiRepository.getInstance(activity).queryChooseCompany(PageParam(1, 100), callback)
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.sc.icbc.data.bean.ChooseCompanyBean
+
+/**
+ * The user's companies. viewState: 0 content, 1 error, 2 empty.
+ */
+interface MyCompanyView : LoadingView2 {
+    fun showViewType(viewState: Int)
+    fun showCompanies(companyBean: ChooseCompanyBean)
+}
