@@ -127,7 +127,7 @@ public class VideoRecordActivity extends BaseActivity {
         setContentView(R.layout.activity_dmsp_record);
         View statusBarObject = findViewById(R.id.viewStatusBar);
         if (statusBarObject != null) {
-            ViewPaddingUtil.applyPadding(statusBarObject, StatusBarUtil2.getStatusBarHeight(this));
+            ViewPaddingUtil.setTopPadding(statusBarObject, StatusBarUtil2.getStatusBarHeight(this));
         }
 
         textureView = findViewById(R.id.texture_view);          //视频播放屏
@@ -643,7 +643,6 @@ public class VideoRecordActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
             ) {
                 // Returns false while the request is pending, so the caller skips setup.
                 requestPermissions(permissions, 101);

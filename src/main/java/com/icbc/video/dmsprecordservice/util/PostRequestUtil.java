@@ -4,31 +4,31 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.HttpClient;
-import unnamed.HttpRequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import unnamed.ProgressRequestBody;
-import unnamed.Response;
-import unnamed.Result;
 
 /**
  * Posts body to httpUrl and returns a map of three strings: errorStr, response and status.
  */
 public class PostRequestUtil {
-    public static Map<String, Object> doRequest( int timeout, String httpUrl, HttpRequestBody body, ProgressRequestBody.ProgressListener listener) {
+    public static Map<String, Object> doRequest( int timeout, String httpUrl, RequestBody body, ProgressRequestBody.ProgressListener listener) {
         String TAG = "doRequest:";
 
         TAG += httpUrl;
 
         Map<String,Object> map = new HashMap<>();
 
-        HttpRequestBody reqBody = body;
+        RequestBody reqBody = body;
 
         String response ="";
         String errorStr;
         String status="";
         // The same timeout, in seconds, applies to both connecting and writing.
         try {
-            HttpClient.Builder builder = new HttpClient()
+            OkHttpClient.Builder builder = new OkHttpClient()
                     .newBuilder();
             //设置连接超时（秒）
             builder = builder.connectTimeout(timeout, TimeUnit.SECONDS);
@@ -52,11 +52,11 @@ public class PostRequestUtil {
                 });
             }
 
-            Result.Builder reqBuild = new Result.Builder()
+            Request.Builder reqBuild = new Request.Builder()
                     .url(httpUrl)
                     .post(mRequestBody);
 
-            Result request = reqBuild.build();
+            Request request = reqBuild.build();
 
             // On success errorStr is empty. On an exception it holds the exception message,
             // response is empty and status keeps its empty default.

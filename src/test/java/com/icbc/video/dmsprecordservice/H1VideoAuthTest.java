@@ -1,0 +1,131 @@
+package com.icbc.video.dmsprecordservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.util.Size;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.icbc.video.dmsprecordservice.controller.DmspActivityController;
+import com.sc.icbc.TestBackend;
+import com.sc.icbc.constant.ConfigConstant;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class H1VideoAuthTest {
+
+    private final AtomicReference<String> reported = new AtomicReference<>();
+
+    @Before
+    public void frontCamera() {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21 /* HAL_PIXEL_FORMAT_BLOB, what JPEG sizes are listed under */, new Size(1280, 720)).build());
+        shadowOf((CameraManager) app.getSystemService(CameraManager.class)).addCamera("1", characteristics);
+    }
+
+    /** Runs the flow as the app starts it, up to the upload of what the recorder left behind. */
+    private VideoAuthenResultActivity recordAndUpload(String serviceId, byte[] recording) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new DmspActivityController(caller, serviceId, ConfigConstant.INSTANCE.getVIDEO_RECORD_URL(), "00230",
+                reported::set, 400000).startIntent();
+        Intent preparation = shadowOf(caller).getNextStartedActivity();
+        RecordPreparationActivity prepare = Robolectric.buildActivity(RecordPreparationActivity.class, preparation).setup().get();
+        prepare.findViewById(R.id.start_button).performClick();
+        Intent recordIntent = shadowOf(prepare).getNextStartedActivity();
+        assertEquals(VideoRecordActivity.class.getName(), recordIntent.getComponent().getClassName());
+
+        VideoRecordActivity record = Robolectric.buildActivity(VideoRecordActivity.class, recordIntent).setup().get();
+        record.textureView.setSurfaceTexture(new SurfaceTexture(0));
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        record.onRequestPermissionsResult(101, VideoRecordActivity.permissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(record.backgroundHandler.getLooper()).idle();
+        shadowOf(record.backgroundHandler.getLooper()).idle();
+
+        record.recordButton.performClick();
+        record.countdownTimer.cancel();
+        shadowOf(record.backgroundHandler.getLooper()).idle();
+        for (int tick = 0; tick < 24 && record.uploadButton.getVisibility() != android.view.View.VISIBLE; tick++) {
+            record.new CountdownTask().run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The device's recorder writes the file; here the run puts it in place.
+        try (OutputStream out = new FileOutputStream(record.videoFile)) {
+            out.write(recording);
+        }
+        record.uploadButton.performClick();
+        Intent resultIntent = shadowOf(record).getNextStartedActivity();
+        VideoAuthenResultActivity result = Robolectric.buildActivity(VideoAuthenResultActivity.class, resultIntent).setup().get();
+        for (int i = 0; i < 100 && result.resultJson == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result;
+    }
+
+    @Test
+    public void h1RecordingIsUploadedAndReportedToTheCaller() throws Exception {
+        String serviceId = "gbcp_android_" + System.currentTimeMillis();
+        VideoAuthenResultActivity result = recordAndUpload(serviceId, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+
+        assertEquals("0", new JSONObject(reported.get()).getString("code"));
+        assertTrue(result.isFinishing());
+        assertEquals("7", uploadAgain(serviceId));
+    }
+
+    @Test
+    public void emptyRecordingShowsTheFailureAndReportsNothing() throws Exception {
+        VideoAuthenResultActivity result = recordAndUpload("gbcp_android_empty", new byte[0]);
+
+        assertEquals(result.getString(R.string.upload_fail), ((TextView) result.findViewById(R.id.uploadProgressTv)).getText().toString());
+        assertNull(reported.get());
+        assertTrue(!result.isFinishing());
+    }
+
+    private static String uploadAgain(String serviceId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ConfigConstant.INSTANCE.getVIDEO_RECORD_URL()
+                + "upload?serviceId=" + serviceId).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(1);
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next()).getString("code");
+        }
+    }
+}
