@@ -152,6 +152,7 @@ final class Api {
         on("company/findCompany", this::findCompany);
         on("baseInfo/detail", this::companyDetail);
         on("baseInfo/queryAllEnterprise", this::myCompanies);
+        on("baseInfo/topEnterprise", this::topCompanies);
         on("License/OnlineVerification", this::licenceOcr);
         String[] inquiries = {"administration/equipment/info", "metering/info", "org/licence/checkout",
                 "org/product/licence", "org/licence/advertising", "org/licence/foodBusiness"};
@@ -709,6 +710,12 @@ final class Api {
         return out;
     }
 
+    /** A date as a business licence prints it (DateUtil.YYZZ_DATE_FORMAT): 2018-06-12 gives 2018年06月12日. */
+    static String licenceDate(String date) {
+        return date == null || !date.matches("\\d{4}-\\d{2}-\\d{2}") ? date
+                : date.substring(0, 4) + "年" + date.substring(5, 7) + "月" + date.substring(8) + "日";
+    }
+
     /** CompanyInfoBean.ResultBody of a company row. */
     private static JsonObject registryRecord(JsonObject c) {
         JsonObject b = new JsonObject();
@@ -716,7 +723,7 @@ final class Api {
                 {"etpsName", "entname"}, {"etpsType", "enttype"}, {"regNo", "regNo"}, {"regOrgan", "regorg"},
                 {"tradeEndDate", "opto"}, {"tradeStartDate", "opfrom"}, {"trdScope", "opscope"}, {"uniScid", "uniscid"},
                 {"lerepName", "lerepName"}, {"legalCerNo", "legalCerNo"}};
-        for (String[] n : names) b.addProperty(n[0], str(c, n[1]));
+        for (String[] n : names) b.addProperty(n[0], n[0].endsWith("Date") ? licenceDate(str(c, n[1])) : str(c, n[1]));
         b.addProperty("cptlTotal", c.get("regcap").getAsDouble());
         JsonArray members = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("personList")) {
@@ -759,6 +766,13 @@ final class Api {
         return rows;
     }
 
+    /** Pins the asking user's companies named in etpsidList (pageSort "1") and unpins the others. */
+    private JsonElement topCompanies(Req r) {
+        JsonArray ids = r.p.has("etpsidList") && r.p.get("etpsidList").isJsonArray() ? r.p.getAsJsonArray("etpsidList") : new JsonArray();
+        for (JsonObject c : companiesOf(r.user)) c.addProperty("pageSort", ids.contains(c.get("etpsid")) ? "1" : "0");
+        return null;
+    }
+
     private JsonElement myCompanies(Req r) {
         List<JsonObject> rows = companiesOf(r.user);
         JsonArray list = new JsonArray();
@@ -789,9 +803,9 @@ final class Api {
             o.addProperty("address", str(c, "dom"));
             o.addProperty("legal_representative", str(c, "lerepName"));
             o.addProperty("registered_capital", str(c, "regcap") + "万元");
-            o.addProperty("found_date", str(c, "estdate"));
-            o.addProperty("issue_date", str(c, "apprdate"));
-            o.addProperty("business_term", str(c, "opfrom") + "至" + (empty(str(c, "opto")) ? "长期" : str(c, "opto")));
+            o.addProperty("found_date", licenceDate(str(c, "estdate")));
+            o.addProperty("issue_date", licenceDate(str(c, "apprdate")));
+            o.addProperty("business_term", licenceDate(str(c, "opfrom")) + "至" + (empty(str(c, "opto")) ? "长期" : licenceDate(str(c, "opto"))));
             o.addProperty("business_scope", str(c, "opscope"));
         }
         return o;
@@ -1116,7 +1130,7 @@ final class Api {
     /**
      * Signs the tax agreement: the organ must exist; status "3" (signed, effective today) when the
      * payer name matches the registry record of the credit code and the expiry date is not past,
-     * else "4" with the reason. The signature image is stored on the file host (agreement field).
+     * else "4" with the reason. The signature (agreement field, Base64) is kept and also stored on the file host.
      */
     private JsonElement taxCommit(Req r) {
         String organCode = r.need("taxOrgCode"), payName = r.need("taxPayName"), code = r.need("creditCode");
@@ -1140,7 +1154,9 @@ final class Api {
         t.addProperty("takeDate", reason == null ? today() : null);
         t.addProperty("applyTime", now());
         t.addProperty("protocolNo", db.nextId("TX" + today().replace("-", "")));
-        t.addProperty("agreement", db.storeUpload("tax", signature));
+        // The signature stays Base64 in the record (the progress screen decodes it); a copy goes to the file host.
+        db.storeUpload("tax", signature);
+        t.addProperty("agreement", r.need("agreement"));
         db.table("taxSigns").add(t);
         return t.get("protocolNo");
     }
