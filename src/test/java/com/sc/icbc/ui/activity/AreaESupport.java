@@ -2,15 +2,20 @@ package com.sc.icbc.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sc.icbc.R;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +79,26 @@ final class AreaESupport {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    /** Turns the visible wheels of the picker shown last to the given values and confirms it. */
+    static void pick(int... values) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), views);
+        int wheel = 0;
+        for (View view : views) {
+            if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE && wheel < values.length) {
+                ((NumberPicker) view).setValue(values[wheel++]);
+            }
+        }
+        picker.findViewById(R.id.tvSure).performClick();
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }
