@@ -88,7 +88,8 @@ class OnlineApplyActivity : BaseMvpActivity<OnlineApplyPresenter>(), FinancingAp
         GuaranteeMethodDialog(this, guaranteeMethods).run {
             onGuaranteeMethodListener = object : GuaranteeMethodDialog.OnGuaranteeMethodListener {
                 override fun onMethodListener(name: String) {
-                    tvGuarantee.text = name
+                    // The screen's field: inside run, a bare tvGuarantee would be looked up in the dialog.
+                    this@OnlineApplyActivity.tvGuarantee.text = name
                     if (isShowing) {
                         dismiss()
                     }
@@ -141,7 +142,7 @@ class OnlineApplyActivity : BaseMvpActivity<OnlineApplyPresenter>(), FinancingAp
             }
             R.id.tvTerm -> {
                 getOptionPickerView()?.run {
-                    setPicker(termOptions)
+                    setPicker(termOptions.toList())
                     show(tvTerm)
                 }
             }
