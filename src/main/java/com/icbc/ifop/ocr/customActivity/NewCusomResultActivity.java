@@ -34,11 +34,11 @@ public class NewCusomResultActivity extends Activity implements View.OnClickList
         show_custom_result = (EditText) findViewById(R.id.show_custom_result);
         Intent intent = getIntent();
         String resultError = intent.getStringExtra("error");
-        // When there is no error extra, both resultStrA and resultStrB must be present, or
-        // replaceAll throws. Each comma becomes a line break so every field gets its own line.
+        // When there is no error extra, a missing side shows as empty. Each comma becomes a line
+        // break so every field gets its own line.
         if (resultError == "" || resultError == null) {
-            String resultStrA = intent.getStringExtra("resultStrA");
-            String resultStrB = intent.getStringExtra("resultStrB");
+            String resultStrA = intent.hasExtra("resultStrA") ? intent.getStringExtra("resultStrA") : "";
+            String resultStrB = intent.hasExtra("resultStrB") ? intent.getStringExtra("resultStrB") : "";
             resultStrA = resultStrA.replaceAll(",", "\n");
             resultStrB = resultStrB.replaceAll(",", "\n");
             resultStrA = "人像面信息-->" + "\n" + resultStrA;

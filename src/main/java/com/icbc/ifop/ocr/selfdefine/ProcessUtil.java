@@ -678,7 +678,7 @@ public class ProcessUtil {
         Map<String, String> ocResultData = new HashMap<String, String>();
         if (messageData != null) {
             String[] recogResult = messageData.GetRecogResult;
-            if (imgFiles != null && imgFiles.length > 0) {
+            if (imgFiles != null && imgFiles.length > 2) {
                 ocResultData.put("ifopOcrWholeImgPath", imgFiles[0]);//全屏图片
                 ocResultData.put("ifopOcrImgPath", imgFiles[1]);//彩色图片
                 ocResultData.put("ifopOcrSectionImgPath", imgFiles[2]);// 切边图片

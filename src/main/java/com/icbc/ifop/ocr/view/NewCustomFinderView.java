@@ -22,7 +22,7 @@ import kernal.idcard.android.Frame;
 /**
  * 识别取景框视图，绘制遮罩、识别框和检测到的边线
  */
-public final class NewCustomFinderView extends View {
+public class NewCustomFinderView extends View {
 
     /**
      * One cycle of eight alpha steps for the scanner effect, indexed by scannerAlpha.

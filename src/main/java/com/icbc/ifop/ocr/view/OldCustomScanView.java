@@ -526,7 +526,7 @@ public class OldCustomScanView extends RelativeLayout implements Camera.PreviewC
 			Camera.getCameraInfo(id, cameraInfo);
 			if (cameraInfo.facing == cameraId) {
 				try {
-					mCamera = Camera.open(cameraId);
+					mCamera = Camera.open(id);
 					mPreview.setCamera(mCamera, OldCustomScanView.this);
 					starOcr();
 				} catch (Exception e) {
