@@ -82,4 +82,9 @@ public class IdCardInfo implements Parcelable {
     public void setValiddate1(String validdate1) { this.validdate1 = validdate1; }
     public String getValiddate2() { return validdate2; }
     public void setValiddate2(String validdate2) { this.validdate2 = validdate2; }
+
+    /** The card picture as JPEG bytes, when the camera hands it back in memory (none here). */
+    private byte[] jpgdata;
+
+    public byte[] getJpgdata() { return jpgdata; }
 }

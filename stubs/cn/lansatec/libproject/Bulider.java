@@ -10,6 +10,8 @@ public class Bulider {
     public static String licence;
     public static boolean IDCardFlag;
     public static boolean BankCardFlag;
+    /** Receives both sides' fields when OcrActivity's user confirms them. */
+    public static IdCardOcrResultCallback mIdCardOcrResultCallback;
 
     public Bulider setLicence(String licence) {
         Bulider.licence = licence;
