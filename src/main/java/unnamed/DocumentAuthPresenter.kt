@@ -139,7 +139,7 @@ class DocumentAuthPresenter(mActivity: Activity, mView: MvpView)
                         ToastUtil.showToastShort(activity, "文书已保存至我的->文书管理")
 
                         // The viewer receives the relative path, not the absolute file.
-                        PDFActivity.start(
+                        PDFActivity.launcher.start(
                                 activity,
                                 path
                         )

@@ -73,11 +73,11 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
 
     override fun showNotices(type: Int, noticeBean: NoticeBean) {
         val noticeList = noticeBean.list
-        // Type 1 results go through c0/e0(true) and other types through g/T. The under-10 check
-        // below then picks U(true) or e0(false) by the same type.
+        // Type 1 results replace the rows (in the list onItemClick reads) and other types are
+        // appended. The under-10 check below then ends loading more by the same type.
         adapter?.let {
             if (type == 1) {
-                it.setNewData(noticeList)
+                it.replaceData(noticeList)
                 it.setEnableLoadMore(true)
             } else {
                 it.addData(noticeList)
