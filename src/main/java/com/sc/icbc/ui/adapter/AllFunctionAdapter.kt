@@ -11,7 +11,7 @@ import com.sc.icbc.utils.GlideUtil
 /**
  * 全部的功能
  */
-class AllFunctionAdapter(layoutResId: Int, data: MutableList<HomeFunctionBean> ) : BaseQuickAdapter<HomeFunctionBean, BaseViewHolder>(layoutResId, data) {
+class AllFunctionAdapter(layoutResId: Int, data: MutableList<HomeFunctionBean>? ) : BaseQuickAdapter<HomeFunctionBean, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(holder: BaseViewHolder, item: HomeFunctionBean) {
         // Holders in this list are never recycled, so each row keeps its own holder.

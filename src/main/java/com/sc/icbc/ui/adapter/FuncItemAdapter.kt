@@ -34,7 +34,7 @@ class FuncItemAdapter(layoutResId: Int, data: MutableList<HomePlateFunctionBean>
         val currentList = item.functionList?.let {
             // 非合法用户不展示 1022、1023 两项功能
             if (!UserUtil.judgeLegalUser()) {
-                val iterator: MutableIterator<HomePlateFunctionBean.FunctionBean> = it.iterator()
+                val iterator: MutableIterator<HomePlateFunctionBean.FunctionBean> = (it as MutableList).iterator()
                 while (iterator.hasNext()) {
                     val next = iterator.next()
                     if (arrayOf("1022", "1023").contains(next.funcId)) {

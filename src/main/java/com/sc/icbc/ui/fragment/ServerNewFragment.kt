@@ -318,7 +318,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
                 // The camera for func 1020 is started with this same key, so its captured file
                 // name comes back here. The OCR result arrives in showLicenseVerification.
                 val filename = UncheckedUtil.cast<String?>(event.data)
-                presenter.recognizeLicenseImage(filename)
+                presenter.recognizeLicenseImage(filename ?: return)
                 return
             }
             "KEY_INNER_FUNC_LIST" -> {
