@@ -1,0 +1,114 @@
+package com.sc.icbc.ui.activity;
+
+import static com.sc.icbc.areab.AreaB.textOf;
+import static com.sc.icbc.areab.AreaB.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.juntu.facemanager.FaceScanActivity;
+import com.sc.icbc.R;
+import com.sc.icbc.areab.AreaB;
+import com.sc.icbc.data.bean.UserInfoBean;
+import com.sc.icbc.event.BusUtil;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.torromex.sccaauthsdk.activity.LoginActivity;
+import unnamed.MessageEvent;
+
+/** Job B1: login through the sign-in SDK and the face check. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAndApplicationsTest {
+    private Application app;
+    private UserInfoBean saved;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AreaB.backend();
+        BusUtil.INSTANCE.register(this);
+    }
+
+    @After
+    public void tearDown() {
+        BusUtil.INSTANCE.unregister(this);
+    }
+
+    @Subscribe
+    public void onMessageEvent(MessageEvent event) {
+        if ("KEY_ACTION_SAVE_USER_INFO".equals(event.getKey())) {
+            saved = (UserInfoBean) event.getData();
+        }
+    }
+
+    private LoginActivity signInScreen(Activity login, String user, String password) {
+        Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) signIn.getWindow().getDecorView().findViewWithTag("username")).setText(user);
+        ((EditText) signIn.getWindow().getDecorView().findViewWithTag("password")).setText(password);
+        signIn.getWindow().getDecorView().findViewWithTag("login").performClick();
+        return signIn;
+    }
+
+    @Test
+    public void b1_loginThroughTheSignInScreenAndTheFaceCheckHandsOverTheUser() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        GbcpLoginActivity login = Robolectric.setupActivity(GbcpLoginActivity.class);
+        signInScreen(login, "zhangwei", "Demo@2024");
+
+        Intent faceIntent = AreaB.started(login, FaceScanActivity.class);
+        FaceScanActivity face = Robolectric.buildActivity(FaceScanActivity.class, faceIntent).setup().get();
+        Intent capture = shadowOf(face).getNextStartedActivityForResult().intent;
+        shadowOf(face).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
+
+        waitUntil(() -> saved != null);
+        assertEquals("成都蓉城商贸有限公司", saved.getData().getBase().getDeptName());
+        assertNotNull(saved.getJwtToken());
+    }
+
+    @Test
+    public void b1_wrongPasswordStaysOnTheSignInScreen() throws Exception {
+        GbcpLoginActivity login = Robolectric.setupActivity(GbcpLoginActivity.class);
+        LoginActivity signIn = signInScreen(login, "zhangwei", "wrong");
+        waitUntil(() -> textOf(signIn.getWindow().getDecorView()).contains("用户名或密码错误"));
+        assertFalse(signIn.isFinishing());
+        assertEquals(null, saved);
+    }
+
+    @Test
+    public void b1_withoutTheCameraTheLoginStops() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        GbcpLoginActivity login = Robolectric.setupActivity(GbcpLoginActivity.class);
+        signInScreen(login, "lina", "Demo@2024");
+        waitUntil(() -> shadowOf(login).getLastRequestedPermission() != null);
+        login.onRequestPermissionsResult(shadowOf(login).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        assertEquals("相机授权失败无法进行人脸识别和后续登录操作", ShadowToast.getTextOfLatestToast());
+        Intent next;
+        while ((next = shadowOf(login).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            }
+        }
+    }
+}
