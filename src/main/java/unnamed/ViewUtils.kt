@@ -12,8 +12,8 @@ object ViewUtils {
         view.setOnClickListener(listener)
     }
 
-    fun setClickListener(view: View, action: () -> Unit) {
-        view.setOnClickListener { action() }
+    fun setClickListener(view: View?, action: () -> Unit) {
+        view?.setOnClickListener { action() }
     }
 
     /** The check button keeps its place in the row when hidden. */
