@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.sc.icbc.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +66,18 @@ final class AreaESupport {
             if (text instanceof TextView) out.add(((TextView) text).getText().toString());
         }
         return out;
+    }
+
+    /** The items the list's adapter holds. */
+    static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Scrolls to the end of the list, which asks its adapter for the next page. */
+    static void scrollToEnd(RecyclerView list) {
+        layout(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
     }
 
     static void clickRow(RecyclerView list, int position) {

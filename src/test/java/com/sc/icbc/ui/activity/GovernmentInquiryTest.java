@@ -82,9 +82,8 @@ public class GovernmentInquiryTest {
         RecyclerView list = loaded(activity, 10);
         assertEquals("成都春熙服饰有限公司", rowTexts(list, R.id.tvTitle).get(0));
         // scrolling to the end asks for the next page: the eleventh record
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AreaESupport.layout(list);
-        await(() -> activity.getAdapter().getData().size() == 11);
+        AreaESupport.scrollToEnd(list);
+        await(() -> AreaESupport.data(list).size() == 11);
     }
 
     @Test
