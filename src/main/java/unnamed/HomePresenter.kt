@@ -15,6 +15,10 @@ import com.sc.icbc.utils.EmptyUtil
 import com.sc.icbc.utils.PermissionUtil
 import com.sc.icbc.utils.ToastUtil
 import com.sc.icbc.utils.UserUtil
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the home screen. Every request and permission chain is passed to addDisposable so
@@ -121,10 +125,10 @@ class HomePresenter : BasePresenter<FunctionView> {
             return
         }
 
-        addDisposable(i90(activity)
-                .n(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .E {
-                    if (it.b) {
+        addDisposable(RxPermissions(activity)
+                .requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe {
+                    if (it.granted) {
                         view.onPermissionResult(funcId, true)
                     } else {
                         view.onPermissionResult(funcId, false)
@@ -149,27 +153,27 @@ class HomePresenter : BasePresenter<FunctionView> {
     }
 
     fun requestCameraPermission(funcId: String) {
-        addDisposable(i90(activity)
-                .n(Manifest.permission.CAMERA)
-                .E {
-                    if (it.b) {
+        addDisposable(RxPermissions(activity)
+                .requestEach(Manifest.permission.CAMERA)
+                .subscribe {
+                    if (it.granted) {
                         // Storage is requested only from this callback, so it is always asked
                         // after the camera.
                         requestStoragePermission(funcId)
-                    } else if (!it.c) {
+                    } else if (!it.shouldShowRequestPermissionRationale) {
                         PermissionUtil.showTipsDialog(activity, "相机")
                     }
                 })
     }
 
     fun requestStoragePermission(funcId: String) {
-        addDisposable(i90(activity)
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
+        addDisposable(RxPermissions(activity)
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest
                         .permission.READ_EXTERNAL_STORAGE)
-                .E {
-                    if (it.b) {
+                .subscribe {
+                    if (it.granted) {
                         view.onPermissionResult(funcId, true)
-                    } else if (!it.c) {
+                    } else if (!it.shouldShowRequestPermissionRationale) {
                         PermissionUtil.showTipsDialog(activity, "文件存储")
                     }
                 })
@@ -198,7 +202,7 @@ class HomePresenter : BasePresenter<FunctionView> {
     fun compressAndRecognize(uri: String) {
         view.showLoading()
         // 后台线程压缩并转为 Base64，结果回到主线程后再识别
-        bi0.m<String> {
+        Observable.create<String> {
             val bitmap = BitmapUtil.getBitmapFormUri(activity, uri, 80)
             val base64 = BitmapUtil.bitmapToBase64(bitmap, 1024)
             // The bitmap is released once encoded, since only the Base64 string moves on.
@@ -207,9 +211,9 @@ class HomePresenter : BasePresenter<FunctionView> {
             if (base64 != null) {
                 it.onNext(base64)
             }
-        }.I(jl0.c())
-                .A(li0.a())
-                .E {
+        }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Loading is hidden here and then shown again straight away by
                     // recognizeLicense.
                     view.hideLoading()
