@@ -20,12 +20,15 @@ final class AreaDFSupport {
     private AreaDFSupport() {
     }
 
-    /** Runs the main looper until the condition holds (requests answer on a background thread). */
+    /**
+     * Runs the main looper, its clock moving on with the real one, until the condition holds
+     * (requests answer on a background thread; a location fix comes a second after it is asked).
+     */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
