@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function as ol0
+
 /**
  * The function with 3 parameters.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KCallable as Descriptor
+
 interface FunctionDescriptorSpec<R> : Descriptor<R>, Function<R> {
 
     val isInline: Boolean

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.Headers as HeaderList
+import okio.BufferedSource as LineSource
 
 internal class HeaderReader(private val source: LineSource) {
 

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.random.Random
+import kotlin.random.takeUpperBits
 
 /**
  * Every Kotlin Random call is routed to delegate, so the output follows the wrapped

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KCallable as VariableSpec
+
 /**
  * Adds property-only flags to what VariableSpec already describes.
  */

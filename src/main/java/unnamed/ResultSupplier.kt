@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionBase
+
 /**
  * 结果提供者，只需要结果，不需要其他任何参数
  */

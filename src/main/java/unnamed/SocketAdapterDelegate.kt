@@ -27,7 +27,7 @@ class SocketAdapterDelegate(
 
     override fun configureSocket(
         sslSocket: SSLSocket,
-        hostname: String?,
+        hostname: String,
         protocols: List<Protocol>
     ) {
         selectDelegate(sslSocket)?.configureSocket(sslSocket, hostname, protocols)

@@ -1,10 +1,14 @@
 package unnamed
 
+import okhttp3.MediaType
+import okhttp3.ResponseBody
+import okio.BufferedSource
+
 class SourceRequestBody(
     private val contentType: String?,
     private val contentLength: Long,
     private val source: BufferedSource
-) : RequestBody() {
+) : ResponseBody() {
 
     /**
      * The type is parsed on every call. It is null when no type string was given.

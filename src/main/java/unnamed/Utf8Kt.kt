@@ -2,6 +2,7 @@
 
 package unnamed
 
+import okio.Buffer as OutputBuffer
 import okio.ByteString
 
 internal val HEX_DIGITS = charArrayOf(

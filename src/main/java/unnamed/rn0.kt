@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function as ol0
+
 /**
  * Eleven type parameters, with the result type R passed to ol0.
  */

@@ -1,7 +1,7 @@
 package com.sc.icbc.utils
 
 import com.sc.icbc.data.param.AccountH5Param
-import unnamed.jt
+import com.google.gson.Gson
 
 class AccountParamsUtil {
     companion object {
@@ -58,7 +58,7 @@ class AccountParamsUtil {
                 result.accountType = userInfo?.type
             }
 
-            val json = jt().v(result)
+            val json = Gson().toJson(result)
             return AESUtil.encrypt(json,secretKey,iv)
         }
     }
