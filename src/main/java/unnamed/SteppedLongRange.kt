@@ -1,4 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.collections.LongIterator as LongValueIterator
+import kotlin.internal.getProgressionLastElement as lastSteppedElement
+import kotlin.jvm.internal.markers.KMappedMarker as ItemSequence
+import kotlin.ranges.LongProgressionIterator as SteppedLongIterator
 
 open class SteppedLongRange(
     start: Long,

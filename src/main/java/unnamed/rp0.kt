@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.ranges.LongProgression as pp0
 
 /**
  * A range of values of type `Long`.
