@@ -73,7 +73,11 @@ public final class BackendServer {
         origin = "http://127.0.0.1:" + http.getAddress().getPort();
         loadData();
         api = new Api(this);
-        executor = Executors.newFixedThreadPool(4);
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        });
         http.setExecutor(executor);
         http.createContext("/", ex -> serve(ex, this::serveApi));
         http.createContext("/file/", ex -> serve(ex, this::serveFile));
