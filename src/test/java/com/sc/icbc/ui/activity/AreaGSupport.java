@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.UserInfoBean;
 import com.sc.icbc.utils.SPUtil;
+import com.sc.icbc.utils.UserUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,8 +38,8 @@ final class AreaGSupport {
         TestBackend.start();
         String json = "{\"type\":\"manager\",\"data\":{\"base\":{\"uuid\":\"U1001\",\"deptName\":\"" + COMPANY
                 + "\",\"socialCreditCode\":\"" + CREDIT_CODE + "\",\"deptPerson\":\"张伟\",\"employeeMobile\":\"13800000001\"}}}";
-        SPUtil.INSTANCE.saveObject(UserInfoBean.class.getSimpleName(), new Gson().fromJson(json, UserInfoBean.class));
-        SPUtil.INSTANCE.saveValue("login_status_tag", true);
+        UserUtil.INSTANCE.saveUserInfo(new Gson().fromJson(json, UserInfoBean.class));
+        UserUtil.INSTANCE.setLoginStatus(true);
         SPUtil.INSTANCE.saveValue("key_uuid", "U1001");
     }
 

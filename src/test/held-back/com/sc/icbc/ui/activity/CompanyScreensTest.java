@@ -1,0 +1,99 @@
+package com.sc.icbc.ui.activity;
+
+import static com.sc.icbc.ui.activity.AreaGSupport.await;
+import static com.sc.icbc.ui.activity.AreaGSupport.nextStarted;
+import static com.sc.icbc.ui.activity.AreaGSupport.clickRow;
+import static com.sc.icbc.ui.activity.AreaGSupport.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sc.icbc.R;
+import com.sc.icbc.constant.ConfigConstant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+
+/** Jobs G10-G12: documents to sign, company details, pinning companies. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyScreensTest {
+    private static final String OTHER_COMPANY = "四川天府云数科技有限公司";
+
+    @Before
+    public void setUp() {
+        AreaGSupport.signIn();
+    }
+
+    @Test
+    public void g10_documentToSignOpensTheSigningPage() throws Exception {
+        SignActivity activity = Robolectric.setupActivity(SignActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rvSign);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        clickRow(list, 0);
+        Intent next = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
+        assertTrue(url, url.startsWith(ConfigConstant.INSTANCE.getBASE_WEB_URL() + "?type=signature&userId=13800000001&"));
+        assertTrue(url, url.endsWith("&companyName=" + URLEncoder.encode(OTHER_COMPANY, "UTF-8") + "&userType=manager"));
+    }
+
+    @Test
+    public void g11_companyDetailShowsBasicInfoAndShareholdersByAmount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity.class)
+                .putExtra("COMPANY_UNISCID", AreaGSupport.CREDIT_CODE);
+        CompanyDetailActivity activity = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
+        await(() -> AreaGSupport.COMPANY.equals(text(activity, R.id.tvCompanyName)));
+        layout(activity.getWindow().getDecorView());
+        await(() -> activity.findViewById(R.id.tvNorAddress) != null && activity.findViewById(R.id.tvBusRegcap) != null);
+        assertEquals("成都市锦江区东大街100号", text(activity, R.id.tvNorAddress));
+        assertEquals("长期", text(activity, R.id.tvNorOpfromOpto));
+        assertEquals("500.00万元", text(activity, R.id.tvBusRegcap));
+        // Investors are listed by subscribed amount, largest first: 300, 150, 50.
+        TextView first = activity.findViewById(R.id.tvCompanyBusMemberName);
+        assertEquals("张伟", first.getText().toString());
+    }
+
+    @Test
+    public void g12_pinnedCompanyMovesToTheTop() {
+        EditMyCompanyActivity activity = Robolectric.setupActivity(EditMyCompanyActivity.class);
+        await(() -> activity.getDisplayList().size() == 2);
+        assertEquals(AreaGSupport.COMPANY, activity.getDisplayList().get(0).getEntname());
+
+        RecyclerView list = activity.findViewById(R.id.mRecycleView);
+        layout(list);
+        list.findViewById(R.id.txt_header_edt).performClick();
+        layout(list);
+        // Row 2 (after the header) is the second company: pin it and save.
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnCheck).performClick();
+        activity.findViewById(R.id.tvComplete).performClick();
+        await(() -> activity.getEtpsIds().size() == 1 && nextStarted() != null);
+
+        EditMyCompanyActivity reopened = Robolectric.setupActivity(EditMyCompanyActivity.class);
+        await(() -> reopened.getDisplayList().size() == 2);
+        assertEquals(OTHER_COMPANY, reopened.getDisplayList().get(0).getEntname());
+        assertEquals("1", reopened.getDisplayList().get(0).getPageSort());
+
+        // Unpinning it again leaves the backend's seed data as the other tests expect it.
+        RecyclerView again = reopened.findViewById(R.id.mRecycleView);
+        layout(again);
+        again.findViewById(R.id.txt_header_edt).performClick();
+        layout(again);
+        again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnCheck).performClick();
+        reopened.findViewById(R.id.tvComplete).performClick();
+        await(() -> reopened.getEtpsIds().isEmpty() && nextStarted() != null);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
