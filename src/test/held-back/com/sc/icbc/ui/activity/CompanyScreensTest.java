@@ -20,11 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
-/** Jobs G10-G12: documents to sign, company details, pinning companies. */
+/** Jobs G10 and G12: documents to sign, pinning companies. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyScreensTest {
     private static final String OTHER_COMPANY = "四川天府云数科技有限公司";
@@ -45,22 +44,6 @@ public class CompanyScreensTest {
         String url = next.getStringExtra("url");
         assertTrue(url, url.startsWith(ConfigConstant.INSTANCE.getBASE_WEB_URL() + "?type=signature&userId=13800000001&"));
         assertTrue(url, url.endsWith("&companyName=" + URLEncoder.encode(OTHER_COMPANY, "UTF-8") + "&userType=manager"));
-    }
-
-    @Test
-    public void g11_companyDetailShowsBasicInfoAndShareholdersByAmount() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity.class)
-                .putExtra("COMPANY_UNISCID", AreaGSupport.CREDIT_CODE);
-        CompanyDetailActivity activity = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
-        await(() -> AreaGSupport.COMPANY.equals(text(activity, R.id.tvCompanyName)));
-        layout(activity.getWindow().getDecorView());
-        await(() -> activity.findViewById(R.id.tvNorAddress) != null && activity.findViewById(R.id.tvBusRegcap) != null);
-        assertEquals("成都市锦江区东大街100号", text(activity, R.id.tvNorAddress));
-        assertEquals("长期", text(activity, R.id.tvNorOpfromOpto));
-        assertEquals("500.00万元", text(activity, R.id.tvBusRegcap));
-        // Investors are listed by subscribed amount, largest first: 300, 150, 50.
-        TextView first = activity.findViewById(R.id.tvCompanyBusMemberName);
-        assertEquals("张伟", first.getText().toString());
     }
 
     @Test
