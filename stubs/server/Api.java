@@ -716,6 +716,30 @@ final class Api {
                 : date.substring(0, 4) + "年" + date.substring(5, 7) + "月" + date.substring(8) + "日";
     }
 
+    /**
+     * Registered capital (in 万元) as a business licence prints it, in capital numerals: 500 gives
+     * 人民币伍佰万元整, 1050 gives 人民币壹仟零伍拾万元整. Amounts that are not whole 万 below 1亿 stay in figures.
+     */
+    static String licenceCapital(double wan) {
+        if (wan != Math.floor(wan) || wan < 1 || wan >= 10000) return fmt(wan) + "万元";
+        String digits = "零壹贰叁肆伍陆柒捌玖", units = "仟佰拾";
+        String n = String.format("%04d", (int) wan);
+        StringBuilder out = new StringBuilder();
+        boolean zero = false;
+        for (int i = 0; i < 4; i++) {
+            int d = n.charAt(i) - '0';
+            if (d == 0) {
+                zero = out.length() > 0;
+                continue;
+            }
+            if (zero) out.append('零');
+            zero = false;
+            out.append(digits.charAt(d));
+            if (i < 3) out.append(units.charAt(i));
+        }
+        return "人民币" + out + "万元整";
+    }
+
     /** CompanyInfoBean.ResultBody of a company row. */
     private static JsonObject registryRecord(JsonObject c) {
         JsonObject b = new JsonObject();
@@ -802,7 +826,7 @@ final class Api {
             o.addProperty("type", str(c, "enttype"));
             o.addProperty("address", str(c, "dom"));
             o.addProperty("legal_representative", str(c, "lerepName"));
-            o.addProperty("registered_capital", str(c, "regcap") + "万元");
+            o.addProperty("registered_capital", licenceCapital(c.get("regcap").getAsDouble()));
             o.addProperty("found_date", licenceDate(str(c, "estdate")));
             o.addProperty("issue_date", licenceDate(str(c, "apprdate")));
             o.addProperty("business_term", licenceDate(str(c, "opfrom")) + "至" + (empty(str(c, "opto")) ? "长期" : licenceDate(str(c, "opto"))));
