@@ -53,7 +53,7 @@ class EmptyUtil {
         }
 
         @JvmStatic
-        fun isNullOrEmpty( list: List<Any>?):Boolean{
+        fun isNullOrEmpty( list: List<Any?>?):Boolean{
             return list==null||list.isEmpty()
         }
         fun exchangeData(obj: Any) :String{
