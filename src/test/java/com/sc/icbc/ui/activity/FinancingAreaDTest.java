@@ -1,5 +1,6 @@
 package com.sc.icbc.ui.activity;
 
+import static com.sc.icbc.ui.activity.AreaDFSupport.screen;
 import static com.sc.icbc.ui.activity.AreaDFSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -163,6 +164,40 @@ public class FinancingAreaDTest {
         RecyclerView list = result.findViewById(R.id.rvBank);
         clickRow(list, 0);
         assertEquals("提交成功", ((TextView) list.findViewById(R.id.tv_submit_status)).getText().toString());
+    }
+
+    @Test
+    public void D7_D8_aSubmittedApplicationShowsInTheProgressListAndDetail() {
+        OnlineApplyActivity apply = applyFromProductDetail();
+        fill(apply, "120", 0, 3);
+        apply.findViewById(R.id.btnCommit).performClick();
+        waitUntil(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        FinancingApplyBean.X submitted = (FinancingApplyBean.X) adapterOf(
+                next(apply, FinancingResultActivity.class), R.id.rvBank).getData().get(0);
+
+        // D7 as the mine tab opens it: the newest application comes first.
+        Activity progress = Robolectric.buildActivity(screen("FinancingProgressActivity"),
+                new Intent(RuntimeEnvironment.getApplication(), screen("FinancingProgressActivity"))).setup().get();
+        waitUntil(() -> !adapterOf(progress, R.id.rvFinancingProgress).getData().isEmpty());
+        RecyclerView list = progress.findViewById(R.id.rvFinancingProgress);
+        clickRow(list, 0);
+        assertEquals("提交成功", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_result)).getText().toString());
+        Intent open = shadowOf(progress).getNextStartedActivity();
+        assertEquals(submitted.getApplyId(), open.getStringExtra("APPLY_ID"));
+
+        Activity detail = Robolectric.buildActivity(screen("FinancingProgressDetailActivity"), open).setup().get();
+        BaseQuickAdapter<?, ?> rows = adapterOf(detail, R.id.rvFinancingDetails);
+        waitUntil(() -> !rows.getData().isEmpty());
+        RecyclerView details = detail.findViewById(R.id.rvFinancingDetails);
+        clickRow(details, 0);
+        TextView status = details.findViewById(R.id.tvStatus);
+        assertEquals("提交成功", status.getText().toString());
+        assertEquals(detail.getColor(R.color.color_0D9B67), status.getCurrentTextColor());
+        String all = rows.getData().toString();
+        assertTrue(all, all.contains("信用/保证") && all.contains("120万元") && all.contains("成都蓉城商贸有限公司"));
+        details.findViewById(R.id.btnReturn).performClick();
+        assertEquals("com.sc.icbc.ui.activity.MainActivity", shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
