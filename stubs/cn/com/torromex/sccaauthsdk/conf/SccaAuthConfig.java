@@ -23,4 +23,19 @@ public class SccaAuthConfig {
     /** Address of the sign-in server. */
     public static String BASE_URL = "http://" + System.getProperty("icbc.backend.host", "localhost")
             + ":" + System.getProperty("icbc.backend.port", "18080") + "/scca/";
+
+    /** The user agreement page, below BASE_URL. */
+    public static String USER_AGREE_URL = "portal/agreement";
+
+    /** Logs every request parameter when true. */
+    public static boolean IS_DEBUG = false;
+
+    /** Versions and app id sent in the request headers. */
+    public static String SDK_CLIENT_VERSION = "android-1.0.0";
+    public static String SDK_VERSION = "1.0.0";
+    public static String APP_ID = "gbcp";
+
+    /** Timeouts of the SDK's HTTP client, in milliseconds. */
+    public static long HTTP_CONNECT_TIMEOUT = 15000L;
+    public static long HTTP_READ_TIMEOUT = 25000L;
 }

@@ -64,4 +64,22 @@ public class CacheUtils {
     static void clear(Context context) {
         prefs(context).edit().clear().apply();
     }
+
+    private static final String KEY_ACCOUNT_TYPE = "account_type";
+    private static final String KEY_ORG_LOGIN_USER = "org_login_user_info";
+
+    /** The kind of account signed in (AccountType's name); a person unless an organisation signed in. */
+    public static String getAccountType(Context context) {
+        return prefs(context).getString(KEY_ACCOUNT_TYPE, cn.com.torromex.sccaauthsdk.conf.AccountType.USER.name());
+    }
+
+    /** The organisation signed in, or null. */
+    public static cn.com.torromex.sccaauthsdk.domain.OrgUserInfo getOrgLoginUserInfo(Context context) {
+        String json = prefs(context).getString(KEY_ORG_LOGIN_USER, null);
+        try {
+            return json == null ? null : new cn.com.torromex.sccaauthsdk.domain.OrgUserInfo(new JSONObject(json));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 }

@@ -11,4 +11,12 @@ public class LogUtils {
     public static void debug(String message) {
         Log.d(TAG, String.valueOf(message));
     }
+
+    public static void warn(String message) {
+        Log.w(TAG, String.valueOf(message));
+    }
+
+    public static void warn(String message, Throwable error) {
+        Log.w(TAG, String.valueOf(message), error);
+    }
 }

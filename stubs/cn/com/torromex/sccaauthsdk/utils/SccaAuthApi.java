@@ -104,4 +104,15 @@ public class SccaAuthApi {
             }
         });
     }
+
+    /** Checks the person's face picture against the name and document number. */
+    public static void nationalFaceAuth(Context context, String realName, String img, String nation,
+                                        String idNumber, String idCardType, HttpCallBack callBack) {
+        post(context, "auth/nationalFace", new FormBody.Builder()
+                .add("realName", realName == null ? "" : realName)
+                .add("img", img == null ? "" : img)
+                .add("nation", nation == null ? "" : nation)
+                .add("idNumber", idNumber == null ? "" : idNumber)
+                .add("idCardType", idCardType == null ? "" : idCardType), callBack);
+    }
 }

@@ -39,4 +39,37 @@ public class SccaAuthSdkUtils {
         }
         return matched;
     }
+
+    /** Camera and storage, which the face and OCR scans need. */
+    public static boolean checkOcrPermission(Context context) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestPermissions(Activity activity) {
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, cn.com.torromex.sccaauthsdk.conf.SccaAuthConfig.REQUEST_PERMISSIONS_CODE);
+    }
+
+    /** The best face picture of the last liveness check (Base64 JPEG), taken once; "" when none. */
+    public static String fetchNationImg() {
+        String image = com.sensetime.liveness.silent.SilentLivenessActivity.takeBestImage();
+        return image == null ? "" : image;
+    }
+
+    /** Pairs of key and value into a map, in order. */
+    public static java.util.Map<String, String> initMap(String... keysAndValues) {
+        java.util.Map<String, String> map = new java.util.LinkedHashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** The client description sent as X-Hawk-Client: platform, system version, device and time. */
+    public static String createXHawkClient() {
+        return "Android/" + android.os.Build.VERSION.RELEASE + "/" + android.os.Build.MODEL + "/" + System.currentTimeMillis();
+    }
 }

@@ -33,8 +33,8 @@ public class UseragreementActivity extends BaseActivity {
         // a browser.
         userAgreeWebView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("url");
-        // The default agreement URL is used only when no url is given and onlyUrl is not "1".
-        if (!"1".equals(getIntent().getStringExtra("onlyUrl")) && TextUtils.isEmpty(url)) {
+        // The default agreement URL is used whenever no url is given, onlyUrl "1" included.
+        if (TextUtils.isEmpty(url)) {
             url = SccaAuthConfig.USER_AGREE_URL;
         }
         // Relative paths and paths starting with "portal" get BASE_URL in front, e.g. "portal/a"

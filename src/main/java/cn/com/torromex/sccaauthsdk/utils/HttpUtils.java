@@ -23,15 +23,15 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import unnamed.Headers;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
-import unnamed.OkHttpClient;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.Response;
-import unnamed.Call;
-import unnamed.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * 网络请求工具类，内部使用OKHTTP和OKHTTP-UTILS框架处理
@@ -171,7 +171,7 @@ public class HttpUtils {
         }
 
         OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(connTimeOut, TimeUnit.MILLISECONDS).readTimeout(readTimeOut, TimeUnit.MILLISECONDS)
-                .M(true)
+                .retryOnConnectionFailure(true)
                 .build();
         MultipartBody.Builder builder = new MultipartBody.Builder();
         // If both params and fileMap are empty, OkHttp's multipart builder refuses to build with
@@ -187,7 +187,7 @@ public class HttpUtils {
         if (fileMap.size() > 0) {
             for (Map.Entry<String, File> entry : fileMap.entrySet()) {
                 File file = entry.getValue();
-                RequestBody fileBody = RequestBody.create(MediaType.g("image/png"), file);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
                 builder.addFormDataPart(entry.getKey(), file.getName(), fileBody);
             }
         }
