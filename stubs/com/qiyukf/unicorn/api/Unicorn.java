@@ -1,47 +1,32 @@
 /*
- * Stand-in for the Qiyu customer-service SDK's entry point (com.qiyukf.unicorn.api.Unicorn), which
- * is not served, nor is its chat service. Written from the app's callers: initSdk() and
- * openServiceActivity(context, title, source). The chat is a plain window with the title and the
- * source's greeting, where the user's messages are added under it.
+ * Stand-in for the NetEase Qiyu customer-service SDK's com.qiyukf.unicorn.api.Unicorn, which Maven
+ * Central does not serve. Written from the app's callers: the service behind it is a remote chat,
+ * so this plain stand-in opens a local chat screen (ServiceChatActivity) with the given title and
+ * the consult source's greeting.
  */
 package com.qiyukf.unicorn.api;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.content.Intent;
 
-public class Unicorn {
+public final class Unicorn {
 
-    /**
-     * The stand-in has no service to connect to, so there is nothing to set up.
-     */
+    private Unicorn() {
+    }
+
+    /** Readies the SDK; with no remote service behind it there is nothing to set up. */
     public static void initSdk() {
     }
 
+    /** Opens the chat screen titled title, which greets with source's greeting. */
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        content.setPadding(padding, padding, padding, padding);
-        TextView messages = new TextView(context);
-        messages.setText(source == null || source.custom == null ? "" : source.custom);
-        EditText input = new EditText(context);
-        content.addView(messages);
-        content.addView(input);
-        AlertDialog dialog = new AlertDialog.Builder(context)
-                .setTitle(title == null ? "" : title.trim())
-                .setView(content)
-                .setPositiveButton("发送", null)
-                .setNegativeButton("关闭", null)
-                .create();
-        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            String text = input.getText().toString().trim();
-            if (text.isEmpty()) return;
-            messages.append("\n我：" + text);
-            input.setText("");
-        }));
-        dialog.show();
+        Intent intent = new Intent(context, ServiceChatActivity.class);
+        intent.putExtra(ServiceChatActivity.EXTRA_TITLE, title);
+        intent.putExtra(ServiceChatActivity.EXTRA_SOURCE, source);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
