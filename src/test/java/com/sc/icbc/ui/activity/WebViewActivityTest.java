@@ -24,6 +24,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sc.icbc.R;
+import static com.sc.icbc.ui.AreaAKit.await;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
@@ -138,5 +140,22 @@ public class WebViewActivityTest {
         assertEquals("智能客服", chat.getStringExtra(ServiceChatActivity.EXTRA_TITLE).trim());
         assertEquals("你好，请问有什么可以帮您",
                 ((ConsultSource) chat.getSerializableExtra(ServiceChatActivity.EXTRA_SOURCE)).greeting);
+    }
+
+    @Test
+    public void transferredDocumentIsSavedAndOpened() {
+        WebViewActivity web = open("文书");
+        web.transferDocument("{\"resultBody\":[]}");
+        assertEquals(web.getString(R.string.lable_tips_config_error2), ShadowToast.getTextOfLatestToast());
+
+        String pdf = android.util.Base64.encodeToString("%PDF-1.4".getBytes(), android.util.Base64.NO_WRAP);
+        web.transferDocument("{\"resultBody\":[{\"Id\":\"D1\",\"etpsName\":\"测试公司\",\"fileName\":\"a.pdf\","
+                + "\"md5\":\"x\",\"result\":\"" + pdf + "\"}]}");
+        await(() -> {
+            Intent next = shadowOf(web).peekNextStartedActivity();
+            return next != null && PDFActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        File saved = com.sc.icbc.utils.FileUtil.INSTANCE.getDeviceRootFile(web, "测试公司" + File.separator + "a.pdf");
+        assertTrue(saved.exists());
     }
 }
