@@ -10,10 +10,13 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.UserInfoBean;
 import com.sc.icbc.utils.SPUtil;
+import com.sc.icbc.utils.UserUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,8 +38,8 @@ final class AreaGSupport {
         TestBackend.start();
         String json = "{\"type\":\"manager\",\"data\":{\"base\":{\"uuid\":\"U1001\",\"deptName\":\"" + COMPANY
                 + "\",\"socialCreditCode\":\"" + CREDIT_CODE + "\",\"deptPerson\":\"张伟\",\"employeeMobile\":\"13800000001\"}}}";
-        SPUtil.INSTANCE.saveObject(UserInfoBean.class.getSimpleName(), new Gson().fromJson(json, UserInfoBean.class));
-        SPUtil.INSTANCE.saveValue("login_status_tag", true);
+        UserUtil.INSTANCE.saveUserInfo(new Gson().fromJson(json, UserInfoBean.class));
+        UserUtil.INSTANCE.setLoginStatus(true);
         SPUtil.INSTANCE.saveValue("key_uuid", "U1001");
     }
 
@@ -88,5 +91,10 @@ final class AreaGSupport {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }
