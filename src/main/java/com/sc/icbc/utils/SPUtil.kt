@@ -45,7 +45,7 @@ object SPUtil{
             val string = preferences.getString(fileName, null)
             // string2Object swallows its own errors and returns null, so the !! throws and an
             // unreadable value also ends up as emptyT.
-            if (string!=null) UncheckedUtil.cast(string2Object(string)!!) else null
+            if (string!=null) UncheckedUtil.cast<T>(string2Object(string)!!) else null
         } catch (e: Exception) {
             emptyT
         }
