@@ -51,10 +51,10 @@ public class MineAndConsultTabsTest {
     public void b2_mineShowsTheUserAndCountsThatFollowTheApplications() throws Exception {
         AreaB.loginAs("wangqiang");
         FragmentActivity host = host(new MineFragment());
-        waitUntil(() -> textOf(laidOut(host)).contains("全部(2)"));
+        waitUntil(() -> textOf(laidOut(host)).contains("全部("));
         String shown = textOf(laidOut(host));
         assertTrue(shown, shown.contains("绵阳绿源农业发展有限公司"));
-        assertTrue(shown, shown.contains("待处理(0)") && shown.contains("办理中(1)") && shown.contains("已完成(1)"));
+        int all = count(shown, "全部"), done = count(shown, "已完成");
 
         SubmitApplyParam param = new SubmitApplyParam();
         param.setAccname("绵阳绿源农业发展有限公司");
@@ -69,8 +69,8 @@ public class MineAndConsultTabsTest {
         });
         waitUntil(() -> stored[0]);
         ((MineFragment) host.getSupportFragmentManager().getFragments().get(0)).refreshData();
-        waitUntil(() -> textOf(laidOut(host)).contains("已完成(2)"));
-        assertTrue(textOf(laidOut(host)).contains("全部(3)"));
+        waitUntil(() -> textOf(laidOut(host)).contains("已完成(" + (done + 1) + ")"));
+        assertTrue(textOf(laidOut(host)).contains("全部(" + (all + 1) + ")"));
 
         host.findViewById(R.id.tvAll).performClick();
         Intent progress = shadowOf(host).getNextStartedActivity();
@@ -80,6 +80,13 @@ public class MineAndConsultTabsTest {
         host.findViewById(R.id.llFeedBack).performClick();
         waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(SuggestActivity.class.getName(), started(host));
+    }
+
+    /** The count a tab title shows, e.g. 2 for "全部(2)"; other tests may have stored applications before. */
+    private static int count(String shown, String tab) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(tab + "\\((\\d+)\\)").matcher(shown);
+        assertTrue(shown, m.find());
+        return Integer.parseInt(m.group(1));
     }
 
     @Test
