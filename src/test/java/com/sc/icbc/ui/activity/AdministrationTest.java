@@ -71,9 +71,10 @@ public class AdministrationTest {
                 .putExtra("ADMINISTRATION_TYPE", "1").putExtra("title", "行政许可公示");
         AdministrationDetailActivity activity = Robolectric.buildActivity(AdministrationDetailActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
-        await(() -> data(list).size() == 10);
+        // a page shown whole on the screen asks for the next one by itself
+        await(() -> data(list).size() >= 10);
         scrollToEnd(list);
-        await(() -> data(list).size() == 20);
+        await(() -> data(list).size() >= 20);
         // the third page follows the second: all 21 notices, none twice
         scrollToEnd(list);
         await(() -> data(list).size() == 21);
