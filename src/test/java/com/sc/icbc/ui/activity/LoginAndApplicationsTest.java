@@ -22,6 +22,7 @@ import com.sc.icbc.R;
 import com.sc.icbc.areab.AreaB;
 import com.sc.icbc.data.bean.UserInfoBean;
 import com.sc.icbc.event.BusUtil;
+import com.sc.icbc.utils.UserUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,9 +72,14 @@ public class LoginAndApplicationsTest {
     }
 
     @Test
-    public void b1_loginThroughTheSignInScreenAndTheFaceCheckHandsOverTheUser() throws Exception {
+    public void b1_loginFromTheMineTabShowsTheUserThere() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        GbcpLoginActivity login = Robolectric.setupActivity(GbcpLoginActivity.class);
+        UserUtil.INSTANCE.clearCache();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("key_main_tab", 1)).setup();
+        main.get().findViewById(R.id.llTabThree).performClick();
+        GbcpLoginActivity login = Robolectric.buildActivity(GbcpLoginActivity.class,
+                AreaB.started(main.get(), GbcpLoginActivity.class)).setup().get();
         signInScreen(login, "zhangwei", "Demo@2024");
 
         Intent faceIntent = AreaB.started(login, FaceScanActivity.class);
@@ -81,9 +88,11 @@ public class LoginAndApplicationsTest {
         shadowOf(face).receiveResult(capture, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
 
-        waitUntil(() -> saved != null);
-        assertEquals("成都蓉城商贸有限公司", saved.getData().getBase().getDeptName());
+        waitUntil(() -> saved != null && UserUtil.INSTANCE.loggedIn());
         assertNotNull(saved.getJwtToken());
+        main.get().findViewById(R.id.llTabThree).performClick();
+        waitUntil(() -> textOf(main.get().getWindow().getDecorView()).contains("成都蓉城商贸有限公司"));
+        main.pause().stop().destroy();
     }
 
     @Test
