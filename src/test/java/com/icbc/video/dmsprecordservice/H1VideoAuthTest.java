@@ -20,8 +20,14 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.icbc.video.dmsprecordservice.controller.DmspActivityController;
+import com.sc.icbc.AreaCSupport;
 import com.sc.icbc.TestBackend;
+import com.sc.icbc.data.bean.SubmitApplyBean;
+import com.sc.icbc.data.param.SubmitApplyParam;
+import com.sc.icbc.ui.activity.OrderAccountActivity;
 import com.sc.icbc.constant.ConfigConstant;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,6 +47,9 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.ApiCallback;
+import unnamed.ApiRepository;
+
 @RunWith(RobolectricTestRunner.class)
 public class H1VideoAuthTest {
 
@@ -59,11 +68,7 @@ public class H1VideoAuthTest {
     }
 
     /** Runs the flow as the app starts it, up to the upload of what the recorder left behind. */
-    private VideoAuthenResultActivity recordAndUpload(String serviceId, byte[] recording) throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        new DmspActivityController(caller, serviceId, ConfigConstant.INSTANCE.getVIDEO_RECORD_URL(), "00230",
-                reported::set, 400000).startIntent();
-        Intent preparation = shadowOf(caller).getNextStartedActivity();
+    private VideoAuthenResultActivity recordAndUpload(Intent preparation, byte[] recording) throws Exception {
         RecordPreparationActivity prepare = Robolectric.buildActivity(RecordPreparationActivity.class, preparation).setup().get();
         prepare.findViewById(R.id.start_button).performClick();
         Intent recordIntent = shadowOf(prepare).getNextStartedActivity();
@@ -99,19 +104,44 @@ public class H1VideoAuthTest {
         return result;
     }
 
+    /** C10 and H1: an order in its video period is recorded, uploaded and authenticated from the orders screen. */
     @Test
-    public void h1RecordingIsUploadedAndReportedToTheCaller() throws Exception {
-        String serviceId = "gbcp_android_" + System.currentTimeMillis();
-        VideoAuthenResultActivity result = recordAndUpload(serviceId, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+    public void h1RecordingStartedFromTheOrdersIsUploadedAndAuthenticated() throws Exception {
+        AreaCSupport.login("U1002", "person", "李娜", "510703198011023456");
+        SubmitApplyParam param = new SubmitApplyParam();
+        param.setAccname("成都市锦江区小食堂餐饮店");
+        param.setAccatrbt("1");
+        param.setBrno("4402004");
+        param.setPreApplTel("13800000002");
+        final boolean[] booked = new boolean[1];
+        ApiRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).submitApply(param,
+                new ApiCallback<SubmitApplyBean>(null) {
+                    @Override
+                    public void onSuccess(SubmitApplyBean result) {
+                        booked[0] = true;
+                    }
+                });
+        AreaCSupport.waitFor(() -> booked[0]);
+        OrderAccountActivity orders = Robolectric.buildActivity(OrderAccountActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(com.sc.icbc.R.id.rvOrders);
+        AreaCSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AreaCSupport.layout(list);
+        AreaCSupport.clickRow(list, "视频未上传或视频上传失败");
+        AreaCSupport.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
 
-        assertEquals("0", new JSONObject(reported.get()).getString("code"));
+        VideoAuthenResultActivity result = recordAndUpload(shadowOf(orders).getNextStartedActivity(),
+                new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         assertTrue(result.isFinishing());
-        assertEquals("7", uploadAgain(serviceId));
+        AreaCSupport.waitFor(() -> { AreaCSupport.layout(list); return AreaCSupport.texts(list).contains("视频上传成功已受理"); });
+        assertEquals("7", uploadAgain(DmspActivityController.getServiceId()));
     }
 
     @Test
     public void emptyRecordingShowsTheFailureAndReportsNothing() throws Exception {
-        VideoAuthenResultActivity result = recordAndUpload("gbcp_android_empty", new byte[0]);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new DmspActivityController(caller, "gbcp_android_empty", ConfigConstant.INSTANCE.getVIDEO_RECORD_URL(), "00230",
+                reported::set, 400000).startIntent();
+        VideoAuthenResultActivity result = recordAndUpload(shadowOf(caller).getNextStartedActivity(), new byte[0]);
 
         assertEquals(result.getString(R.string.upload_fail), ((TextView) result.findViewById(R.id.uploadProgressTv)).getText().toString());
         assertNull(reported.get());
