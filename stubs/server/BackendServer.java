@@ -546,7 +546,7 @@ public final class BackendServer {
      * (uscc, authenLevel; jwtToken header) updates the signed-in manager's level;
      * company/searchManager (uscc, mobile) gives the company's manager; auth/nationalFace
      * (realName, idNumber, img, nation, idCardType) checks the person; essc/authInfo (aac002,
-     * aac003, aac067) gives the sign data. GET portal/... is the user agreement page.
+     * aac003, aac067; or the card's signNo) gives the sign data. GET portal/... is the user agreement page.
      */
     private void serveSignIn(HttpExchange ex, String path, byte[] body) throws IOException {
         if (path.startsWith("portal/")) {
@@ -627,7 +627,7 @@ public final class BackendServer {
             case "essc/authInfo": {
                 String id = f.get("aac002");
                 String name = f.get("aac003");
-                if (empty(id) || empty(name)) {
+                if ((empty(id) || empty(name)) && empty(f.get("signNo"))) {
                     fail(reply, "0xA002", "缺少参数aac002或aac003");
                 } else {
                     fail(reply, "0x0000", "成功");
@@ -636,7 +636,7 @@ public final class BackendServer {
                         if (data.length() > 0) data.append('&');
                         data.append(e.getKey()).append('=').append(java.net.URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
                     }
-                    reply.addProperty("data", data + "&channelNo=" + Integer.toHexString((id + name).hashCode()));
+                    reply.addProperty("data", data + "&channelNo=" + Integer.toHexString((empty(id) ? f.get("signNo") : id + name).hashCode()));
                 }
                 break;
             }

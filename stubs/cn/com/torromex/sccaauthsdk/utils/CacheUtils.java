@@ -82,4 +82,15 @@ public class CacheUtils {
             return null;
         }
     }
+
+    private static final String KEY_ESSC_SIGN_NO = "essc_sign_no";
+
+    /** The sign number of the electronic social-security card, or null before one was issued. */
+    public static String getEsscSignNo(Context context) {
+        return prefs(context).getString(KEY_ESSC_SIGN_NO, null);
+    }
+
+    public static void addEsscSignNo(String signNo, Context context) {
+        prefs(context).edit().putString(KEY_ESSC_SIGN_NO, signNo).apply();
+    }
 }

@@ -115,4 +115,13 @@ public class SccaAuthApi {
                 .add("idNumber", idNumber == null ? "" : idNumber)
                 .add("idCardType", idCardType == null ? "" : idCardType), callBack);
     }
+
+    /** The parameters (a query string, in "data") that open the electronic social-security card's pages. */
+    public static void getEsscAuthInfo(Context context, java.util.Map<String, String> params, HttpCallBack callBack) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+            form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        post(context, "essc/authInfo", form, callBack);
+    }
 }

@@ -217,8 +217,6 @@ public class EsscAuth {
         }
 
         Map<String, String> map = new HashMap<>();
-        map.put("aac002", "110101190001011234");
-        map.put("aac003", "张三");
 
         map.put("signNo", esscSignNo);
         map.put("isIndep", "1");
@@ -295,7 +293,7 @@ public class EsscAuth {
      */
     private static void scanLogin(final Context context, String url, String signNo) {
         Map<String, String> extMap = new HashMap<>();
-        extMap.put("isWeb ", "1");
+        extMap.put("isWeb", "1");
         extMap.put("signNo", signNo);
         extMap.put("qrCode", url);
         extMap.put("isIndep", "1");

@@ -101,8 +101,8 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
                         if (!TextUtils.isEmpty(result.getCode()) && "000000".equalsIgnoreCase(result.getCode())) {
                             result.setCode("001");
                             Map dataMap = result.getData();
-                            dataMap.put("aac201", getParams().get("aac201"));
-                            dataMap.put("aae586", getParams().get("aae586"));
+                            dataMap.put("aac201", getDetectParams().get("aac201"));
+                            dataMap.put("aae586", getDetectParams().get("aae586"));
                             result.setData(dataMap);
                         } else {
                             result.setCode("002");
@@ -130,7 +130,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
         return activity.pbFace;
     }
 
-    public static HashMap getParams() {
+    public static HashMap getDetectParams() {
         return params;
     }
 
@@ -311,7 +311,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
         // A plain pause keeps the detector and camera for onResume. They are released only when
         // the page is finishing.
         if (isFinishing()) {
-            Logger.logWithTag("facedestory", "人脸退出");
+            Logger.logTag("facedestory", "人脸退出");
             if (mHandler != null) {
                 mHandler.removeCallbacksAndMessages(null);
             }
@@ -326,7 +326,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
             }
             faceType5 = false;
         } else {
-            Logger.logWithTag("facedestory", "人脸onpause");
+            Logger.logTag("facedestory", "人脸onpause");
         }
     }
 
@@ -342,7 +342,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
             // An open failure is only logged, and the preview is still started.
             cameraManager2.open();
         } catch (Exception e) {
-            Logger.logWithTag("cameraerror", "-------------" + e.toString() + "--------------");
+            Logger.logTag("cameraerror", "-------------" + e.toString() + "--------------");
         }
 
         cameraManager2.startPreview();
@@ -378,7 +378,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
         try {
             Intent intent = getIntent();
             String data = intent.getStringExtra("info");
-            Logger.logWithTag("facereq", data);
+            Logger.logTag("facereq", data);
             params = JSON.parseObject(data, HashMap.class);
         } catch (Exception e) {
             Logger.log(e.toString());
@@ -466,7 +466,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
             Logger.log("开启人脸");
             startFaceDetect();
         } catch (Exception e) {
-            Logger.logWithTag("初始化错误", e.toString());
+            Logger.logTag("初始化错误", e.toString());
         }
 
     }
@@ -675,7 +675,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
 
 
     public void startFaceDetect() {
-        Logger.logWithTag("startFaceDetect", "start");
+        Logger.logTag("startFaceDetect", "start");
         countdowntimer.start();
         ArrayList<Integer> arrayList = new ArrayList<>();
         try {
@@ -686,11 +686,11 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
 
 
             if (actions == null || actions.size() <= 0) {
-                Logger.logWithTag("startFaceDetect", "kong");
+                Logger.logTag("startFaceDetect", "kong");
                 arrayList.add(Integer.valueOf(1003));
             } else {
                 for (String action : actions) {
-                    Logger.logWithTag("startFaceDetect", action);
+                    Logger.logTag("startFaceDetect", action);
                     switch (action) {
                         case "1":
                             arrayList.add(Integer.valueOf(1003));
@@ -708,7 +708,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
                 }
             }
         } catch (Exception e) {
-            Logger.logWithTag("startFaceDetect", "error");
+            Logger.logTag("startFaceDetect", "error");
             arrayList.add(Integer.valueOf(1003));
         }
         // The order of the motions is randomized on every start.

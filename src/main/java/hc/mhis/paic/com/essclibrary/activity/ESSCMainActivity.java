@@ -161,7 +161,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
      * @param detectResult 识别结果
      */
     @Override
-    public void onPayResult(final DetectResult detectResult) {
+    public void onResult(final DetectResult detectResult) {
         Logger.logTag("type", "result");
         if(detectResult != null) {
             final String result = "'" + JSON.toJSONString(detectResult, SerializerFeature.WriteMapNullValue) + "'";
@@ -368,14 +368,14 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
      * @param url url
      */
     public final void downloadPdf(final String url) {
-        PermissionRequest2.with(this).request().permission(Permissions.STORAGE).onGranted(new PermissionListener<List<String>>() {
+        PermissionRequest2.with(this).permission().permissions(Permissions.STORAGE).onGranted(new PermissionListener<List<String>>() {
             @Override
-            public void onAction(List<String> list) {
+            public void onGranted(List<String> list) {
                 PdfDownloader.download(url, webView, getMainHandler(), ESSCMainActivity.this);
             }
         }).onDenied(new PermissionListener<List<String>>() {
             @Override
-            public void onAction(@NonNull List<String> list) {
+            public void onGranted(@NonNull List<String> list) {
                 showShortToast("请先赋予权限");
             }
         }).start();
@@ -405,14 +405,14 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
      * 请求基本权限
      */
     public final void requestBasicPermissions() {
-        PermissionRequest2.with(this).request().permission(Permissions.BASIC).onGranted(new PermissionListener<List<String>>() {
+        PermissionRequest2.with(this).permission().permissions(Permissions.BASIC).onGranted(new PermissionListener<List<String>>() {
             @Override
-            public void onAction(List<String> list) {
+            public void onGranted(List<String> list) {
                 Logger.log("同意权限");
             }
         }).onDenied(new PermissionListener<List<String>>() {
             @Override
-            public void onAction(@NonNull List<String> list) {
+            public void onGranted(@NonNull List<String> list) {
                 Logger.log("拒绝权限");
             }
         }).start();
