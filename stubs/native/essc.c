@@ -32,7 +32,7 @@ static void show_tips(JNIEnv *env, jobject listener, jint code) {
     (*env)->CallStaticVoidMethod(env, cls, method, activity, code);
 }
 
-#define LISTENER(name) Java_hc_mhis_paic_com_essclibrary_activity_ESSCFaceDetectActivity_00242_##name
+#define LISTENER(name) Java_hc_mhis_paic_com_essclibrary_activity_ESSCFaceDetectActivity_000242_##name
 
 JNIEXPORT void JNICALL LISTENER(onDetectTips)(JNIEnv *env, jobject self, jint code, jobject frame) {
     show_tips(env, self, code);
