@@ -37,7 +37,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (context is BaseActivity) {
             activity = context
         }
-        val bottomView = inflate(context, R.layout.layout_bottom_tab, this)
+        val bottomView = inflate(context, 2131427684, this)
         bottomView?.findViewById<LinearLayout>(R.id.llTabOne)?.setOnClickListener(this)
         bottomView?.findViewById<LinearLayout>(R.id.llTabTwo)?.setOnClickListener(this)
         bottomView?.findViewById<LinearLayout>(R.id.llTabThree)?.setOnClickListener(this)
