@@ -95,18 +95,22 @@ final class AreaESupport {
         return out;
     }
 
-    /** Turns the visible wheels of the picker shown last to the given values and confirms it. */
-    static void pick(int... values) {
+    /** Turns the wheels of the picker shown last to the given rows and confirms it. */
+    static void pick(int... rows) {
         Dialog picker = ShadowDialog.getLatestDialog();
         List<View> views = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), views);
         int wheel = 0;
+        View confirm = null;
         for (View view : views) {
-            if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE && wheel < values.length) {
-                ((NumberPicker) view).setValue(values[wheel++]);
+            if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE && wheel < rows.length) {
+                ((NumberPicker) view).setValue(rows[wheel++]);
+            } else if (view.getId() == R.id.tvSure
+                    || view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
+                confirm = view;
             }
         }
-        picker.findViewById(R.id.tvSure).performClick();
+        confirm.performClick();
     }
 
     private static void collect(View view, List<View> out) {

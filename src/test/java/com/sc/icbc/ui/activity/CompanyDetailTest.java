@@ -1,7 +1,7 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaGSupport.await;
-import static com.sc.icbc.ui.activity.AreaGSupport.layout;
+import static com.sc.icbc.ui.activity.AreaESupport.await;
+import static com.sc.icbc.ui.activity.AreaESupport.layout;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaGSupport.await;
-import static com.sc.icbc.ui.activity.AreaGSupport.nextStarted;
-import static com.sc.icbc.ui.activity.AreaGSupport.clickRow;
-import static com.sc.icbc.ui.activity.AreaGSupport.layout;
+import static com.sc.icbc.ui.activity.AreaESupport.await;
+import static com.sc.icbc.ui.activity.AreaESupport.nextStarted;
+import static com.sc.icbc.ui.activity.AreaESupport.clickRow;
+import static com.sc.icbc.ui.activity.AreaESupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaGSupport.await;
-import static com.sc.icbc.ui.activity.AreaGSupport.clickRow;
-import static com.sc.icbc.ui.activity.AreaGSupport.layout;
-import static com.sc.icbc.ui.activity.AreaGSupport.nextStarted;
+import static com.sc.icbc.ui.activity.AreaESupport.await;
+import static com.sc.icbc.ui.activity.AreaESupport.clickRow;
+import static com.sc.icbc.ui.activity.AreaESupport.layout;
+import static com.sc.icbc.ui.activity.AreaESupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,7 +60,7 @@ public class TaxSigningTest {
 
         // The picker opens on tomorrow, the earliest date it allows.
         activity.findViewById(R.id.tvSelectTime).performClick();
-        AreaGSupport.pick();
+        AreaESupport.pick();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         assertEquals(DateUtil.INSTANCE.getDAY_FORMATTER().format(tomorrow.getTime()), text(activity, R.id.tvSelectTime));
@@ -87,7 +87,7 @@ public class TaxSigningTest {
         ((EditText) payTax.findViewById(R.id.etPayCompany)).setText("本行成都锦江支行");
         ((EditText) payTax.findViewById(R.id.etPayAccount)).setText("4402001109100099999");
         payTax.findViewById(R.id.tvSelectTime).performClick();
-        AreaGSupport.pick();
+        AreaESupport.pick();
         payTax.findViewById(R.id.btnNextStep).performClick();
         Intent next = nextStarted();
         assertEquals(TaxAgreementActivity.class.getName(), next.getComponent().getClassName());
