@@ -4,12 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sc.icbc.AreaCSupport;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.UserInfoBean;
 import com.sc.icbc.utils.SPUtil;
@@ -53,17 +53,13 @@ public final class AreaB {
 
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+        AreaCSupport.waitFor(() -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
             }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
-            }
-            Thread.sleep(20);
-        }
+        });
     }
 
     /** Waits for the next screen this activity starts of the given class, passing over others. */

@@ -1,13 +1,11 @@
 package com.sc.icbc.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sc.icbc.AreaCSupport;
 import com.sc.icbc.data.bean.UserInfoBean;
 import com.sc.icbc.utils.SPUtil;
 import com.sc.icbc.utils.UserUtil;
@@ -21,16 +19,7 @@ public final class AreaAKit {
     }
 
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("condition not met in time");
+        AreaCSupport.waitFor(condition);
     }
 
     /** The first view under root showing exactly this text, or null. */

@@ -1,12 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import android.app.Activity;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sc.icbc.TestBackend;
 
-import org.junit.Assume;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -39,20 +36,6 @@ final class AreaDFSupport {
             }
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    /**
-     * A screen class by name; the test is skipped while that screen is not in the build yet (it
-     * comes in with MainActivity, which it opens).
-     */
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> screen(String simpleName) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.sc.icbc.ui.activity." + simpleName);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(simpleName + " is not in the build yet", e);
-            return null;
-        }
     }
 
     /** The backend's own answer to a call, for comparing with what a screen shows. */

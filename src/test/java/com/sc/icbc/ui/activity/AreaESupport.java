@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.sc.icbc.AreaCSupport;
 import com.sc.icbc.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,17 +32,7 @@ final class AreaESupport {
 
     /** Runs the main looper until the condition holds (replies arrive from the io thread), at most 10 s. */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AreaCSupport.waitFor(condition);
     }
 
     static Intent nextStarted() {

@@ -1,6 +1,5 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaDFSupport.screen;
 import static com.sc.icbc.ui.activity.AreaDFSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -176,8 +175,8 @@ public class FinancingAreaDTest {
                 next(apply, FinancingResultActivity.class), R.id.rvBank).getData().get(0);
 
         // D7 as the mine tab opens it: the newest application comes first.
-        Activity progress = Robolectric.buildActivity(screen("FinancingProgressActivity"),
-                new Intent(RuntimeEnvironment.getApplication(), screen("FinancingProgressActivity"))).setup().get();
+        Activity progress = Robolectric.buildActivity(FinancingProgressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FinancingProgressActivity.class)).setup().get();
         waitUntil(() -> !adapterOf(progress, R.id.rvFinancingProgress).getData().isEmpty());
         RecyclerView list = progress.findViewById(R.id.rvFinancingProgress);
         clickRow(list, 0);
@@ -186,7 +185,7 @@ public class FinancingAreaDTest {
         Intent open = shadowOf(progress).getNextStartedActivity();
         assertEquals(submitted.getApplyId(), open.getStringExtra("APPLY_ID"));
 
-        Activity detail = Robolectric.buildActivity(screen("FinancingProgressDetailActivity"), open).setup().get();
+        Activity detail = Robolectric.buildActivity(FinancingProgressDetailActivity.class, open).setup().get();
         BaseQuickAdapter<?, ?> rows = adapterOf(detail, R.id.rvFinancingDetails);
         waitUntil(() -> !rows.getData().isEmpty());
         RecyclerView details = detail.findViewById(R.id.rvFinancingDetails);

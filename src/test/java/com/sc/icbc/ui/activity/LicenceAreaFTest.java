@@ -1,7 +1,6 @@
 package com.sc.icbc.ui.activity;
 
 import static com.sc.icbc.ui.activity.AreaDFSupport.backend;
-import static com.sc.icbc.ui.activity.AreaDFSupport.screen;
 import static com.sc.icbc.ui.activity.AreaDFSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -64,8 +63,8 @@ public class LicenceAreaFTest {
 
     /** F3 started as the home tab starts it with the OCR reply; commit; F4 as F3 starts it. */
     private static Activity verify(String capital) throws Exception {
-        Activity check = Robolectric.buildActivity(screen("LicenseVerificationActivity"),
-                new Intent(RuntimeEnvironment.getApplication(), screen("LicenseVerificationActivity"))
+        Activity check = Robolectric.buildActivity(LicenseVerificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LicenseVerificationActivity.class)
                         .putExtra("OcrLicenseBean", ocrOfLicence())).setup().get();
         EditText capitalField = check.findViewById(R.id.etRegisterCapital);
         assertEquals("人民币伍佰万元整", capitalField.getText().toString());
@@ -73,7 +72,7 @@ public class LicenceAreaFTest {
         if (capital != null) capitalField.setText(capital);
         check.findViewById(R.id.btnCommit).performClick();
         waitUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(screen("LicenseVerificationResultActivity"),
+        return Robolectric.buildActivity(LicenseVerificationResultActivity.class,
                 shadowOf(check).getNextStartedActivity()).setup().get();
     }
 
