@@ -1,11 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
-import androidx.core.content.ContextCompat;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,8 +11,8 @@ import java.util.List;
 
 /**
  * Asks for permission groups: with(activity).permission().permissions(groups...).onGranted(..)
- * .onDenied(..).start(). When all are held, onGranted hears at once; otherwise a headless fragment
- * asks the user, and onGranted hears the granted list or onDenied the denied one.
+ * .onDenied(..).start(). Asked through RxPermissions (the activity is a FragmentActivity): onGranted
+ * hears the whole list when all are held or granted, else onDenied hears the refused ones.
  */
 public class PermissionRequest2 {
     private final Activity activity;
@@ -52,55 +50,20 @@ public class PermissionRequest2 {
     }
 
     public void start() {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
-            if (granted != null) {
-                granted.onGranted(permissions);
-            }
-            return;
-        }
-        RequestFragment fragment = new RequestFragment();
-        fragment.request = this;
-        fragment.missing = missing.toArray(new String[0]);
-        activity.getFragmentManager().beginTransaction().add(fragment, "PermissionRequest2").commitAllowingStateLoss();
-    }
-
-    /** Asks for the missing permissions and reports the answer to the request. */
-    public static class RequestFragment extends Fragment {
-        PermissionRequest2 request;
-        String[] missing;
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (request == null) {
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
-            requestPermissions(missing, 1);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] asked, int[] results) {
+        new RxPermissions(activity).requestEach(permissions.toArray(new String[0])).toList().subscribe(answers -> {
             List<String> refused = new ArrayList<>();
-            for (int i = 0; i < asked.length; i++) {
-                if (results[i] != PackageManager.PERMISSION_GRANTED) {
-                    refused.add(asked[i]);
+            for (Permission answer : answers) {
+                if (!answer.granted) {
+                    refused.add(answer.name);
                 }
             }
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (refused.isEmpty()) {
-                if (request.granted != null) {
-                    request.granted.onGranted(request.permissions);
+                if (granted != null) {
+                    granted.onGranted(permissions);
                 }
-            } else if (request.denied != null) {
-                request.denied.onGranted(refused);
+            } else if (denied != null) {
+                denied.onGranted(refused);
             }
-        }
+        });
     }
 }
