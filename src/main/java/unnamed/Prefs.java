@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The ESSC SDK's stored settings; a value's type follows the default (or the value) given. */
+/** The ESSC SDK's stored settings: a stored value, else the default given; flags stay booleans. */
 public final class Prefs {
     private static final String NAME = "essc_prefs";
 
@@ -15,29 +15,14 @@ public final class Prefs {
     }
 
     public static Object get(Context context, String key, Object defaultValue) {
-        SharedPreferences prefs = prefs(context);
-        if (defaultValue instanceof Boolean) {
-            return prefs.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return prefs.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return prefs.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return prefs.getFloat(key, (Float) defaultValue);
-        }
-        return prefs.getString(key, defaultValue == null ? null : defaultValue.toString());
+        Object value = prefs(context).getAll().get(key);
+        return value == null ? defaultValue : value;
     }
 
     public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }

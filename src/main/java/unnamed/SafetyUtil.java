@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.text.TextUtils;
 
-import java.io.File;
+import com.sc.icbc.utils.RootUtil;
+
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Collections;
@@ -29,15 +29,9 @@ public final class SafetyUtil {
         return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
     }
 
-    /** A su binary on the usual paths, or a build signed with test keys. */
+    /** The app's own root check (RootUtil). */
     public static boolean isRooted() {
-        for (String path : new String[]{"/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su",
-                "/system/app/Superuser.apk"}) {
-            if (new File(path).exists()) {
-                return true;
-            }
-        }
-        return Build.TAGS != null && Build.TAGS.contains("test-keys");
+        return RootUtil.INSTANCE.isRoot();
     }
 
     /** An HTTP proxy is set for the device. */
