@@ -1,7 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.sc.icbc.utils.SystemUtil;
 
 import java.util.ArrayList;
 
@@ -17,11 +18,8 @@ public final class MapAppUtil {
     public static ArrayList<String> getInstalledMaps(Context context) {
         ArrayList<String> maps = new ArrayList<>();
         for (String name : new String[]{BAIDU, GAODE, TENCENT}) {
-            try {
-                context.getPackageManager().getPackageInfo(name, 0);
+            if (SystemUtil.isAppInstalled(context, name)) {
                 maps.add(name);
-            } catch (PackageManager.NameNotFoundException e) {
-                // not installed
             }
         }
         return maps;
