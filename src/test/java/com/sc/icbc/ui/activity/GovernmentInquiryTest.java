@@ -90,6 +90,9 @@ public class GovernmentInquiryTest {
     public void e1_monthFilterNarrowsTheList() {
         GovernmentInquiryActivity activity = open(GovernmentInquiryActivity.class, null, "1");
         RecyclerView list = loaded(activity, 10);
+        // the next page, asked for once the tenth row is bound, lands before the filter is chosen
+        AreaESupport.scrollToEnd(list);
+        await(() -> AreaESupport.data(list).size() == 11);
         activity.findViewById(R.id.tvDate).performClick();
         AreaESupport.pick(2024, 3);
         assertEquals("2024-03", ((TextView) activity.findViewById(R.id.tvDate)).getText().toString());
