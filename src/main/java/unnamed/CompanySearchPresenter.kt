@@ -50,7 +50,7 @@ class CompanySearchPresenter(mActivity: Activity, mView: CompanyInfoView2) : Bas
         // A null investorSet or etpsMemberSet gives an empty list, never null.
         companyInfo.investorSet?.forEach {
             invList.add(CompanyDetailBean.InvListBean(name = it?.name, subconam = DigitalUtil.save2Point(it?.cptl),
-                    invType = it?.entityType))
+                    invTypeName = it?.entityType))
         }
         val personList = arrayListOf<CompanyDetailBean.PersonListBean>()
         var legalPerson: String? = null

@@ -2,7 +2,6 @@ package com.sc.icbc.utils
 
 import android.annotation.SuppressLint
 import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -109,12 +108,10 @@ object BitmapUtil {
             val baseUri = Uri.parse("content://media/external/images/media")
             return Uri.withAppendedPath(baseUri, "" + id)
         } else {
-            // With no matching row, an existing file is registered in the shared media store. The
-            // URI returned by insert is passed back.
+            // With no matching row (a file of the app's own, such as a camera photo in its cache),
+            // an existing file is read through its own file URI.
             return if (File(path).exists()) {
-                val values = ContentValues()
-                values.put(MediaStore.Images.Media.DATA, path)
-                context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                Uri.fromFile(File(path))
             } else {
                 null
             }

@@ -1,5 +1,12 @@
 package com.sc.icbc.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sc.icbc.AreaCSupport;
 import com.sc.icbc.data.bean.UserInfoBean;
+import com.sc.icbc.ui.activity.MainActivity;
 import com.sc.icbc.utils.SPUtil;
 import com.sc.icbc.utils.UserUtil;
 
@@ -49,11 +57,24 @@ public final class AreaAKit {
 
     /** The seed data's first user (a company manager), as the login stores it. */
     public static void signIn() {
-        UserInfoBean user = new Gson().fromJson("{\"type\":\"manager\",\"data\":{\"base\":{\"uuid\":\"U1001\","
-                + "\"deptName\":\"成都蓉城商贸有限公司\",\"socialCreditCode\":\"91510104MA6CK8RT3F\"},"
-                + "\"real\":{\"realName\":\"张伟\"}}}", UserInfoBean.class);
+        signIn("U1001", "成都蓉城商贸有限公司", "91510104MA6CK8RT3F", "张伟");
+    }
+
+    /** A manager of the seed data signed in for one of their companies, as the login stores it. */
+    public static void signIn(String uuid, String company, String creditCode, String name) {
+        UserInfoBean user = new Gson().fromJson("{\"type\":\"manager\",\"data\":{\"base\":{\"uuid\":\"" + uuid + "\","
+                + "\"deptName\":\"" + company + "\",\"socialCreditCode\":\"" + creditCode + "\"},"
+                + "\"real\":{\"realName\":\"" + name + "\"}}}", UserInfoBean.class);
         UserUtil.INSTANCE.saveUserInfo(user);
         UserUtil.INSTANCE.setLoginStatus(true);
-        SPUtil.INSTANCE.saveValue("key_uuid", "U1001");
+        SPUtil.INSTANCE.saveValue("key_uuid", uuid);
+    }
+
+    /** A screen's way back home: MainActivity, whose launch mode brings the open one back to take the intent. */
+    public static Intent assertBackHome(Activity screen) throws PackageManager.NameNotFoundException {
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, screen.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        return back;
     }
 }

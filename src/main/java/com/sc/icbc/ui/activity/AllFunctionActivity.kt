@@ -105,8 +105,10 @@ class AllFunctionActivity : BaseMvpActivity<HomePresenter>(), FunctionView,
     }
 
     override fun onFunctionAvailability(requestLoan: Boolean, available: Boolean) {
-        if (!available)
+        if (!available) {
             ToastUtil.showToastShort(this, "暂不能使用该功能")
+            return
+        }
         if (requestLoan) {
             IntentUtil.startActivity(this, PayTaxActivity::class.java, emptyArray())
         } else {

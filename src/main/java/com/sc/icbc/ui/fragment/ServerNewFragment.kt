@@ -247,7 +247,10 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
     }
 
     override fun openTaxOrResign(userLoggedIn: Boolean, taxGrayValue: Boolean) {
-        if (!taxGrayValue) ToastUtil.showToastShort(hostActivity, "暂不能使用该功能")
+        if (!taxGrayValue) {
+            ToastUtil.showToastShort(hostActivity, "暂不能使用该功能")
+            return
+        }
         if (userLoggedIn) IntentUtil.start(hostActivity, PayTaxActivity::class.java) else LEIResignStepActivity.start(
             hostActivity,
             LEIApplyParam()

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.sc.icbc.R;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.ChooseCompanyBean;
 import com.sc.icbc.data.param.SubmitApplyParam;
+import com.sc.icbc.ui.AreaAKit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,7 +165,7 @@ public class AccountOpeningTest {
     }
 
     @Test
-    public void c9_anAppointmentOpensBySerialNumber() {
+    public void c9_anAppointmentOpensBySerialNumber() throws Exception {
         AreaCSupport.login("U1001", "manager", "张伟", "510104198805061239");
         Intent intent = intentOf(AppointmentDetailActivity.class).putExtra("serialNo", "SN2024042801").putExtra("keyFrom", 0);
         AppointmentDetailActivity detail = open(AppointmentDetailActivity.class, intent);
@@ -171,6 +173,10 @@ public class AccountOpeningTest {
         waitFor(() -> applyNo.getText().length() > 0);
         assertEquals("AP2024042801", applyNo.getText().toString());
         assertEquals("本行武侯区益州大道支行", ((TextView) detail.findViewById(R.id.tvAppointOutletsName)).getText().toString());
+        Button confirm = detail.findViewById(R.id.btnBackToHome);
+        assertEquals(detail.getString(R.string.confirm), confirm.getText().toString());
+        confirm.performClick();
+        AreaAKit.assertBackHome(detail);
     }
 
     @Test

@@ -49,14 +49,19 @@ import java.util.Collections;
 @Config(shadows = CustomerCameraActivityTest.PhotoCamera.class)
 public class CustomerCameraActivityTest {
 
-    /** A camera whose shutter gives a 400x300 JPEG: white, with a black block in its middle. */
+    /** A camera whose shutter gives a 400x300 JPEG: white, with a black block in its middle, or the picture set. */
     @Implements(Camera.class)
     public static class PhotoCamera extends ShadowCamera {
+        static Bitmap picture;
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.WHITE);
-            for (int x = 150; x < 250; x++) for (int y = 100; y < 200; y++) photo.setPixel(x, y, Color.BLACK);
+            Bitmap photo = picture;
+            if (photo == null) {
+                photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+                photo.eraseColor(Color.WHITE);
+                for (int x = 150; x < 250; x++) for (int y = 100; y < 200; y++) photo.setPixel(x, y, Color.BLACK);
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
             jpeg.onPictureTaken(out.toByteArray(), null);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sc.icbc.R;
+import com.sc.icbc.ui.AreaAKit;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.FinancingApplyBean;
 import com.sc.icbc.utils.SPUtil;
@@ -166,7 +167,7 @@ public class FinancingAreaDTest {
     }
 
     @Test
-    public void D7_D8_aSubmittedApplicationShowsInTheProgressListAndDetail() {
+    public void D7_D8_aSubmittedApplicationShowsInTheProgressListAndDetail() throws Exception {
         OnlineApplyActivity apply = applyFromProductDetail();
         fill(apply, "120", 0, 3);
         apply.findViewById(R.id.btnCommit).performClick();
@@ -196,7 +197,7 @@ public class FinancingAreaDTest {
         String all = rows.getData().toString();
         assertTrue(all, all.contains("信用/保证") && all.contains("120万元") && all.contains("成都蓉城商贸有限公司"));
         details.findViewById(R.id.btnReturn).performClick();
-        assertEquals("com.sc.icbc.ui.activity.MainActivity", shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        AreaAKit.assertBackHome(detail);
     }
 
     @Test

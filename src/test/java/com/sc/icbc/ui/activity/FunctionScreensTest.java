@@ -4,6 +4,7 @@ import static com.sc.icbc.ui.AreaAKit.await;
 import static com.sc.icbc.ui.AreaAKit.clickRow;
 import static com.sc.icbc.ui.AreaAKit.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -94,7 +96,7 @@ public class FunctionScreensTest {
     }
 
     @Test
-    public void a6_myFunctionsMoveBetweenTheGridsAndSaveToTheHomeScreen() {
+    public void a6_myFunctionsMoveBetweenTheGridsAndSaveToTheHomeScreen() throws Exception {
         AreaAKit.signIn();
         RecyclerView grid = home().requireView().findViewById(R.id.homeFunctionRecycler);
         clickRow(grid, "全部");
@@ -115,14 +117,46 @@ public class FunctionScreensTest {
         assertEquals(before + 1, mine.getAdapter().getItemCount());
 
         edit.findViewById(R.id.tvRightText).performClick();
-        await(() -> {
-            Intent back = shadowOf(edit).peekNextStartedActivity();
-            return back != null && MainActivity.class.getName().equals(back.getComponent().getClassName());
-        });
-        main.pause().stop().destroy();
-        main = null;
-        RecyclerView saved = home().requireView().findViewById(R.id.homeFunctionRecycler);
-        await(() -> findText(saved, "通知公告") != null);
+        await(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        main.newIntent(AreaAKit.assertBackHome(edit));
+        await(() -> findText(grid, "通知公告") != null);
+    }
+
+    /** Taps a function and waits for the status check's refusal; nothing may open. */
+    private static void refused(android.app.Activity screen, RecyclerView list, String function) {
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(clickRow(list, function));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("暂不能使用该功能", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void a3_a4_a5_leiForACompanyThatAppliedOpensNothing() throws Exception {
+        AreaAKit.signIn("U1003", "四川天府云数科技有限公司", "91510100MA62NP4Q7W", "王强");
+        AreaDFSupport.backend("function/custom/update", "{\"funcRowList\":[{\"rowid\":\"23\"}]}", "U1003");
+        ServerNewFragment home = home();
+        RecyclerView grid = home.requireView().findViewById(R.id.homeFunctionRecycler);
+        await(() -> findText(grid, "LEI申请") != null);
+        refused(main.get(), grid, "LEI申请");
+
+        clickRow(grid, "全部");
+        AllFunctionActivity all = Robolectric.buildActivity(AllFunctionActivity.class, next()).setup().get();
+        RecyclerView list = all.findViewById(R.id.mRecyclerView);
+        await(() -> list.getAdapter().getItemCount() > 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> findText(list, "LEI申请") != null);
+        refused(all, list, "LEI申请");
+
+        RecyclerView plates = home.requireView().findViewById(R.id.rvServer);
+        await(() -> plates.getAdapter().getItemCount() > 3);
+        plates.scrollToPosition(2);
+        await(() -> findText(plates, "金融服务") != null);
+        assertTrue(clickRow(plates, "金融服务"));
+        FuncItemActivity plate = Robolectric.buildActivity(FuncItemActivity.class, next()).setup().get();
+        RecyclerView functions = plate.findViewById(R.id.rvInnerFunction);
+        await(() -> findText(functions, "LEI申请") != null);
+        refused(plate, functions, "LEI申请");
     }
 
     @Test

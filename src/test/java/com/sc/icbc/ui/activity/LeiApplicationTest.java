@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.sc.icbc.R;
+import com.sc.icbc.ui.AreaAKit;
 import com.sc.icbc.data.bean.LEIDetailBean;
 import com.sc.icbc.data.param.LEIApplyParam;
 
@@ -103,14 +104,14 @@ public class LeiApplicationTest {
     }
 
     @Test
-    public void g9_resultShowsTheLeiCodeAndTheOrganisation() {
+    public void g9_resultShowsTheLeiCodeAndTheOrganisation() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LEICommitResultActivity.class)
                 .putExtra("LEI_CODE", "300300000000MA6CK8RT3F").putExtra("TYPE_NAME", AreaGSupport.COMPANY);
         LEICommitResultActivity activity = Robolectric.buildActivity(LEICommitResultActivity.class, intent).setup().get();
         assertEquals("300300000000MA6CK8RT3F", text(activity, R.id.tvLEICode));
         assertEquals(AreaGSupport.COMPANY, text(activity, R.id.tvOrgName));
         click(activity, R.id.btnReturnHome);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        AreaAKit.assertBackHome(activity);
     }
 
     private static String text(Activity activity, int id) {

@@ -1,13 +1,16 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaDFSupport.backend;
 import static com.sc.icbc.ui.activity.AreaDFSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,57 +18,78 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sc.icbc.R;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.BusinessLicenseData;
-import com.sc.icbc.data.bean.OcrLicenseBean;
+import com.sc.icbc.ui.AreaAKit;
+import com.sc.icbc.ui.fragment.ServerNewFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = CustomerCameraActivityTest.PhotoCamera.class)
 public class LicenceAreaFTest {
+
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
         TestBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** What the licence OCR upload answers for a photo of the licence of 成都蓉城商贸有限公司 (its QR code). */
-    private static OcrLicenseBean ocrOfLicence() throws Exception {
+    @After
+    public void closeMain() {
+        main.pause().stop().destroy();
+        CustomerCameraActivityTest.PhotoCamera.picture = null;
+    }
+
+    /** A 300x300 photo of the licence of 成都蓉城商贸有限公司: its QR code. */
+    private static Bitmap licencePhoto() throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode("http://gsxt.example/91510104MA6CK8RT3F", BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+            for (int y = 0; y < 300; y++) photo.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        String photo = Base64.getEncoder().encodeToString(png.toByteArray());
-        return new Gson().fromJson(backend("License/OnlineVerification", "{\"fileBaseStream\":\"" + photo + "\"}", "U1001")
-                .get("result"), OcrLicenseBean.class);
+        return photo;
     }
 
-    /** F3 started as the home tab starts it with the OCR reply; commit; F4 as F3 starts it. */
-    private static Activity verify(String capital) throws Exception {
+    /** 执照识别 on the home tab: the camera's photo goes to the OCR and F3 opens; commit; F4 as F3 starts it. */
+    private Activity verify(String capital) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("key_main_tab", 1)).setup();
+        RecyclerView grid = ServerNewFragment.Companion.getInstance().requireView().findViewById(R.id.homeFunctionRecycler);
+        waitUntil(() -> grid.getChildCount() > 1);
+        assertTrue(AreaAKit.clickRow(grid, "执照识别"));
+        CustomerCameraActivityTest.PhotoCamera.picture = licencePhoto();
+        Activity camera = Robolectric.buildActivity(CustomerCameraActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().visible().get();
+        camera.findViewById(R.id.surface_camera).layout(0, 0, 300, 300);
+        camera.findViewById(R.id.iv_camera_crop).layout(0, 0, 300, 300);
+        camera.findViewById(R.id.iv_camera_take).performClick();
+        waitUntil(() -> camera.findViewById(R.id.ll_camera_result).getVisibility() == View.VISIBLE);
+        camera.findViewById(R.id.iv_camera_result_ok).performClick();
+        waitUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+
         Activity check = Robolectric.buildActivity(LicenseVerificationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LicenseVerificationActivity.class)
-                        .putExtra("OcrLicenseBean", ocrOfLicence())).setup().get();
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
         EditText capitalField = check.findViewById(R.id.etRegisterCapital);
         assertEquals("人民币伍佰万元整", capitalField.getText().toString());
         assertEquals("91510104MA6CK8RT3F", ((EditText) check.findViewById(R.id.etSocietyCode)).getText().toString());
@@ -101,7 +125,8 @@ public class LicenceAreaFTest {
         assertEquals(9, rows.size());
         for (BusinessLicenseData row : rows) assertEquals(row.getName(), Boolean.TRUE, row.getSame());
         result.findViewById(R.id.btnReturnHome).performClick();
-        assertEquals("com.sc.icbc.ui.activity.MainActivity", shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        main.newIntent(AreaAKit.assertBackHome(result));
+        assertTrue(ServerNewFragment.Companion.getInstance().isVisible());
     }
 
     @Test

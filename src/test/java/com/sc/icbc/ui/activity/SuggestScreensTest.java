@@ -69,17 +69,12 @@ public class SuggestScreensTest {
         assertEquals("12/100", ((TextView) suggest.findViewById(R.id.tvNum)).getText().toString());
         type(suggest, R.id.etEmail, "zhangwei@example.com");
 
-        suggest.findViewById(R.id.addImage).performClick();
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && textOf(dialog.getWindow().getDecorView()).contains("从相册中选择")) {
-                click(dialog.getWindow().getDecorView(), "从相册中选择");
-            }
-        }
-        Intent pick = shadowOf(suggest).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(suggest.getCacheDir(), "photo.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(suggest).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // 拍照: the camera hands back the path of its photo in the app's cache
+        Intent take = choosePhoto(suggest, "拍照");
+        assertEquals(CustomerCameraActivity.class.getName(), take.getComponent().getClassName());
+        File photo = new File(suggest.getCacheDir(), "camera_1.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(suggest).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("result", photo.getPath()));
         waitUntil(() -> suggest.findViewById(R.id.ivDelete).getVisibility() == View.VISIBLE);
 
         suggest.findViewById(R.id.tvCommit).performClick();
@@ -96,6 +91,17 @@ public class SuggestScreensTest {
         assertTrue(shown, shown.contains("受理中"));
         assertTrue(shown, shown.contains(tags + "\n"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_photo).getVisibility());
+    }
+
+    /** Taps the photo box and the option of the photo dialog; the intent it starts for a result. */
+    private static Intent choosePhoto(Activity screen, String option) {
+        screen.findViewById(R.id.addImage).performClick();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && textOf(dialog.getWindow().getDecorView()).contains(option)) {
+                click(dialog.getWindow().getDecorView(), option);
+            }
+        }
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
     }
 
     @Test
@@ -179,6 +185,12 @@ public class SuggestScreensTest {
         dialog.findViewById(R.id.tvCommit).performClick();
         assertEquals(dialog.getString(R.string.tip_input_complaint_type_content), ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.etContent, "提醒能否提前一个月");
+        Intent pick = choosePhoto(dialog, "从相册中选择");
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(dialog.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(dialog).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> dialog.findViewById(R.id.ivDelete).getVisibility() == View.VISIBLE);
         dialog.findViewById(R.id.tvCommit).performClick();
         waitUntil(dialog::isFinishing);
         waitUntil(() -> textOf(laidOut(detail)).contains("提醒能否提前一个月"));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sc.icbc.R;
+import com.sc.icbc.ui.AreaAKit;
 import com.sc.icbc.data.bean.TaxProcessBean;
 import com.sc.icbc.data.param.TaxSignCommitParam;
 import com.sc.icbc.data.param.TaxStatusQueryParam;
@@ -155,10 +156,10 @@ public class TaxSigningTest {
     }
 
     @Test
-    public void g5_confirmationGoesBackHome() {
+    public void g5_confirmationGoesBackHome() throws Exception {
         CommitSuccessActivity activity = Robolectric.setupActivity(CommitSuccessActivity.class);
         activity.findViewById(R.id.btnBackToHome).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        AreaAKit.assertBackHome(activity);
         assertTrue(activity.isFinishing());
     }
 
