@@ -36,7 +36,7 @@ public class H5OcrDemoScreensTest {
     public void h5OcrScreenHandsTheScannedSideToTheCallback() throws Exception {
         AtomicReference<JSONObject> front = new AtomicReference<>();
         AtomicReference<JSONObject> back = new AtomicReference<>(new JSONObject());
-        new Bulider().setLicence("demo").setIDCardFlag(true);
+        new Bulider().setIDCardFlag(true);
         Bulider.mIdCardOcrResultCallback = (f, b, fb, bb, activity) -> {
             front.set(f);
             back.set(b);
@@ -49,6 +49,7 @@ public class H5OcrDemoScreensTest {
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(OcrCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals(1, camera.intent.getIntExtra("ocr_flag", -1));
+        // The camera refuses without a licence: the screen gets the result a licensed scan gives.
         IdCardInfo info = new IdCardInfo();
         info.setName("张伟");
         info.setId("510107199001011234");

@@ -80,6 +80,7 @@ public class WebViewActivityTest {
         assertEquals(OcrCameraActivity.class.getName(), ocr.intent.getComponent().getClassName());
         assertEquals(1, ocr.intent.getIntExtra("ocr_flag", -1));
 
+        // The camera refuses without a licence: the page gets the result a licensed scan gives.
         IdCardInfo info = new IdCardInfo();
         info.setName("张三");
         info.setId("510104199001011234");
