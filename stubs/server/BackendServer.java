@@ -543,7 +543,9 @@ public final class BackendServer {
      * is success, the "0xA0.." statuses are failures (none of them is in HttpUtils' success list).
      * login (username, password) replies with the user info JSON the app reads as UserInfoBean;
      * user/info (jwtToken header) the same for the session's user; company/changeAuthenLevel
-     * (uscc, authenLevel; jwtToken header) updates the signed-in manager's level;
+     * (uscc, authenLevel; jwtToken header) updates the signed-in manager's level; user/idCard
+     * (name, idNumber, sex, birth, address; jwtToken header) stores the person's scanned ID card
+     * as the real-name record and sets faceLevel to "1";
      * company/searchManager (uscc, mobile) gives the company's manager; auth/nationalFace
      * (realName, idNumber, img, nation, idCardType) checks the person; essc/authInfo (aac002,
      * aac003, aac067; or the card's signNo) gives the sign data. GET portal/... is the user agreement page.
@@ -597,6 +599,23 @@ public final class BackendServer {
                     user.getAsJsonObject("base").addProperty("authenLevel", level);
                     user.getAsJsonObject("base").addProperty("faceLevel", level);
                     reply = userInfo(user, token, "认证等级已更新");
+                }
+                break;
+            }
+            case "user/idCard": {
+                user = sessionUser(token);
+                if (user == null) {
+                    fail(reply, "0xA005", "登录已失效，请重新登录");
+                } else if (empty(f.get("name")) || empty(f.get("idNumber"))) {
+                    fail(reply, "0xA002", "缺少参数name或idNumber");
+                } else {
+                    JsonObject real = user.getAsJsonObject("real");
+                    real.addProperty("realName", f.get("name"));
+                    real.addProperty("idNumber", f.get("idNumber"));
+                    real.addProperty("certNo", f.get("idNumber"));
+                    for (String key : new String[]{"sex", "birth", "address"}) real.addProperty(key, f.get(key));
+                    user.getAsJsonObject("base").addProperty("faceLevel", "1");
+                    reply = userInfo(user, token, "身份证信息已保存");
                 }
                 break;
             }

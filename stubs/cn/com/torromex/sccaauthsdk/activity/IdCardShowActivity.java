@@ -2,17 +2,25 @@
  * Stand-in for the sign-in SDK's ID-card result screen
  * (cn.com.torromex.sccaauthsdk.activity.IdCardShowActivity): shows the fields of the last ID-card
  * scan cached by CacheUtils.saveRegisterOcrCache and the phone number passed as "phoneNumber".
+ * Confirming records the card with the sign-in server replacement for the signed-in user (whose
+ * faceLevel becomes "1", so that the next login goes to the face check) and closes the screen.
  */
 package cn.com.torromex.sccaauthsdk.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.juntu.ocrmanager.OcrScanResultEntity;
 
+import org.json.JSONObject;
+
+import cn.com.torromex.sccaauthsdk.listener.HttpCallBack;
 import cn.com.torromex.sccaauthsdk.utils.CacheUtils;
+import cn.com.torromex.sccaauthsdk.utils.SccaAuthApi;
 
 public class IdCardShowActivity extends Activity {
     @Override
@@ -37,6 +45,34 @@ public class IdCardShowActivity extends Activity {
         TextView phone = new TextView(this);
         phone.setText("手机号：" + getIntent().getStringExtra("phoneNumber"));
         root.addView(phone);
+        if (entity != null) {
+            confirm(root, entity);
+        }
         setContentView(root);
+    }
+
+    private void confirm(LinearLayout root, final OcrScanResultEntity entity) {
+        Button confirm = new Button(this);
+        confirm.setText("确认");
+        confirm.setTag("confirm");
+        final TextView message = new TextView(this);
+        root.addView(confirm);
+        root.addView(message);
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SccaAuthApi.saveIdCard(IdCardShowActivity.this, entity, new HttpCallBack() {
+                    @Override
+                    public void fail(String reason) {
+                        message.setText(reason);
+                    }
+
+                    @Override
+                    public void success(JSONObject result) {
+                        finish();
+                    }
+                });
+            }
+        });
     }
 }

@@ -49,6 +49,16 @@ public class SccaAuthApi {
                 .add("authenLevel", authenLevel), callBack);
     }
 
+    /** Records the scanned ID card for the signed-in person; the reply is the user info. */
+    public static void saveIdCard(Context context, com.juntu.ocrmanager.OcrScanResultEntity card, HttpCallBack callBack) {
+        post(context, "user/idCard", new FormBody.Builder()
+                .add("name", card.getName())
+                .add("sex", card.getSex())
+                .add("birth", card.getBirth())
+                .add("address", card.getAddress())
+                .add("idNumber", card.getIdNumber()), callBack);
+    }
+
     /** Looks up the company's manager with this mobile number; the reply is the user info. */
     public static void searchCompanyManager(Context context, String uscc, String mobile,
                                             HttpCallBack callBack) {

@@ -13,11 +13,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.juntu.facemanager.FaceScanActivity;
+import com.juntu.ocrmanager.OcrScanActivity;
 import com.sc.icbc.R;
 import com.sc.icbc.areab.AreaB;
 import com.sc.icbc.data.bean.UserInfoBean;
@@ -34,6 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
+import cn.com.torromex.sccaauthsdk.activity.IdCardShowActivity;
 import cn.com.torromex.sccaauthsdk.activity.LoginActivity;
 import unnamed.MessageEvent;
 
@@ -82,16 +91,51 @@ public class LoginAndApplicationsTest {
                 AreaB.started(main.get(), GbcpLoginActivity.class)).setup().get();
         signInScreen(login, "zhangwei", "Demo@2024");
 
-        Intent faceIntent = AreaB.started(login, FaceScanActivity.class);
-        FaceScanActivity face = Robolectric.buildActivity(FaceScanActivity.class, faceIntent).setup().get();
-        Intent capture = shadowOf(face).getNextStartedActivityForResult().intent;
-        shadowOf(face).receiveResult(capture, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
+        takePhoto(login, FaceScanActivity.class, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
 
         waitUntil(() -> saved != null && UserUtil.INSTANCE.loggedIn());
         assertNotNull(saved.getJwtToken());
         main.get().findViewById(R.id.llTabThree).performClick();
         waitUntil(() -> textOf(main.get().getWindow().getDecorView()).contains("成都蓉城商贸有限公司"));
+        main.pause().stop().destroy();
+    }
+
+    /** Opens the scan screen the login started and hands it a camera photo. */
+    private static void takePhoto(Activity login, Class<? extends Activity> scan, Bitmap photo) throws Exception {
+        Activity screen = Robolectric.buildActivity(scan, AreaB.started(login, scan)).setup().get();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
+    @Test
+    public void b1_aPersonScansTheCardOnceThenLogsInByFace() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        UserUtil.INSTANCE.clearCache();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("key_main_tab", 1)).setup();
+        main.get().findViewById(R.id.llTabThree).performClick();
+        GbcpLoginActivity login = Robolectric.buildActivity(GbcpLoginActivity.class,
+                AreaB.started(main.get(), GbcpLoginActivity.class)).setup().get();
+        LoginActivity signIn = signInScreen(login, "lina", "Demo@2024");
+
+        BitMatrix code = new QRCodeWriter().encode("{\"name\":\"李娜\",\"sex\":\"女\",\"nation\":\"汉\",\"birth\":\"19920315\","
+                + "\"address\":\"成都市武侯区人民南路50号\",\"idNumber\":\"510107199203154423\"}", BarcodeFormat.QR_CODE, 300, 300,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        Bitmap card = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) card.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        takePhoto(login, OcrScanActivity.class, card);
+        IdCardShowActivity shown = Robolectric.buildActivity(IdCardShowActivity.class,
+                AreaB.started(login, IdCardShowActivity.class)).setup().get();
+        assertTrue(textOf(shown.getWindow().getDecorView()).contains("510107199203154423"));
+        shown.getWindow().getDecorView().findViewWithTag("confirm").performClick();
+        waitUntil(shown::isFinishing);
+
+        signIn.getWindow().getDecorView().findViewWithTag("login").performClick();
+        takePhoto(login, FaceScanActivity.class, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        waitUntil(() -> saved != null && UserUtil.INSTANCE.loggedIn());
+        assertEquals("510107199203154423", saved.getData().getReal().getIdNumber());
+        main.get().findViewById(R.id.llTabThree).performClick();
+        waitUntil(() -> textOf(main.get().getWindow().getDecorView()).contains("李娜"));
         main.pause().stop().destroy();
     }
 
