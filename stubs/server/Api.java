@@ -754,6 +754,7 @@ final class Api {
             JsonObject p = e.getAsJsonObject();
             JsonObject m = new JsonObject();
             m.addProperty("name", str(p, "name"));
+            m.addProperty("cetfId", str(p, "cetfId"));
             m.addProperty("hdsh", str(p, "position"));
             m.addProperty("legalSign", str(p, "name").equals(str(c, "lerepName")) ? "1" : "0");
             m.addProperty("memberType", str(p, "position"));

@@ -138,7 +138,7 @@ public class H4SignInSdkPartsTest {
 
     @Test
     public void livenessPictureIsCheckedAgainstTheIdentity() throws Exception {
-        livenessFor("张伟", "510104198805061234");
+        livenessFor("张伟", "510104198805061239");
         assertEquals("ok:true", outcome.get());
     }
 

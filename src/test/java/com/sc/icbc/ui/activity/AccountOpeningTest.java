@@ -72,12 +72,19 @@ public class AccountOpeningTest {
         AreaCSupport.login("U1001", "manager", "张伟", "510104198805061239");
         ChooseCompanyActivity choose = open(ChooseCompanyActivity.class, intentOf(ChooseCompanyActivity.class));
         RecyclerView list = choose.findViewById(R.id.mRecycleView);
-        waitFor(() -> findTextAfterLayout(list, "四川天府云数科技有限公司"));
-        clickRow(list, "四川天府云数科技有限公司");
+        waitFor(() -> findTextAfterLayout(list, "成都蓉城商贸有限公司"));
+        clickRow(list, "成都蓉城商贸有限公司");
         Intent next = shadowOf(choose).getNextStartedActivity();
         assertEquals(CompanyInfoActivity.class.getName(), next.getComponent().getClassName());
         ChooseCompanyBean.X company = (ChooseCompanyBean.X) next.getSerializableExtra(ChooseCompanyBean.class.getSimpleName());
-        assertEquals("91510100MA62NP4Q7W", company.getUniscid());
+        assertEquals("91510104MA6CK8RT3F", company.getUniscid());
+
+        // the form goes on with the legal person's ID it was prefilled with
+        CompanyInfoActivity form = open(CompanyInfoActivity.class, next);
+        ((RadioButton) form.findViewById(R.id.rbMainAccount)).setChecked(true);
+        form.findViewById(R.id.btnNextStep).performClick();
+        SubmitApplyParam param = (SubmitApplyParam) shadowOf(form).getNextStartedActivity().getSerializableExtra(SubmitApplyParam.class.getSimpleName());
+        assertEquals("510104198805061239", param.getCorpNo());
     }
 
     private static boolean findTextAfterLayout(RecyclerView list, String text) {

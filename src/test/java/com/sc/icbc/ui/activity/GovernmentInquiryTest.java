@@ -57,9 +57,10 @@ public class GovernmentInquiryTest {
 
     @Test
     public void e1_eachCategoryListsItsOwnRecords() {
-        // metering type 1 of category 2, product type 2 of category 4; 5 names the applicant, 6 the business
+        // metering types 1 and 3 (dated by its decision) of category 2, product type 2 of category 4; 5 names the applicant, 6 the business
         String[][] cases = {
                 {"1", "2", "成都蓉城商贸有限公司,四川蜀山建材有限公司"},
+                {"3", "2", "成都锦程物流有限公司"},
                 {null, "3", "四川华测检测有限公司,成都谱尼检测技术有限公司,德阳质量检验研究院"},
                 {"2", "4", "四川川味食品有限公司,四川川味食品有限公司"},
                 {null, "5", "四川川味食品有限公司,乐山峨眉药业有限公司,成都青城茶业有限公司"},
@@ -71,6 +72,7 @@ public class GovernmentInquiryTest {
             List<String> titles = rowTexts(list, R.id.tvTitle);
             assertEquals(c[1], new HashSet<>(expected), new HashSet<>(titles));
             assertEquals(c[1], expected.size(), titles.size());
+            for (String time : rowTexts(list, R.id.tvTime)) assertTrue(c[1] + ": " + time, time.matches("\\d{4}-\\d{2}-\\d{2}"));
             // the month filter is offered for every category but the adverts (5)
             assertEquals(!"5".equals(c[1]), activity.findViewById(R.id.llTimeSelect).getVisibility() == View.VISIBLE);
         }
@@ -113,6 +115,12 @@ public class GovernmentInquiryTest {
         List<String> titles = rowTexts(list, R.id.tvTitle);
         assertEquals(titles.toString(), 5, titles.size());
         for (String title : titles) assertTrue(title, title.contains("成都"));
+
+        // a 计量器具 record shows its decision date
+        GovFunctionSearchActivity metering = open(GovFunctionSearchActivity.class, "3", "2");
+        ((EditText) metering.findViewById(R.id.etCompSearch)).setText("成都");
+        metering.findViewById(R.id.tvSearch).performClick();
+        assertEquals(Arrays.asList("2024-02-28"), rowTexts(loaded(metering, 1), R.id.tvTime));
     }
 
     @Test
