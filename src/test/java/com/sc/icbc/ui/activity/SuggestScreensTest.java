@@ -6,6 +6,7 @@ import static com.sc.icbc.areab.AreaB.textOf;
 import static com.sc.icbc.areab.AreaB.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -69,6 +71,7 @@ public class SuggestScreensTest {
         assertEquals("12/100", ((TextView) suggest.findViewById(R.id.tvNum)).getText().toString());
         type(suggest, R.id.etEmail, "zhangwei@example.com");
 
+        assertNotNull(((ImageView) suggest.findViewById(R.id.ivDefault)).getDrawable());
         suggest.findViewById(R.id.addImage).performClick();
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && textOf(dialog.getWindow().getDecorView()).contains("从相册中选择")) {
@@ -81,8 +84,9 @@ public class SuggestScreensTest {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(suggest).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil(() -> suggest.findViewById(R.id.ivDelete).getVisibility() == View.VISIBLE);
+        assertNotNull(((ImageView) suggest.findViewById(R.id.ivDelete)).getDrawable());
 
-        suggest.findViewById(R.id.tvCommit).performClick();
+        click(laidOut(suggest), suggest.getString(R.string.commit));
         waitUntil(suggest::isFinishing);
         assertEquals(suggest.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
 
@@ -173,10 +177,10 @@ public class SuggestScreensTest {
     public void b7_followUpAppearsInTheThread() throws Exception {
         SuggestDetailActivity detail = openDetail("SG0001");
         waitUntil(() -> detail.findViewById(R.id.tvAddSuggest).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.tvAddSuggest).performClick();
+        click(laidOut(detail), detail.getString(R.string.text_suggest_add));
         Intent followUp = shadowOf(detail).getNextStartedActivity();
         SuggestDialogActivity dialog = Robolectric.buildActivity(SuggestDialogActivity.class, followUp).setup().get();
-        dialog.findViewById(R.id.tvCommit).performClick();
+        click(laidOut(dialog), dialog.getString(R.string.commit));
         assertEquals(dialog.getString(R.string.tip_input_complaint_type_content), ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.etContent, "提醒能否提前一个月");
         dialog.findViewById(R.id.tvCommit).performClick();
@@ -196,7 +200,7 @@ public class SuggestScreensTest {
         feedback.findViewById(R.id.tvCommit).performClick();
         assertEquals(feedback.getString(R.string.tip_input_right_email), ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.etEmail, "zhangwei@example.com");
-        feedback.findViewById(R.id.tvCommit).performClick();
+        click(laidOut(feedback), feedback.getString(R.string.commit));
         waitUntil(feedback::isFinishing);
         assertEquals(feedback.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
         SuggestListActivity list = Robolectric.setupActivity(SuggestListActivity.class);

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -134,6 +135,7 @@ public class WebViewActivityTest {
         assertEquals(View.GONE, web.findViewById(R.id.rlTitle).getVisibility());
         View fab = web.findViewById(R.id.fab);
         assertEquals(View.VISIBLE, fab.getVisibility());
+        assertTrue(((ImageView) fab).getDrawable() != null);
         fab.performClick();
         Intent chat = shadowOf(web).getNextStartedActivity();
         assertEquals(ServiceChatActivity.class.getName(), chat.getComponent().getClassName());
