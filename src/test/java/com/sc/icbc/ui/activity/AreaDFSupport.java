@@ -3,6 +3,7 @@ package com.sc.icbc.ui.activity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sc.icbc.TestBackend;
+import com.sc.icbc.constant.ConfigConstant;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,11 +39,11 @@ final class AreaDFSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The backend's own answer to a call, for comparing with what a screen shows. */
+    /** The backend's own answer to a call (on the app's host: each sandbox of tests starts its own), for comparing with what a screen shows. */
     static JsonObject backend(String path, String json, String uuid) throws Exception {
         TestBackend.start();
         Request.Builder request = new Request.Builder()
-                .url("http://127.0.0.1:" + System.getProperty("icbc.backend.port") + "/" + path)
+                .url(ConfigConstant.INSTANCE.getHOST() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json));
         if (uuid != null) request.header("uuid", uuid);
         try (Response response = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build()
