@@ -80,15 +80,22 @@ public class LoginAndApplicationsTest {
         return signIn;
     }
 
-    @Test
-    public void b1_loginFromTheMineTabShowsTheUserThere() throws Exception {
+    private ActivityController<MainActivity> main;
+
+    /** Signed out, the mine tab of MainActivity opens the login screen. */
+    private GbcpLoginActivity loginFromTheMineTab() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         UserUtil.INSTANCE.clearCache();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+        main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("key_main_tab", 1)).setup();
         main.get().findViewById(R.id.llTabThree).performClick();
-        GbcpLoginActivity login = Robolectric.buildActivity(GbcpLoginActivity.class,
+        return Robolectric.buildActivity(GbcpLoginActivity.class,
                 AreaB.started(main.get(), GbcpLoginActivity.class)).setup().get();
+    }
+
+    @Test
+    public void b1_loginFromTheMineTabShowsTheUserThere() throws Exception {
+        GbcpLoginActivity login = loginFromTheMineTab();
         signInScreen(login, "zhangwei", "Demo@2024");
 
         takePhoto(login, FaceScanActivity.class, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
@@ -109,13 +116,7 @@ public class LoginAndApplicationsTest {
 
     @Test
     public void b1_aPersonScansTheCardOnceThenLogsInByFace() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        UserUtil.INSTANCE.clearCache();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("key_main_tab", 1)).setup();
-        main.get().findViewById(R.id.llTabThree).performClick();
-        GbcpLoginActivity login = Robolectric.buildActivity(GbcpLoginActivity.class,
-                AreaB.started(main.get(), GbcpLoginActivity.class)).setup().get();
+        GbcpLoginActivity login = loginFromTheMineTab();
         LoginActivity signIn = signInScreen(login, "lina", "Demo@2024");
 
         BitMatrix code = new QRCodeWriter().encode("{\"name\":\"李娜\",\"sex\":\"女\",\"nation\":\"汉\",\"birth\":\"19920315\","
