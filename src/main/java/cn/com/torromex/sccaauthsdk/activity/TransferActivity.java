@@ -108,9 +108,10 @@ public class TransferActivity extends BaseActivity implements SearchResultListen
 
     @Override
     public void backAction() {
-        // Reports a cancel here but leaves the callback set.
+        // Reports a cancel here and clears the callback.
         if(mCallBack != null) {
             mCallBack.onResult(false, "用户取消","");
+            mCallBack = null;
         }
         finish();
     }
