@@ -45,7 +45,7 @@ public class SenseTimeLiveCheckBaseActivity extends Activity {
         if (requestCode == 118) {
             LogUtils.debug("当前为出入境认证返回数据，进行处理");
             final String bestImg = SccaAuthSdkUtils.fetchNationImg();
-            // Authentication is sent only with a non-empty image. Otherwise neither listener
+            // Authentication is sent only with a non-empty image. Otherwise the listener's fail
             // method is called.
             if (!TextUtils.isEmpty(bestImg)) {
                 SccaAuthApi.nationalFaceAuth(SenseTimeLiveCheckBaseActivity.this, realName, bestImg, nation, idCardNumber, idCardType, new HttpCallBack() {
@@ -60,6 +60,8 @@ public class SenseTimeLiveCheckBaseActivity extends Activity {
                         senseTimeCheckCallBackListener.success(bestImg);
                     }
                 });
+            } else if (senseTimeCheckCallBackListener != null) {
+                senseTimeCheckCallBackListener.fail("活体检测未获取到图像");
             }
         }
     }
@@ -86,6 +88,8 @@ public class SenseTimeLiveCheckBaseActivity extends Activity {
                 default:
                     break;
             }
+        } else if (requestCode == 1 && senseTimeCheckCallBackListener != null) {
+            senseTimeCheckCallBackListener.fail("权限申请失败");
         }
     }
 
