@@ -27,8 +27,10 @@ public class BaseResult<T> implements Serializable {
         // The first pass leaves data as a generic JSON value, not yet of type t.
         BaseResult baseResult = JSON.parseObject(json, BaseResult.class);
         // toString turns that value back into JSON text, and the second pass maps it onto t. A
-        // missing data key makes getData() null and throws NullPointerException here.
-        baseResult.setData(JSON.parseObject(baseResult.getData().toString(), t));
+        // missing data key leaves getData() null, so data stays null and the rest is kept.
+        if (baseResult.getData() != null) {
+            baseResult.setData(JSON.parseObject(baseResult.getData().toString(), t));
+        }
         return baseResult;
     }
 
