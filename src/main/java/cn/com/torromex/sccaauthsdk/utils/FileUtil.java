@@ -31,10 +31,9 @@ public class FileUtil {
      * @return 保存文件是否成功
      */
     public static boolean save2File(@NonNull String filePath, @NonNull String fileName, @NonNull byte[] value) {
-        try {
+        try (FileOutputStream outStream = new FileOutputStream(new File(filePath, fileName))) {
             // An existing file is overwritten. The folder must already exist, since
             // FileOutputStream does not create it. Any exception gives false.
-            FileOutputStream outStream = new FileOutputStream(new File(filePath, fileName));
             outStream.write(value);
             outStream.flush();
             outStream.close();
@@ -53,8 +52,7 @@ public class FileUtil {
      * @return 保存文件是否成功
      */
     public static boolean save2File(@NonNull String filePath, @NonNull String fileName, @NonNull String value) {
-        try {
-            FileOutputStream outStream = new FileOutputStream(new File(filePath, fileName));
+        try (FileOutputStream outStream = new FileOutputStream(new File(filePath, fileName))) {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             outStream.write(value.getBytes());
             outStream.flush();
