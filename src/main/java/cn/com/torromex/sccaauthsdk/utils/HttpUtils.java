@@ -223,12 +223,27 @@ public class HttpUtils {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    String body = null;
+                    IOException error = null;
+                    if (response.isSuccessful()) {
+                        try {
+                            body = response.body().string();
+                        } catch (IOException e) {
+                            error = e;
+                        }
+                    } else {
+                        response.body().close();
+                    }
+                    final String netData = body;
+                    final IOException readError = error;
                     Platform.get().execute(new Runnable() {
                         @Override
                         public void run() {
                             if (response.isSuccessful()) {
                                 try {
-                                    String netData = response.body().string();
+                                    if (readError != null) {
+                                        throw readError;
+                                    }
                                     LogUtils.debug("文件请求返回状态码:" + response.code());
                                     LogUtils.debug("文件请求返回结果：" + netData);
                                     // isSuccessful accepts any 2xx code, but only 200 is parsed.
@@ -312,8 +327,12 @@ public class HttpUtils {
         } else {
             postFormBuilder.params(params);
         }
-        // Only headerMap is sent. The SDK version, AppID and X-Hawk-Client headers are not added
-        // here, so the caller must include whatever the server needs.
+        // Only headerMap and a non-empty jwtToken are sent. The SDK version, AppID and
+        // X-Hawk-Client headers are not added here, so the caller must include whatever the server needs.
+        if (!TextUtils.isEmpty(jwtToken)) {
+            headerMap = headerMap == null ? new HashMap<String, String>() : new HashMap<>(headerMap);
+            headerMap.put("jwtToken", jwtToken);
+        }
         postFormBuilder.headers(headerMap);
         try {
             postFormBuilder.url(SccaAuthConfig.BASE_URL.concat(requestUrl.url))
