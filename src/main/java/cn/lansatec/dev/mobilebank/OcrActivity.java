@@ -273,6 +273,8 @@ public class OcrActivity extends TemplatedActivity implements View.OnClickListen
                     setImage(requestCode, idCardInfo.getJpgdata());
                 }
             } catch (Exception d) {
+                LogUtils.LOGI("ocrresult", String.valueOf(d));
+                Toast.makeText(this, "识别失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
