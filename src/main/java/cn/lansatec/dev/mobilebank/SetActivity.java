@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import java.util.Locale;
+
 import cn.lansatec.BankOcrSDK;
 import cn.lansatec.LansatecSDK;
 import cn.lansatec.IDCardSDK;
@@ -149,9 +151,9 @@ public class SetActivity extends TemplatedActivity implements View.OnClickListen
         scoreMid = PreferencesUtils.getFloat(this, PREF_Score_Mid, 0.6f);
         scoreHigh = PreferencesUtils.getFloat(this, PREF_Score_High, 0.7f);
         // Two decimals, so a stored 0.6 displays as "0.60".
-        editScoreLow.setText(String.format("%.2f", scoreLow));
-        editScoreMid.setText(String.format("%.2f", scoreMid));
-        editScoreHigh.setText(String.format("%.2f", scoreHigh));
+        editScoreLow.setText(String.format(Locale.US, "%.2f", scoreLow));
+        editScoreMid.setText(String.format(Locale.US, "%.2f", scoreMid));
+        editScoreHigh.setText(String.format(Locale.US, "%.2f", scoreHigh));
 
         et_livecount.setText("" + liveCount);
         et_yuz.setText("" + yuz);
@@ -261,7 +263,7 @@ public class SetActivity extends TemplatedActivity implements View.OnClickListen
                     return;
                 }
 
-                // Unparsable OCR thresholds keep their previous values
+                // Unparsable OCR thresholds reject the form
                 try {
                     // Parsing stops at the first failure, and earlier fields keep their new
                     // values. A bad Mid field leaves Low updated and Mid and High unchanged.
@@ -269,6 +271,8 @@ public class SetActivity extends TemplatedActivity implements View.OnClickListen
                     scoreMid = Float.parseFloat(editScoreMid.getText().toString().trim());
                     scoreHigh = Float.parseFloat(editScoreHigh.getText().toString().trim());
                 } catch (Exception e) {
+                    ToasterUtil.showToast(this, null, "OCR阈值输入不合法");
+                    return;
                 }
 
                 // Each score is checked alone. Low ≤ Mid ≤ High is not enforced, so 0.9/0.5/0.1
