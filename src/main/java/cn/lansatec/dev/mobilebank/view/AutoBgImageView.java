@@ -24,7 +24,7 @@ public class AutoBgImageView extends ImageView {
     {
         // A single-layer LayerDrawable lets color filter and alpha changes apply without altering
         // the caller's drawable class.
-        super.setBackgroundDrawable(new SAutoBgButtonBackgroundDrawable(bg));
+        super.setBackgroundDrawable(bg == null ? null : new SAutoBgButtonBackgroundDrawable(bg));
     }
 
 
