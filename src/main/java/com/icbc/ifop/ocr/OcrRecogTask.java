@@ -3,8 +3,12 @@ package com.icbc.ifop.ocr;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -80,6 +84,9 @@ public class OcrRecogTask implements Runnable {
             }
         } else {
             message = params.recogBinder.RecogByNV21(data, params.preWidth, params.preHeight);
+            if (message.ReturnRecogIDCard > 0) {
+                picPaths = savePictures(decodeNv21(data, params.preWidth, params.preHeight));
+            }
         }
         params.scanICamera.UpdateFrame(new Frame(), message.ReturnRecogIDCard, message.ReturnRecogIDCard > 0 ? 1 : 0);
         if (message.ReturnRecogIDCard > 0) {
@@ -97,6 +104,16 @@ public class OcrRecogTask implements Runnable {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private static Bitmap decodeNv21(byte[] nv21, int width, int height) {
+        YuvImage image = new YuvImage(nv21, ImageFormat.NV21, width, height, null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (!image.compressToJpeg(new Rect(0, 0, width, height), 100, out)) {
+            return null;
+        }
+        byte[] jpeg = out.toByteArray();
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
     /**
