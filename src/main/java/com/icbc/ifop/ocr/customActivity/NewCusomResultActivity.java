@@ -36,7 +36,7 @@ public class NewCusomResultActivity extends Activity implements View.OnClickList
         String resultError = intent.getStringExtra("error");
         // When there is no error extra, a missing side shows as empty. Each comma becomes a line
         // break so every field gets its own line.
-        if (resultError == "" || resultError == null) {
+        if (resultError == null || resultError.isEmpty()) {
             String resultStrA = intent.hasExtra("resultStrA") ? intent.getStringExtra("resultStrA") : "";
             String resultStrB = intent.hasExtra("resultStrB") ? intent.getStringExtra("resultStrB") : "";
             resultStrA = resultStrA.replaceAll(",", "\n");
