@@ -28,6 +28,7 @@ import com.icbc.ifop.ocr.utils.StatusBarUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import kernal.idcard.android.ResultMessage;
 import kernal.idcard.camera.CardOcrRecogConfigure;
@@ -122,6 +123,19 @@ public class NewCustomJudgeActivity extends Activity implements View.OnClickList
         // initUi looks up views from this layout, so it must run after setContentView.
         setContentView(R.layout.activity_custom_judge);
         initUi();
+        if (savedInstanceState != null) {
+            idcardType = savedInstanceState.getInt("idcardType", idcardType);
+            resultStrA = savedInstanceState.getString("resultStrA", resultStrA);
+            resultStrB = savedInstanceState.getString("resultStrB", resultStrB);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("idcardType", idcardType);
+        outState.putString("resultStrA", resultStrA);
+        outState.putString("resultStrB", resultStrB);
     }
 
 
@@ -196,7 +210,7 @@ public class NewCustomJudgeActivity extends Activity implements View.OnClickList
            this.idcardType = 2;
            startActivityForResult(intent, REQUEST_SCANACTIVITY);
        } else if (v == next_step) {
-           if (resultStrA == "" && resultStrB == "") {
+           if (resultStrA.isEmpty() && resultStrB.isEmpty()) {
                Toast.makeText(this, "无识别信息", Toast.LENGTH_SHORT).show();
            } else {
                Intent idcardintent = new Intent(this, NewCusomResultActivity.class);
@@ -275,7 +289,14 @@ public class NewCustomJudgeActivity extends Activity implements View.OnClickList
     public static Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);
+            try {
+                return BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
