@@ -49,13 +49,14 @@ public class ImportRecManager {
     public void importPicToRecog(final Uri uri, final Activity activity, IBaseReturnMessage callback){
         // Each call builds a new ImportRecog bound to this activity and callback, replacing the
         // previous one.
-        importRecog= new ImportRecog(activity,callback);
+        final ImportRecog recog = new ImportRecog(activity,callback);
+        importRecog= recog;
         // Recognition runs on a pool thread, not on the caller's thread.
         ThreadManager.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    importRecog.startImportRecogService(uri,activity);
+                    recog.startImportRecogService(uri,activity);
                 } catch (FileNotFoundException e) {
                     // A missing file is only printed; nothing here notifies callback of it.
                     e.printStackTrace();
