@@ -575,9 +575,9 @@ public class ProcessUtil {
      */
     public static void organizedCnPassInfo(String[] recogResult, Map<String, String> ocResultData) {
 
-        // The loop begins at index 1, so recogResult[0] is never stored. Indices 1 to 19 are
+        // The loop begins at index 0, which is stored as the document type. Indices 1 to 19 are
         // mapped, and later ones are passed over.
-        for (int i = 1; i < recogResult.length; i++) {
+        for (int i = 0; i < recogResult.length; i++) {
             switch (i) {
                 case 0:
                     ocResultData.put(Constants.CN_PASS_STRUCT.CN_PASS_TYPE.getValue(),
