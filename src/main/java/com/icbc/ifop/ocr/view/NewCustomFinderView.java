@@ -548,6 +548,7 @@ public class NewCustomFinderView extends View {
 
     public NewCustomFinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint = new Paint();
     }
 
     public NewCustomFinderView(Context context, int cropType, int checkleftLine) {
@@ -600,10 +601,11 @@ public class NewCustomFinderView extends View {
                         drawLine(canvas, width, height, false);
                     } else {
                         // 4:3 的横屏画面按 3/4 宽度绘制
+                        int drawWidth = width;
                         if ((float) width / height == (float) 4 / 3) {
-                            width = width * 3 / 4;
+                            drawWidth = width * 3 / 4;
                         }
-                        drawLine(canvas, width, height, false);
+                        drawLine(canvas, drawWidth, height, false);
                     }
 
                 } else {
