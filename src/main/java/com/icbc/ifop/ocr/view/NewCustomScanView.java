@@ -69,6 +69,7 @@ public class NewCustomScanView extends RelativeLayout implements Camera.PreviewC
 	public String idcardTypeStr;
 	public Handler mHandler;
 	public boolean mSpotAble;
+	private boolean mRecogBound;
 
 	public NewCustomScanView(Context context) {
 		this(context, null);
@@ -110,7 +111,7 @@ public class NewCustomScanView extends RelativeLayout implements Camera.PreviewC
 		recogIntent = new Intent(getContext(), RecogService.class);
 		// Binding is asynchronous. recogBinder is null until onServiceConnected runs, and a frame
 		// arriving earlier builds its params with that null.
-		getContext().bindService(recogIntent, recogConn, Context.BIND_AUTO_CREATE);
+		mRecogBound = getContext().bindService(recogIntent, recogConn, Context.BIND_AUTO_CREATE);
 	}
 
 	private void initRecogService() {
@@ -216,6 +217,7 @@ public class NewCustomScanView extends RelativeLayout implements Camera.PreviewC
 						.setscale((float) 1.0 / mPreview.getScale()).setPicOrientation(CardScreenUtil.getPicOrientation(getContext())).create();
 				ocrRecogTask = new OcrRecogTask(getContext(), ocrIdCardRecogParams);
 				ocrRecogTask.setNv21Point(getNV21Point());
+				ocrRecogTask.setOpendetectLightspot(isOpendetectLightspot);
 			}
 			// The same task instance is queued again with the new data. The callback is one-shot,
 			// so the next frame only comes after it is registered again.
@@ -472,11 +474,12 @@ public class NewCustomScanView extends RelativeLayout implements Camera.PreviewC
 		ThreadManager.getThreadPool().cancel(ocrRecogTask);
 		// IdcardTypes is static, so this clears it for every instance.
 		IdcardTypes = null;
-		if (recogBinder != null) {
-			// Unbinds only if the connection was made.
+		if (mRecogBound) {
+			// Unbinds whenever the service was bound.
 			getContext().unbindService(recogConn);
-			recogBinder = null;
+			mRecogBound = false;
 		}
+		recogBinder = null;
 	}
 
 	@Override
@@ -598,13 +601,17 @@ public class NewCustomScanView extends RelativeLayout implements Camera.PreviewC
 	public void switchIDCardType(int idcardType, int idcardSubType) {
 		int[] subTypes = {idcardSubType};
 		CardOcrRecogConfigure.getInstance().setnMainId(idcardType).setnSubID(idcardSubType);
+		nMainIDX = idcardType;
+		nSubID = idcardSubType;
 		initRecogService();
 		if (recogBinder != null) {
 			recogBinder.SetParameter(1, idcardType);
 			recogBinder.SetIDCardID(idcardType, subTypes);
 		}
-		// ocrRecogTask must exist, and it is only created by the first preview frame.
-		ocrRecogTask.setnMainIDX(idcardType);
+		// ocrRecogTask is only created by the first preview frame, so it may not exist yet.
+		if (ocrRecogTask != null) {
+			ocrRecogTask.setnMainIDX(idcardType);
+		}
 		newCustomFinderView.setIdcardType(idcardType);
 		// An empty Frame makes setFourLines clear the drawn edges for the new type.
 		Frame f = new Frame();
