@@ -382,9 +382,10 @@ public class OldCustomScanView extends RelativeLayout implements Camera.PreviewC
 	public void destroyService() {
 		ThreadManager.getThreadPool().cancel(ocrRecogTask);
 		IdcardTypes = null;
-		// Unbinding is skipped when the binder is already null.
-		if (recogBinder != null) {
+		// Unbinding is skipped when no service was bound.
+		if (recogIntent != null) {
 			getContext().unbindService(recogConn);
+			recogIntent = null;
 			recogBinder = null;
 		}
 	}
@@ -458,6 +459,7 @@ public class OldCustomScanView extends RelativeLayout implements Camera.PreviewC
 						.setPicOrientation(CardScreenUtil.getPicOrientation(getContext())).create();
 				ocrRecogTask = new OcrRecogTask(getContext(), ocrIdCardRecogParams);
 				ocrRecogTask.setNv21Point(getNV21Point());
+				ocrRecogTask.setOpendetectLightspot(isOpendetectLightspot);
 			}
 			// The same task instance is resubmitted for each frame, with isTakePic read at
 			// submission time.
@@ -549,7 +551,7 @@ public class OldCustomScanView extends RelativeLayout implements Camera.PreviewC
 			Camera.getCameraInfo(id, cameraInfo);
 			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
 				try {
-					mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+					mCamera = Camera.open(id);
 					mPreview.setCamera(mCamera, OldCustomScanView.this);
 				} catch (Exception e) {
 					iScanReturnMessage.openCameraError(e.toString());
@@ -596,6 +598,8 @@ public class OldCustomScanView extends RelativeLayout implements Camera.PreviewC
 	 * @param nSubID
 	 */
 	public void switchIDCardType(int nMainIDX, int nSubID) {
+		this.nMainIDX = nMainIDX;
+		this.nSubID = nSubID;
 		// Only the single given sub ID is sent to the recognizer.
 		int[] newidcardtypes = {nSubID};
 		CardOcrRecogConfigure.getInstance().setnMainId(nMainIDX).setnSubID(nSubID);
@@ -604,9 +608,10 @@ public class OldCustomScanView extends RelativeLayout implements Camera.PreviewC
 			recogBinder.SetParameter(1, nMainIDX);
 			recogBinder.SetIDCardID(nMainIDX, newidcardtypes);
 		}
-		// ocrRecogTask exists only after the first preview frame, so this must run after scanning
-		// has started.
-		ocrRecogTask.setnMainIDX(nMainIDX);
+		// ocrRecogTask is only created by the first preview frame, so it may not exist yet.
+		if (ocrRecogTask != null) {
+			ocrRecogTask.setnMainIDX(nMainIDX);
+		}
 		viewfinderView.setIdcardType(nMainIDX);
 		// An empty Frame clears the corner lines for the new card type.
 		viewfinderView.setFourLines(new Frame(), "");
