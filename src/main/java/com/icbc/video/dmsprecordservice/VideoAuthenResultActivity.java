@@ -77,6 +77,9 @@ public class VideoAuthenResultActivity extends BaseActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this){
+            instance = null;
+        }
         if (exitDialog != null && exitDialog.isShowing()){
             exitDialog.dismiss();
         }
@@ -194,6 +197,11 @@ public class VideoAuthenResultActivity extends BaseActivity implements View.OnCl
         } catch (Exception e) {
             //上传出错时隐藏进度条
             progressBar.hide();
+            uploadProgressIcon.setVisibility(View.VISIBLE);
+            uploadProgressIcon.setImageResource(R.drawable.ic_upload_fail);
+            uploadProgressText.setText(R.string.upload_fail);
+            backButton.setEnabled(true);
+            exitButton.setVisibility(View.VISIBLE);
             String errorStr = e.getMessage();
         }
     }
