@@ -321,13 +321,17 @@ public class VideoRecordActivity extends BaseActivity {
                 surfaceView.setVisibility(View.VISIBLE);
                 Uri videoUri = Uri.parse(videoFile.getAbsolutePath());//视频路径url
 
-                // Any failure in creating or starting playback is swallowed; the review button is
-                // hidden either way.
+                // A clip that cannot be opened shows a message and keeps the review button; other
+                // playback failures are swallowed and the review button is hidden.
                 try {
                     if (mediaPlayer != null) {
                         releaseMediaPlayer();
                     }
                     mediaPlayer = MediaPlayer.create(VideoRecordActivity.this, videoUri);//封装好的影音管理
+                    if (mediaPlayer == null) {
+                        Toast.makeText(VideoRecordActivity.this, "视频无法播放", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // Completion shows the review button again so the clip can be replayed.
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -518,6 +522,9 @@ public class VideoRecordActivity extends BaseActivity {
         if (recordState == 9
                 || recordState == 0) {
             startReadText.setTextColor(Color.WHITE);
+            if (soundPool != null) {
+                soundPool.release();
+            }
             soundPool = new SoundPool(3, AudioManager.STREAM_SYSTEM, 5);             //录制前的提示声
             startSoundId = soundPool.load(this, R.raw.video_begin, 1);
 
@@ -560,12 +567,14 @@ public class VideoRecordActivity extends BaseActivity {
                 countdownTimer = null;
             }
         }
-        // Reopens the camera and restores the pre-recording button layout.
+        // Reopens the camera, once it has been set up, and restores the pre-recording button layout.
         if (recordState == 0
                 || recordState == 9) {
             textureView.setVisibility(View.VISIBLE);
             surfaceView.setVisibility(View.GONE);
-            openCamera();
+            if (cameraManager != null) {
+                openCamera();
+            }
             releaseMediaPlayer();
             recordButton.setVisibility(View.VISIBLE);
             uploadButton.setVisibility(View.GONE);
@@ -600,20 +609,36 @@ public class VideoRecordActivity extends BaseActivity {
             }
 
             releaseMediaPlayer();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+            }
+            if (backgroundHandler != null) {
+                backgroundHandler.getLooper().quit();
+            }
         } catch (Exception e) {
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }
 
     public final void startRecorder() {
-        // The state becomes 2 before start(), so the page treats itself as recording even if
-        // start() throws.
+        // The state becomes 2 before start(); if start() throws, the countdown is cancelled and
+        // the page returns to the preview state.
         recordState = 2;
         Surface previewSurface = new Surface(textureView.getSurfaceTexture());
         mediaRecorder.setPreviewDisplay(previewSurface);
         try {
             mediaRecorder.start();
         } catch (Exception e) {
+            recordState = 1;
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            countdownTick = 0;
+            recordButton.setVisibility(View.VISIBLE);
+            Toast.makeText(this, "录制启动失败", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -626,15 +651,22 @@ public class VideoRecordActivity extends BaseActivity {
      * 停止录制，并重置mediaRecorder
      */
     public final void stopRecorder() {
+        boolean stopped = false;
         try {
             // Set before stop(), so recording counts as ended even if stop() or reset() throws.
             recordState = 3;
             mediaRecorder.stop();
+            stopped = true;
             mediaRecorder.reset();
         } catch (Exception e) {
+            if (!stopped) {
+                mediaRecorder.reset();
+            }
         } finally {
-            // Runs even when stop() throws, so the latest video path is always published.
-            VideoPathUtil.lastVideo = VideoPathUtil.fromPath(videoFile.getAbsolutePath());
+            // The latest video path is published only when stop() succeeded.
+            if (stopped) {
+                VideoPathUtil.lastVideo = VideoPathUtil.fromPath(videoFile.getAbsolutePath());
+            }
         }
     }
 
@@ -672,16 +704,24 @@ public class VideoRecordActivity extends BaseActivity {
         Surface previewSurface = new Surface(texture);
         // The recorder's input surface exists only after prepare(), so configureMediaRecorder must
         // run before this line.
-        Surface recorderSurface = mediaRecorder.getSurface();
+        Surface recorderSurface = null;
+        try {
+            recorderSurface = mediaRecorder.getSurface();
+        } catch (IllegalStateException e) {
+            // Without a prepared recorder the session carries the preview only; start() then reports it.
+        }
         try {
             requestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
             requestBuilder.addTarget(previewSurface);
             // With both surfaces as targets, every repeating frame goes to the screen and to the
             // encoder.
-            requestBuilder.addTarget(recorderSurface);
+            if (recorderSurface != null) {
+                requestBuilder.addTarget(recorderSurface);
+            }
             // 对相机会话配置输出
-            cameraDevice.createCaptureSession(Arrays.asList(previewSurface, recorderSurface),
+            cameraDevice.createCaptureSession(recorderSurface != null
+                            ? Arrays.asList(previewSurface, recorderSurface) : Arrays.asList(previewSurface),
                     sessionStateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
         }
@@ -694,6 +734,9 @@ public class VideoRecordActivity extends BaseActivity {
         videoFile = new File(getExternalCacheDir(), DmspActivityController.getServiceId() + ".mp4");//dms返回serviceid名字
         if (videoFile.exists()) {
             videoFile.delete();
+        }
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
         }
         createMediaRecorder();//为mediaRecorder赋值
         // MediaRecorder requires this order: sources, then output format, then encoders and
