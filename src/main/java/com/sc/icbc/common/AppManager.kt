@@ -1,6 +1,7 @@
 package com.sc.icbc.common
 
 import android.app.Activity
+import java.lang.ref.WeakReference
 import java.util.Stack
 
 /**
@@ -8,17 +9,17 @@ import java.util.Stack
  */
 class AppManager private constructor() {
 
-    private val activityStack = Stack<Activity>()
+    private val activityStack = Stack<WeakReference<Activity>>()
 
     fun addActivity(activity: Activity) {
-        activityStack.add(activity)
+        activityStack.add(WeakReference(activity))
     }
 
     /**
      * Finishes every added screen that is still open, and forgets them.
      */
     fun finishAllActivity() {
-        for (activity in activityStack) {
+        for (activity in activityStack.mapNotNull { it.get() }) {
             if (!activity.isFinishing) {
                 activity.finish()
             }
