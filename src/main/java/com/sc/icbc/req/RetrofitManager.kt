@@ -72,12 +72,15 @@ open class RetrofitManager {
      * 获取retrofit对象
      */
     private fun getRetrofit(context: Context, baseUrl: String): Retrofit? {
-        // Built once and kept, so baseUrl and context passed on later calls are ignored and every
-        // service shares the first base URL.
-        if (retrofit == null) {
-            retrofit = buildRetrofit(createOkHttpClient(context), baseUrl)
+        // Kept and reused while baseUrl matches the cached instance; rebuilt when a different
+        // base URL is requested. context is only used when building.
+        val current = retrofit
+        if (current == null || current.baseUrl().toString() != baseUrl) {
+            val built = buildRetrofit(createOkHttpClient(context), baseUrl)
+            retrofit = built
+            return built
         }
-        return retrofit
+        return current
     }
 
     private fun buildRetrofit(okHttpClient: OkHttpClient, baseUrl: String): Retrofit {
