@@ -154,7 +154,7 @@ class BankAccountWebActivity : BaseMvpActivity<DocumentAuthPresenter>(), Documen
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
 
-            if (error?.errorCode != -2 && error?.errorCode != -6) {
+            if (request?.isForMainFrame == true && error?.errorCode != -2 && error?.errorCode != -6) {
                                 mWebView?.setVisible(false)
                mErrorView?.setVisible(true)
                 loadFailed = true
