@@ -94,9 +94,9 @@ class BusinessGuideActivity : BaseMvpActivity<BusinessGuidePresenter>(), Busines
         setContentView(R.layout.activity_business_guide)
         initActivityTitle()
         AppManager.getInstance().addActivity(this)
-        // start accepts a null title or function id, but onCreate then throws at these !! calls.
-        setActivityTitle(intent.getStringExtra("ACTIVITY_TITLE")!!)
-        funcId = intent.getStringExtra("FUNCTION_ID")!!
+        // start accepts a null title or function id; a missing value is read as empty.
+        setActivityTitle(intent.getStringExtra("ACTIVITY_TITLE").orEmpty())
+        funcId = intent.getStringExtra("FUNCTION_ID").orEmpty()
         loadData()
         initRecyclerView()
     }
