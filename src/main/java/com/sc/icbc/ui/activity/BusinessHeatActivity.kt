@@ -126,6 +126,7 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), Business
         llMarketType.removeAllViews()
         if (EmptyUtil.isNullOrEmpty(heatBean?.list)) {
             mBubbleLayout.visibility = View.INVISIBLE
+            dnvHeat.setData(circleTempleBean)
             return
         }
         for ((index, companyList) in heatBean?.list!!.withIndex()) {
