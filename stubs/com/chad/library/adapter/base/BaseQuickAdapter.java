@@ -133,6 +133,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout.getChildCount() - 1;
     }
 
+    public void removeAllFooterView() {
+        if (mFooterLayout != null && mFooterLayout.getChildCount() > 0) {
+            mFooterLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
     /**
      * Shown in place of all rows while the list is empty.
      */

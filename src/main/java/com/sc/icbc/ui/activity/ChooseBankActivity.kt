@@ -86,6 +86,7 @@ class ChooseBankActivity : BaseMvpActivity<ChooseBankPresenter>(), ChooseBankVie
             }
         }
         bankAdapter?.setNewData(supportBanks)
+        bankAdapter?.removeAllFooterView()
         // The banks arrive after initBankList, so the unsupported block is added here.
         if (!EmptyUtil.isNullOrEmpty(unsupportBanks)) bankAdapter?.addFooterView(createUnsupportedView())
     }
