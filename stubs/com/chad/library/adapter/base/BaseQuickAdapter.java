@@ -133,6 +133,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout.getChildCount() - 1;
     }
 
+    public void removeFooterView(View footer) {
+        if (mFooterLayout != null && mFooterLayout.indexOfChild(footer) >= 0) {
+            mFooterLayout.removeView(footer);
+            notifyDataSetChanged();
+        }
+    }
+
     public void removeAllFooterView() {
         if (mFooterLayout != null && mFooterLayout.getChildCount() > 0) {
             mFooterLayout.removeAllViews();

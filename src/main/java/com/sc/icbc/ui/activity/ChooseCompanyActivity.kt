@@ -29,6 +29,7 @@ class ChooseCompanyActivity : BaseMvpActivity<ChooseCompanyPresenter>(), ChooseC
     private var companies = mutableListOf<ChooseCompanyBean.X>()
     private var submitParam: SubmitApplyParam? = null
     private var fromGuide: Boolean = false
+    private var emptyFooter: View? = null
 
     companion object {
         /**
@@ -88,10 +89,17 @@ class ChooseCompanyActivity : BaseMvpActivity<ChooseCompanyPresenter>(), ChooseC
         if (companyBean.totalNum > 0) {
             companies = companyBean.list!!.toMutableList()
             companyAdapter?.setNewData(companies)
+            emptyFooter?.let { companyAdapter?.removeFooterView(it) }
+            emptyFooter = null
         } else {
-            // With no results, this adds a view and leaves the existing data alone, so companies
-            // keeps its previous contents.
-            companyAdapter?.addFooterView(View.inflate(this, 2131427572, null))
+            // With no results, this clears the existing data and shows a single empty view, so
+            // companies is emptied too.
+            companies = mutableListOf()
+            companyAdapter?.setNewData(companies)
+            if (emptyFooter == null) {
+                emptyFooter = View.inflate(this, 2131427572, null)
+                companyAdapter?.addFooterView(emptyFooter)
+            }
         }
     }
 
