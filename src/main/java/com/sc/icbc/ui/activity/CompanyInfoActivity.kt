@@ -73,11 +73,15 @@ class CompanyInfoActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         this.submitApplyParam.corpName = ViewUtil.getViewText(findViewById(R.id.etCompanyLegalName))
         this.submitApplyParam.corpNo = ViewUtil.getViewText(findViewById(R.id.etCompanyLegalIDNo))
         // The financial-officer fields are written only while the group is shown. When it is
-        // hidden, any values already in a reused parameter stay as they were.
+        // hidden, they are cleared in the reused parameter.
         if (findViewById<Group>(R.id.mGroup).visibility == View.VISIBLE) {
             this.submitApplyParam.finaExecName = ViewUtil.getViewText(findViewById(R.id.etCompanyFinalcialName))
             this.submitApplyParam.finaExecTypeno = ViewUtil.getViewText(findViewById(R.id.etCompanyFinalcialIdcardNo))
             this.submitApplyParam.finaExectType = "000"
+        } else {
+            this.submitApplyParam.finaExecName = null
+            this.submitApplyParam.finaExecTypeno = null
+            this.submitApplyParam.finaExectType = null
         }
 
         return this.submitApplyParam
