@@ -116,7 +116,7 @@ class EditMyCompanyActivity : BaseMvpActivity<CompanyListPresenter>(), CompanyLi
 
     private fun initRecyclerView() {
         mRecycleView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mRecycleView.hasFixedSize()
+        mRecycleView.setHasFixedSize(true)
         adapter = object : BaseQuickAdapter<ChooseCompanyBean.X, BaseViewHolder>(
             R.layout.item_mycompany, displayList
         ) {
