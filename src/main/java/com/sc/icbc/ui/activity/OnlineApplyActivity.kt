@@ -52,7 +52,7 @@ class OnlineApplyActivity : BaseMvpActivity<OnlineApplyPresenter>(), FinancingAp
             }
             // The limit compares the raw number against the toast's unit of 万: 3000 passes,
             // 3000.01 fails.
-            if (contentIsEmpty(etAmount) || java.lang.Double.parseDouble(getViewText(etAmount)) > 3000) {
+            if (contentIsEmpty(etAmount) || (getViewText(etAmount)?.toDoubleOrNull() ?: Double.MAX_VALUE) > 3000) {
                 ToastUtil.showToastShort(this@OnlineApplyActivity, "请输入金额，不得超过3000万")
                 return false
             }
