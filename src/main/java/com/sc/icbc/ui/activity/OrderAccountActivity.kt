@@ -42,7 +42,7 @@ class OrderAccountActivity : BaseMvpActivity<OrderAccountPresenter>(), OrderAcco
     private fun initRecyclerView() {
         val rvOrders: RecyclerView = findViewById(R.id.rvOrders)
         rvOrders.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvOrders.hasFixedSize()
+        rvOrders.setHasFixedSize(true)
         adapter = OrderAdapter(R.layout.item_rv_order, orders)
         rvOrders.adapter = adapter
         // The action depends on videoAuth: "1" does nothing, "3" requests video auth with the
