@@ -60,7 +60,7 @@ class PrivacyAgreeDescActivity : BaseActivity() {
             PrivacyBean(R.drawable.ic_phone, getString(R.string.device_perimission), getString(R.string.device_perimission_desc))
         )
         rvPrivacy.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvPrivacy.hasFixedSize()
+        rvPrivacy.setHasFixedSize(true)
         rvPrivacy.adapter = object : BaseQuickAdapter<PrivacyBean, BaseViewHolder>(
             R.layout.item_privacy_agreement,
             privacyList
