@@ -214,7 +214,7 @@ class SuggestActivity : BaseMvpActivity<ImageUploadPresenter>(), UploadView {
      */
     private fun initDialog() {
         dialog = Dialog(this, R.style.Dialog_Fullscreen)
-        val lp = window.attributes
+        val lp = dialog?.window?.attributes ?: return
         lp.width = WindowManager.LayoutParams.MATCH_PARENT
         lp.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog?.window?.attributes = lp
@@ -274,7 +274,7 @@ class SuggestActivity : BaseMvpActivity<ImageUploadPresenter>(), UploadView {
         ivDelete.setVisible(!TextUtils.isEmpty(imageUrl))
         ivDefault.setVisible(TextUtils.isEmpty(imageUrl))
         imagePath = imageUrl
-        imageUrl?.let {
+        imageUrl?.takeIf { it.isNotEmpty() }?.let {
             ivDelete.setVisible(true)
             val url = ConfigConstant.BASE_URL_HEADER + it
             GlideUtil.showNetImage(this, url, addImage)
