@@ -87,7 +87,7 @@ class SuggestDialogActivity : BaseMvpActivity<ImageUploadPresenter>(), UploadVie
         ivDefault.setVisible(imageUrl.isNullOrEmpty())
         this.imageUrl = imageUrl
 
-        imageUrl?.let {
+        imageUrl?.takeIf { it.isNotEmpty() }?.let {
             ivDelete.setVisible(true)
             // The stored URL is relative and only becomes loadable once BASE_URL_HEADER is
             // prefixed.
@@ -118,9 +118,8 @@ class SuggestDialogActivity : BaseMvpActivity<ImageUploadPresenter>(), UploadVie
         // Runs from adjustWindowSize in onCreate; showImagePreview relies on this dialog already
         // existing.
         previewDialog = Dialog(this, R.style.MyDialogStyle)
-        // The dialog reuses the activity window's attributes object, with width and height widened
-        // to fill the screen.
-        val lp = window.attributes
+        // The dialog's own attributes are widened to fill the screen.
+        val lp = previewDialog?.window?.attributes ?: return
         lp.width = WindowManager.LayoutParams.MATCH_PARENT
         lp.height = WindowManager.LayoutParams.MATCH_PARENT
         previewDialog?.window?.attributes = lp
