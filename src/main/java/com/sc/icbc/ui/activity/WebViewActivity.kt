@@ -212,7 +212,7 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
             domStorageEnabled = true
             setGeolocationEnabled(true)
             allowFileAccess = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             setRenderPriority(WebSettings.RenderPriority.HIGH)
             saveFormData = true
             databaseEnabled = true
@@ -245,6 +245,7 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
             super.onReceivedError(view, request, error)
             // host lookup (-2) and connect (-6) failures don't switch to the error view
             if (error != null && (error.errorCode == -2 || error.errorCode == -6)) return
+            if (request?.isForMainFrame == false) return
             findViewById<WebView>(R.id.mWebView)?.setVisible(false)
             findViewById<FrameLayout>(R.id.mErrorView)?.setVisible(true)
             errorShown = true
@@ -350,8 +351,9 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
         findViewById<WebView>(R.id.mWebView)?.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         findViewById<WebView>(R.id.mWebView)?.tag = null
         findViewById<WebView>(R.id.mWebView)?.clearHistory()
-        (findViewById<WebView>(R.id.mWebView)?.parent as ViewGroup).removeView(findViewById<WebView>(R.id.mWebView))
-        findViewById<WebView>(R.id.mWebView)?.destroy()
+        val webView = findViewById<WebView>(R.id.mWebView)
+        (webView?.parent as ViewGroup).removeView(webView)
+        webView?.destroy()
         super.onDestroy()
     }
 
@@ -383,7 +385,7 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
     fun network() {
         val json = NetWorkUtils.getNetWorkJson(this)
         val url = "javascript:networkCallback($json)"
-        findViewById<WebView>(R.id.mWebView)?.loadUrl(url)
+        runOnUiThread { findViewById<WebView>(R.id.mWebView)?.loadUrl(url) }
     }
 
     @SuppressLint("CheckResult")
@@ -394,7 +396,7 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
         Observable.create<String> { emitter -> encodeAlbumImage(this, emitter) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { url -> loadWebUrl(this, url) }
+                .subscribe({ url -> loadWebUrl(this, url) }, { hideLoading() })
     }
 
     private fun handleIdCardResult(data: Intent?) {
@@ -447,7 +449,7 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
         Observable.create<String> { emitter -> encodeUriImage(this, imagePath, emitter) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { url -> loadResultUrl(this, url) }
+                .subscribe({ url -> loadResultUrl(this, url) }, { hideLoading() })
     }
 
     override fun onFaceDetectResult(result: Boolean) {
