@@ -39,6 +39,8 @@ class FileDownLoadAdapter(layoutResId: Int, data: List<FileBean>? ) : BaseQuickA
                 val filePath = "${item.company}${File.separator}${item.list!![position]}"
                BusUtil.post(MessageEvent("KEY_FILE_NAME",filePath))
             }
+        } else {
+            rvList.adapter = null
         }
     }
 }
