@@ -18,6 +18,8 @@ class FinancingBanksAdapter(layoutResId: Int, data: MutableList<FinancingBankBea
         val ivBankIcon =  holder.getView<ImageView>(R.id.ivBankIcon)
         if (!TextUtils.isEmpty(item.logoUrl)){
             ivBankIcon.loadImage(item.logoUrl!!)
+        } else {
+            ivBankIcon.setImageDrawable(null)
         }
         holder.setVisible(R.id.image,showCheckBox)
         // The checked icon is set only while showCheckBox is true, so item.checked is ignored
