@@ -29,7 +29,7 @@ internal class SuggestDetailAdapter(layoutResId: Int, list: List<SuggestAdd>?) :
         //提交时间转换格式
         val createTime = item.createTime
         // A null createTime skips the time label for this row.
-        if (createTime != null) {
+        if (createTime != null && createTime.length > 10) {
             val pattern = "yyyy-MM-dd HH:mm"
             val dateFormat = SimpleDateFormat(pattern, Locale.getDefault())
             val parse = dateFormat.parse(createTime)
