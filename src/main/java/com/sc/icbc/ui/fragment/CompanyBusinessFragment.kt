@@ -102,6 +102,9 @@ class CompanyBusinessFragment : BaseFragment() {
             total +=
                 DigitalUtil.string2Float(e.subconam)
         }
+        if (total == 0.0f) {
+            return null
+        }
         // With up to six investors each one gets its own slice. mColors needs at least six
         // entries, indexed by position.
         if (amounts.size <= 6) {
@@ -109,7 +112,7 @@ class CompanyBusinessFragment : BaseFragment() {
                 val amount = amounts[i]
                 amount.color = ConfigConstant.mColors[i]
                 // Each share is the amount over the total. 250 of 1000 gives 25.0, and 3.6 degrees
-                // per percent gives 90 degrees. A total of 0 makes this 0/0.
+                // per percent gives 90 degrees. A total of 0 returns null before this.
                 amount.percentage = CommonUtil.keepPointFloat(DigitalUtil.string2Float(
                     amount.subconam
                 ) / total * 100,
