@@ -57,7 +57,6 @@ class ConsultFragment : BaseMvpFragment<ConsultPresenter>(),
         tvTitle?.text = getString(R.string.home_consult_title)
         initRecyclerView()
         requestData(true)
-        trackPageView(true)
     }
 
     private fun initRecyclerView() {
@@ -106,14 +105,14 @@ class ConsultFragment : BaseMvpFragment<ConsultPresenter>(),
 
     override fun onStart() {
         super.onStart()
-        // Records an entry when visible is true and an exit otherwise.
-        trackPageView(visible)
+        // Records an entry while the fragment is not hidden.
+        if (!isHidden) trackPageView(true)
     }
 
     override fun onStop() {
         super.onStop()
-        // Records the opposite of what onStart records for the same value of visible.
-        trackPageView(!visible)
+        // Records an exit while the fragment is not hidden.
+        if (!isHidden) trackPageView(false)
     }
 
     override fun showConsult(consult: ConsultBean) {
