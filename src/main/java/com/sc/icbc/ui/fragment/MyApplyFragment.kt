@@ -76,7 +76,7 @@ class MyApplyFragment : BaseMvpFragment<MyApplyPresenter>(), MyApplyView,
 
     private fun initRecyclerView() {
         rvApply.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
-        rvApply.hasFixedSize()
+        rvApply.setHasFixedSize(true)
 
         this.adapter = MyApplyAdapter(R.layout.layout_item_myapply, applyList)
         rvApply.adapter = this.adapter
