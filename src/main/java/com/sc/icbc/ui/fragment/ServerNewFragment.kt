@@ -201,6 +201,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
         headerView?.findViewById<TextView>(R.id.tvName)?.text = getString(
             R.string.login_now
         )
+        headerView?.findViewById<TextView>(R.id.tvName)?.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_184FEF))
         // An empty list hides the scroller and shows the empty-notice text.
         showAdNotices(ArrayList())
     }
