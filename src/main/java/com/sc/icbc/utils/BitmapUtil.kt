@@ -104,10 +104,15 @@ object BitmapUtil {
             arrayOf(path),
             null)
         if (cursor != null && cursor.moveToFirst()) {
-            val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+            val id = try {
+                cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+            } finally {
+                cursor.close()
+            }
             val baseUri = Uri.parse("content://media/external/images/media")
             return Uri.withAppendedPath(baseUri, "" + id)
         } else {
+            cursor?.close()
             // With no matching row (a file of the app's own, such as a camera photo in its cache),
             // an existing file is read through its own file URI.
             return if (File(path).exists()) {
@@ -361,8 +366,11 @@ object BitmapUtil {
         val file = getOriginalFile(context, fileName)
         //保存图片
         val fos = FileOutputStream(file)
-        fos.write(bytes)
-        IOUtil.closeStream(fos)
+        try {
+            fos.write(bytes)
+        } finally {
+            IOUtil.closeStream(fos)
+        }
         return file
     }
 
@@ -390,10 +398,13 @@ object BitmapUtil {
         //保存图片
         val fos = FileOutputStream(file)
         // With a null bitmap, an empty file is still created and returned.
-        if (null != bitmap) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-            fos.flush()
-            bitmap.recycle()
+        try {
+            if (null != bitmap) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                fos.flush()
+                bitmap.recycle()
+            }
+        } finally {
             IOUtil.closeStream(fos)
         }
         return file
