@@ -33,7 +33,7 @@ object CommonUtil {
         return if (metres < 1000) {
             "${metres.toInt()}m"
         } else {
-            "${BigDecimal(metres / 1000).setScale(2, RoundingMode.HALF_UP).toPlainString()}km"
+            "${BigDecimal.valueOf(metres).movePointLeft(3).setScale(2, RoundingMode.HALF_UP).toPlainString()}km"
         }
     }
 
