@@ -59,8 +59,8 @@ object FileUtil {
         }
         var bos: BufferedOutputStream? = null
         var fos: FileOutputStream? = null
-        // Decode and write failures are caught and not rethrown, so the caller cannot tell whether
-        // the file was written.
+        // Decode and write failures are not caught, so the caller can tell whether the file was
+        // written.
         try {
             val bytes: ByteArray = Base64.getDecoder().decode(base64)
             // No separator is inserted, so savePath must end with one: "/a/b/" plus "x.png" gives
@@ -70,7 +70,7 @@ object FileUtil {
             fos = FileOutputStream(file)
             bos = BufferedOutputStream(fos)
             bos.write(bytes)
-        } catch (e: Exception) {
+            bos.flush()
         } finally {
 
             // The buffered stream is closed first so its pending bytes are flushed into fos before
