@@ -45,9 +45,14 @@ object MoneyUtil {
         var tmpNum = 0.0
         while (strIdx < strLen) {
             val c = amount[strIdx++]
-            // Characters in neither map, such as 元 or 整, add nothing but still reset after a unit
-            // and flush the total on the last character.
+            // Characters in neither map, such as 元 or 整, add nothing except that 元 moves a pending
+            // digit into the total; they still reset after a unit and flush the total on the last
+            // character.
             if (!cnyNumMap.containsKey(c) && !cnyUnitMap.containsKey(c)) {
+                if (c == '元') {
+                    result += tmpNum
+                    tmpNum = 0.0
+                }
                 if (lastMoneyUnit || c == '拾') {
                     tmpNum = 0.0
                 }
