@@ -64,8 +64,8 @@ object SPUtil{
 
             objOut.writeObject(obj)
             // Stored as Base64 text because SharedPreferences holds only primitives and strings.
-            // obj must be Serializable. Otherwise writeObject throws an IOException and the null
-            // from this method is what saveObject writes.
+            // obj must be Serializable. Otherwise writeObject throws an IOException and on the null
+            // from this method saveObject leaves the stored value as it was.
             val bytes = Base64.encode(out.toByteArray(), Base64.DEFAULT)
             val strBase64 = String(bytes, Charsets.UTF_8)
             objOut.close()
@@ -81,7 +81,8 @@ object SPUtil{
         // A null object changes nothing stored. clearObject removes the entry.
         if (obj == null) return
         val editor = GbcpApplication.appContext.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit()
-        editor.putString(fileName, object2String(obj))
+        val str = object2String(obj) ?: return
+        editor.putString(fileName, str)
         editor.apply()
     }
 
@@ -129,7 +130,7 @@ object SPUtil{
             val preferences = GbcpApplication.appContext.getSharedPreferences(GLOBAL_FLAG_FILE_NAME, Context.MODE_PRIVATE)
             preferences.getInt(key, defaultValue)
         } else {
-            INVALID_CODE
+            defaultValue
         }
     }
 
