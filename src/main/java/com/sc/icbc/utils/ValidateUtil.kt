@@ -65,7 +65,7 @@ object ValidateUtil {
         }
 
         // 6-20个英文字符或数字或!@#$%^&*()
-        val pattern = Pattern.compile("^[a-z|A-Z|0-9|!@#$%^&*()]{6,20}$")
+        val pattern = Pattern.compile("^[a-zA-Z0-9!@#$%^&*()]{6,20}$")
         val matcher = pattern.matcher(password)
         if (!matcher.find()) {
             ToastUtil.showToastShort(context, "密码只能包括字母、数字和特殊字符")
@@ -148,7 +148,7 @@ object ValidateUtil {
             return false
         }
 
-        val pattern = Pattern.compile("^[a-z|A-Z|0-9|\\u4e00-\\u9fa5_]{2,12}$")
+        val pattern = Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5_]{2,12}$")
         val matcher = pattern.matcher(nickName)
         if (!matcher.matches()) {
             ToastUtil.showToastShort(context, "用户名只能包括中文字、英文字母、数字和下划线")
@@ -181,7 +181,7 @@ object ValidateUtil {
         val pattern = Pattern.compile("^[0-9a-zA-Z!@#$%^&*()]{8,20}$")
         val matcher = pattern.matcher(password)
         if (!matcher.find()) {
-            ToastUtil.showToastShort(context, "密码只支持字母、数字和特殊字符（仅限!@#$%^&*()）")
+            if(showToast) ToastUtil.showToastShort(context, "密码只支持字母、数字和特殊字符（仅限!@#$%^&*()）")
             return false
         }
 
@@ -240,7 +240,7 @@ object ValidateUtil {
         val pattern = Pattern.compile("^[0-9a-zA-Z!@#$%^&*()]{6,20}$")
         val matcher = pattern.matcher(password)
         if (!matcher.find()) {
-            ToastUtil.showToastShort(context, "仅限字母、数字和特殊字符仅限!@#\$%^&*()")
+            if(showToast) ToastUtil.showToastShort(context, "仅限字母、数字和特殊字符仅限!@#\$%^&*()")
             return false
         }
         return true
