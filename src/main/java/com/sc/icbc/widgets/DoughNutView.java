@@ -223,7 +223,7 @@ public class DoughNutView extends View {
         }
         String tagName = circleBeans.get(mCurrentKind).getName();
         Float percentValue = 0.0f;
-        if (circleBeans.size() > mCurrentKind) {
+        if (circleBeans.size() > mCurrentKind && circleBeans.get(mCurrentKind).getPercent() != null) {
             percentValue = circleBeans.get(mCurrentKind).getPercent();
         }
         // The fraction is rounded to two decimals of a percent, so 0.12345 becomes 12.35.
