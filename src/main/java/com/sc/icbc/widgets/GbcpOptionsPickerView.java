@@ -40,6 +40,7 @@ public class GbcpOptionsPickerView<T> {
     private final OnOptionsSelectListener listener;
     private List<T> items = new ArrayList<>();
     private View clickView;
+    private int pendingOption = -1;
 
     private GbcpOptionsPickerView(Builder builder) {
         this.listener = builder.listener;
@@ -76,6 +77,7 @@ public class GbcpOptionsPickerView<T> {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setSelectOptions(builder.selectOption);
+        pendingOption = builder.selectOption;
     }
 
     /**
@@ -83,7 +85,8 @@ public class GbcpOptionsPickerView<T> {
      * The selection stays where it was when the new list is long enough.
      */
     public void setPicker(List<? extends T> list) {
-        int selected = wheel.getValue();
+        int selected = pendingOption >= 0 ? pendingOption : wheel.getValue();
+        pendingOption = -1;
         items = list == null ? new ArrayList<T>() : new ArrayList<>(list);
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
@@ -100,6 +103,7 @@ public class GbcpOptionsPickerView<T> {
     }
 
     public void setSelectOptions(int option) {
+        pendingOption = -1;
         wheel.setValue(Math.max(wheel.getMinValue(), Math.min(option, wheel.getMaxValue())));
     }
 
