@@ -13,8 +13,8 @@ class ProgressLoading private constructor(context: Context, theme: Int) : Dialog
 
     companion object {
         /**
-         * One shared instance and drawable: each create call replaces both, so showLoading or
-         * hideLoading on an older dialog drives the newest animation.
+         * One shared instance and drawable: each create call replaces both; showLoading and
+         * hideLoading drive the animation of the dialog they are called on.
          */
         private lateinit var mDialog: ProgressLoading
         private var  animDrawable: AnimationDrawable? = null
@@ -48,7 +48,7 @@ class ProgressLoading private constructor(context: Context, theme: Int) : Dialog
      */
     fun showLoading() {
         super.show()
-        animDrawable?.start()
+        (findViewById<View>(R.id.iv_gif).background as? AnimationDrawable)?.start()
     }
 
     /**
@@ -56,6 +56,6 @@ class ProgressLoading private constructor(context: Context, theme: Int) : Dialog
      */
     fun hideLoading() {
         super.dismiss()
-        animDrawable?.stop()
+        (findViewById<View>(R.id.iv_gif).background as? AnimationDrawable)?.stop()
     }
 }
