@@ -43,8 +43,12 @@ class RoundRectImageView @JvmOverloads constructor(
     }
 
     override fun draw(canvas: Canvas) {
-        // createBitmap throws when width or height is 0, so this needs a laid-out view. Drawing
-        // offscreen keeps CLEAR within this view's own pixels.
+        // createBitmap throws when width or height is 0, so an empty view skips the offscreen
+        // pass. Drawing offscreen keeps CLEAR within this view's own pixels.
+        if (width <= 0 || height <= 0) {
+            super.draw(canvas)
+            return
+        }
         var bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         var canvas2 = Canvas(bitmap)
         if (bitmap.isRecycled) {
