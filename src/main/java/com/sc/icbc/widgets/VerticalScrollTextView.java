@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -44,7 +45,7 @@ public class VerticalScrollTextView extends ViewSwitcher implements ViewSwitcher
         // Index 0 is the line count (default 1), 1 is the text size (default 12), 2 is the colour
         // (default black).
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.autoScroll);
-        mHeight = typedArray.getDimension(1, 12);
+        mHeight = typedArray.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
         mTextLine = typedArray.getInt(0, 1);
         color = typedArray.getColor(2, Color.BLACK);
         typedArray.recycle();
@@ -164,7 +165,7 @@ public class VerticalScrollTextView extends ViewSwitcher implements ViewSwitcher
 
     public View makeView() {
         TextView t = new TextView(mContext);
-        t.setTextSize(mHeight);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, mHeight);
         t.setTextColor(color);
         t.setGravity(Gravity.CENTER_VERTICAL);
         t.setMaxLines(mTextLine);
