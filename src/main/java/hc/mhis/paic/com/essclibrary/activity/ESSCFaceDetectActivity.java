@@ -59,6 +59,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
     public boolean initFlag;
     public int previewNum = 0;
     public static HashMap params;
+    private HashMap parsedParams;
 
     public RelativeLayout rlToolbar;
     public TextView tvTitle;
@@ -260,9 +261,12 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
         // params is static. Clearing it here keeps one launch's values from reaching the next, and
-        // parseParams refills it on each initPage.
-        params.clear();
-        params = null;
+        // parseParams refills it on each initPage. It is cleared only while it still holds this
+        // page's values, so a newer page's values are kept.
+        if (params == parsedParams) {
+            params.clear();
+            params = null;
+        }
 
         //Release Speech Resources
         if (isFaceVoiceOn) {
@@ -384,6 +388,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
             Logger.log(e.toString());
             params = new HashMap();
         }
+        parsedParams = params;
     }
 
     /**
