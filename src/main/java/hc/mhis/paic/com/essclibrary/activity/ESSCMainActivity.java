@@ -164,8 +164,8 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
     public void onResult(final DetectResult detectResult) {
         Logger.logTag("type", "result");
         if(detectResult != null) {
-            final String result = "'" + JSON.toJSONString(detectResult, SerializerFeature.WriteMapNullValue) + "'";
-            if(!TextUtils.isEmpty(faceCallBack)){
+            final String result = "'" + JSON.toJSONString(detectResult, SerializerFeature.WriteMapNullValue).replace("\\", "\\\\").replace("'", "\\'") + "'";
+            if(isSafeCallbackName(faceCallBack)){
                 Logger.logTag("方法",""+faceCallBack);
                 getMainHandler().post(new Runnable() {
                     @Override
@@ -251,6 +251,15 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
         }
     }
 
+    /**
+     * 判断h5回调函数名是否合法
+     * @param name 回调函数名
+     * @return 是否合法
+     */
+    private static boolean isSafeCallbackName(String name) {
+        return !TextUtils.isEmpty(name) && name.matches("[A-Za-z_$][A-Za-z0-9_$.]*");
+    }
+
     @Override
     public void loadUrl2(String url) {
         if(EsscSDK.getInstance().isMainThread()) {
@@ -314,7 +323,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
             map2.put("versionPASDK", paSdkCode);
             final String json = "'" + JSON.toJSONString(map2, SerializerFeature.WriteMapNullValue) + "'";
             Logger.logTag("PhoneInfo", json);
-            if (!TextUtils.isEmpty(loadCallback)) {
+            if (isSafeCallbackName(loadCallback)) {
                 getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -350,7 +359,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
             map2.put("capturePackage", isPacket);
             final String json = "'" + JSON.toJSONString(map2, SerializerFeature.WriteMapNullValue) + "'";
             Logger.logTag("EnviIsSafe", json);
-            if (!TextUtils.isEmpty(loadCallback)) {
+            if (isSafeCallbackName(loadCallback)) {
                 getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -535,7 +544,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
                 resultMap.put("result",deviceID);
                 final String json = "'"+JSON.toJSONString(resultMap,SerializerFeature.WriteMapNullValue)+"'";
                 Logger.logTag("idjson",json);
-                if (!TextUtils.isEmpty(DEVICEIDCALLBACK)) {
+                if (isSafeCallbackName(DEVICEIDCALLBACK)) {
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -702,7 +711,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
             webSettings.setTextZoom(100);
         }
         if (currentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//Android 5.0之后，需要对Webview设置支持http和https混合模式
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//Android 5.0之后，混合内容采用兼容模式
         }
         String userAgent = webSettings.getUserAgentString();
         webSettings.setUserAgentString(userAgent + "ExampleClient");
@@ -756,7 +765,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
         if (requestCode == 1) {
             if(data != null) {
                 ScanCodeReultBean bean = (ScanCodeReultBean) data.getSerializableExtra("scanresult");
-                if (bean != null && !TextUtils.isEmpty(SCANCALLBACK)) {
+                if (bean != null && isSafeCallbackName(SCANCALLBACK)) {
                     // 转义反斜杠与单引号，避免扫码内容破坏js字符串
                     String scanJson = "'" + String.valueOf(JSON.toJSON(bean)).replace("\\", "\\\\").replace("'", "\\'") + "'";
                     Logger.logTag("coderesult", scanJson);
