@@ -80,7 +80,7 @@ public class ESSCScanCodeActivity extends ESSCBaseActivity implements View.OnCli
     public final void registerSensor() {
         sensorManager = ((SensorManager) getSystemService(SENSOR_SERVICE));
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-        // Unregistered only in onPause when finishing, so ordinary pauses keep it listening.
+        // Unregistered in every onPause and registered again in onResume.
         sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
@@ -175,17 +175,23 @@ public class ESSCScanCodeActivity extends ESSCBaseActivity implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        // The torch is turned off and the sensor released only when leaving for good, so a plain
-        // pause keeps both as they were.
+        // The sensor is released on every pause and registered again in onResume. The torch is
+        // turned off only when leaving for good, so a plain pause keeps it as it was.
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorListener);
+        }
         if (isFinishing()) {
             Logger.debug("scanDestory");
             ScanHelper.setLight(false);
-            if (sensorManager != null) {
-                sensorManager.unregisterListener(sensorListener);
-            }
         } else {
             Logger.debug("scanPause");
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        registerSensor();
     }
 
     @Override
