@@ -192,7 +192,7 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
         Bundle bundle = getArguments();
         View view = null;
         if (bundle != null) {
-            int layoutId = bundle.getInt("layout_id");
+            int layoutId = bundle.getInt("layout_id", -1);
             // A layout_id of -1 falls back to the default capture layout.
             if (layoutId != -1) {
                 view = inflater.inflate(layoutId, null);
