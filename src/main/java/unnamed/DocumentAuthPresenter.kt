@@ -118,10 +118,13 @@ class DocumentAuthPresenter(mActivity: Activity, mView: MvpView)
                     // An existing file is truncated and overwritten, not appended to.
                     val stream = FileOutputStream(file)
                     val bufferedStream = BufferedOutputStream(stream)
-                    val byteArray = Base64.decode(bean?.result, Base64.DEFAULT)
-                    bufferedStream.write(byteArray)
-                    bufferedStream.close()
-                    stream.close()
+                    try {
+                        val byteArray = Base64.decode(bean?.result, Base64.DEFAULT)
+                        bufferedStream.write(byteArray)
+                    } finally {
+                        bufferedStream.close()
+                        stream.close()
+                    }
                     // On success, onNext is the only signal sent.
                     emitter.onNext(file)
                 }
