@@ -10,12 +10,15 @@ class GovernmentInquiryPresenter(mActivity: Activity, mView: GovernmentInquiryVi
     :BasePresenter<GovernmentInquiryView>(mActivity,mView) {
 
     private var pageNum = 1
+    private var generation = 0
 
     fun queryPage(page:Int,pageParam:GovernmentInquiryParam){
         // Any other page continues from the stored counter, not from the page argument.
         if(page==1){
             pageNum = 1
+            generation++
         }
+        val reqGeneration = generation
         val mActivity=getActivity()
         val cb=object : ApiCallback<List<GovernmentInquiryBean>>(mActivity) {
             override fun onFailure(errCode: String, errmsg: String) {
@@ -25,6 +28,7 @@ class GovernmentInquiryPresenter(mActivity: Activity, mView: GovernmentInquiryVi
             override fun onSuccess(data: List<GovernmentInquiryBean>?) {
                 // A null list leaves pageNum unchanged, so the next call asks for the same rows.
                 if(data==null) return
+                if(reqGeneration!=generation) return
                 // Read before pageNum advances, so an empty first page is still recognised.
                 val firstPage = pageNum==1
                 pageNum++
