@@ -233,10 +233,15 @@ class HomePresenter2(mActivity: Activity, mView: HomeView)
 
         val bitmap = BitmapUtil.getBitmapFormUri(activity, uri, 80)
         val baseStr = BitmapUtil.bitmapToBase64(bitmap, 1024)
-        // The bitmap is recycled once encoded. If encoding gives null, nothing is emitted and
-        // onImageCompressed never runs.
+        // The bitmap is recycled once encoded. If encoding gives null, the stream ends with an
+        // error, so onImageCompressed never runs and the error handler hides loading.
         bitmap?.recycle()
-        baseStr?.let { emitter.onNext(it) }
+        if (baseStr != null) {
+            emitter.onNext(baseStr)
+            emitter.onComplete()
+        } else if (!emitter.isDisposed) {
+            emitter.onError(IllegalStateException("image encode failed"))
+        }
     }
 
     private fun onImageCompressed(result: String) {
@@ -254,13 +259,16 @@ class HomePresenter2(mActivity: Activity, mView: HomeView)
         view.showLoading()
         // Compression runs on the io scheduler. The result comes back on the main thread because
         // it touches the view.
-        Observable.create<String> { emitter: ObservableEmitter<String> ->
+        val d = Observable.create<String> { emitter: ObservableEmitter<String> ->
             compressImage(uri, emitter)
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     onImageCompressed(it)
-                }
+                }, {
+                    view.hideLoading()
+                })
+        addDisposable(d)
     }
 
     /**
