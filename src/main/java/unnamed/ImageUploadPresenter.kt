@@ -1,7 +1,6 @@
 package unnamed
 
 import android.Manifest
-import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -19,8 +18,8 @@ import io.reactivex.schedulers.Schedulers
 class ImageUploadPresenter(mActivity: Activity, mView: UploadView) :
     BasePresenter<UploadView>(mActivity, mView) {
     /**
-     * Runs on the io scheduler. It emits only a non-null Base64 result and never calls onComplete
-     * or onError.
+     * Runs on the io scheduler. It emits a non-null Base64 result, or completes without one when
+     * decoding yields nothing.
      */
     private fun encodeAlbumImage(uri: Uri, emitter: ObservableEmitter<String>) {
         val path = BitmapUtil.getRealPathFromUri(activity, uri)
@@ -29,7 +28,7 @@ class ImageUploadPresenter(mActivity: Activity, mView: UploadView) :
         // The bitmap is recycled only after bitmapToBase64 has read it, because the string already
         // holds the data.
         bitmap?.recycle()
-        if (base64 != null) emitter.onNext(base64)
+        if (base64 != null) emitter.onNext(base64) else emitter.onComplete()
     }
 
     /**
@@ -45,7 +44,7 @@ class ImageUploadPresenter(mActivity: Activity, mView: UploadView) :
         val bitmap = BitmapUtil.getBitmapFormUri(activity, uri, 80)
         val base64 = BitmapUtil.bitmapToBase64(bitmap, 1024)
         bitmap?.recycle()
-        if (base64 != null) emitter.onNext(base64)
+        if (base64 != null) emitter.onNext(base64) else emitter.onComplete()
     }
 
     private fun onUriImageReady(result: String) {
@@ -66,28 +65,26 @@ class ImageUploadPresenter(mActivity: Activity, mView: UploadView) :
     }
 
     /**
-     * The Disposable from subscribe is discarded, so this stream is not passed to addSubscription.
+     * The stream is passed to addSubscription, so it ends with the screen.
      */
-    @SuppressLint("CheckResult")
     fun uploadAlbumImage(data: Intent?) {
         // A null intent or a missing data Uri returns before any loading is shown.
         val uri = data?.data ?: return
         view.showLoading()
         // Decoding runs on the io scheduler and the result is delivered on the main thread, where
         // the view is touched.
-        Observable.create<String> { encodeAlbumImage(uri, it) }
+        addSubscription(Observable.create<String> { encodeAlbumImage(uri, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { onAlbumImageReady(it) }
+            .subscribe({ onAlbumImageReady(it) }, { view.hideLoading() }, { view.hideLoading() }))
     }
 
-    @SuppressLint("CheckResult")
     fun uploadImageFromUri(uri: String) {
         view.showLoading()
-        Observable.create<String> { encodeUriImage(uri, it) }
+        addSubscription(Observable.create<String> { encodeUriImage(uri, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { onUriImageReady(it) }
+            .subscribe({ onUriImageReady(it) }, { view.hideLoading() }, { view.hideLoading() }))
     }
 
     fun requestPermissions() {
