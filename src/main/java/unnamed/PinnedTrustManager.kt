@@ -60,9 +60,9 @@ class PinnedTrustManager : X509TrustManager {
                 }
             }
             serverCert.checkValidity()
-            // Takes the CN up to the first comma. A subject whose CN is the last attribute, with
-            // no comma after it, finds no match and is rejected.
-            val p = Pattern.compile("CN=(.+?),")
+            // Takes the CN up to the first comma, or to the end of the name when the CN is the
+            // last attribute.
+            val p = Pattern.compile("CN=([^,]+)")
             val m = p.matcher(serverCert.subjectDN.name)
             if (!m.find()) {
                 throw CertificateException("CertificateError root certificate is untrusted error1")
