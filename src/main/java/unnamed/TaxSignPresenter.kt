@@ -19,6 +19,7 @@ class TaxSignPresenter(mActivity: Activity, mView: LoadingView) :
 
             override fun onFailure(code: String?, message: String?) {
                 view.hideLoading()
+                super.onFailure(code, message)
             }
         }
         addCallback(callback)
