@@ -202,22 +202,25 @@ class HomePresenter : BasePresenter<FunctionView> {
     fun compressAndRecognize(uri: String) {
         view.showLoading()
         // 后台线程压缩并转为 Base64，结果回到主线程后再识别
-        Observable.create<String> {
+        addDisposable(Observable.create<String> {
             val bitmap = BitmapUtil.getBitmapFormUri(activity, uri, 80)
             val base64 = BitmapUtil.bitmapToBase64(bitmap, 1024)
             // The bitmap is released once encoded, since only the Base64 string moves on.
             bitmap?.recycle()
-            // A null result emits nothing, so recognition does not run for this image.
+            // A null result ends the stream with an error, so recognition does not run for this image.
             if (base64 != null) {
                 it.onNext(base64)
+                it.onComplete()
+            } else if (!it.isDisposed) {
+                it.onError(IllegalStateException("image encode failed"))
             }
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // Loading is hidden here and then shown again straight away by
                     // recognizeLicense.
                     view.hideLoading()
                     recognizeLicense(it)
-                }
+                }, { view.hideLoading() }))
     }
 }
