@@ -63,7 +63,7 @@ class SuggestDetailActivity: BaseMvpActivity<SuggestDetailPresenter>(), SuggestD
 
     private fun initDialog() {
         dialog = Dialog(this, R.style.Dialog_Fullscreen)
-        val lp = window.attributes
+        val lp = dialog?.window?.attributes ?: return
         lp.width = WindowManager.LayoutParams.MATCH_PARENT
         lp.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog?.window?.attributes = lp
