@@ -52,9 +52,8 @@ class AdministrationDetailActivity :
         initActivityTitle()
         adminType = intent.getStringExtra(ADMINISTRATION_TYPE)
         title = intent.getStringExtra("title")
-        // Throws if the "title" extra is missing or null. start() stores whatever title it is
-        // given.
-        setActivityTitle(title!!)
+        // start() stores whatever title it is given; a missing one is read as empty.
+        setActivityTitle(title.orEmpty())
 
 
         findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
