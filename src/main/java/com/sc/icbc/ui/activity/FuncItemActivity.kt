@@ -46,8 +46,8 @@ class FuncItemActivity : BaseMvpActivity<HomePresenter>(), FunctionView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_function)
         initActivityTitle()
-        // Throws if the "title" extra is absent or null.
-        val title = intent.getStringExtra("title")!!
+        // An absent or null "title" extra is read as empty.
+        val title = intent.getStringExtra("title").orEmpty()
         setActivityTitle(title)
         plateBean =
             UncheckedUtil.cast(intent.getSerializableExtra(HomePlateFunctionBean::class.java.simpleName))
