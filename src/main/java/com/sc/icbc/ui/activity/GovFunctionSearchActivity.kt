@@ -64,9 +64,8 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         initActivityTitle()
         inquiryType = intent.getStringExtra("GOV_INQUIRY_TYPE")
         meteringType = intent.getStringExtra("METERING_TYPE")
-        // Launching without a "title" extra throws here, because the value is asserted non-null;
-        // getTitleText needs it set before any item click.
-        setTitleText(intent.getStringExtra("title")!!)
+        // A missing "title" extra is read as empty; getTitleText needs it set before any item click.
+        setTitleText(intent.getStringExtra("title").orEmpty())
         setActivityTitle(title)
         initView()
     }
