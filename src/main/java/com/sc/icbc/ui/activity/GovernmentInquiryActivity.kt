@@ -140,8 +140,8 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         if ((inquiryType) in arrayOf("2", "4")) {
             meteringType = intent.getStringExtra("METERING_TYPE")
         }
-        // Callers must pass a title; a missing extra throws here.
-        pageTitle = intent.getStringExtra("title")!!
+        // A missing title extra is read as empty.
+        pageTitle = intent.getStringExtra("title").orEmpty()
         setActivityTitle(pageTitle)
         initView()
     }
