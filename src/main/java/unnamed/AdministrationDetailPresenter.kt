@@ -17,14 +17,18 @@ class AdministrationDetailPresenter(mActivity: Activity, mView: AdministrationDe
      * other number), so later pages continue from this counter, not from the page argument.
      */
     private var pageNum = 1
+    private var generation = 0
 
     fun loadDetails(page: Int, param: AdministrationDetailParam) {
         if (page == 1) {
             pageNum = 1
+            generation++
         }
+        val reqGeneration = generation
         val firstPage = pageNum == 1
         val callback = object : ApiCallback<List<AdministrationDetailBean>?>(activity) {
             override fun onSuccess(result: List<AdministrationDetailBean>?) {
+                if (reqGeneration != generation) return
                 val list = result.orEmpty().toMutableList()
                 pageNum++
                 // An empty first page shows the empty state; an empty later page just ends paging.
