@@ -66,7 +66,7 @@ class AdministrationDetailActivity :
         val linearLayoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rvList.layoutManager = linearLayoutManager
-        rvList.hasFixedSize()
+        rvList.setHasFixedSize(true)
 
         adapter = AdministrationDetailAdapter(
             R.layout.adapter_administration_detail_item,

@@ -69,7 +69,7 @@ class AdministrationQueryActivity : BaseMvpActivity<AdministrationQueryPresenter
         val linearLayoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) as RecyclerView.LayoutManager
         rvList.layoutManager = linearLayoutManager
-        rvList.hasFixedSize()
+        rvList.setHasFixedSize(true)
 
         adapter =
             AdministrationAdapter(R.layout.adapter_administration_item, items)

@@ -81,7 +81,7 @@ class AllFunctionActivity : BaseMvpActivity<HomePresenter>(), FunctionView,
 
     private fun initRecyclerView() {
         mRecyclerView?.layoutManager = GridLayoutManager(this, 4)
-        mRecyclerView?.hasFixedSize()
+        mRecyclerView?.setHasFixedSize(true)
         // The adapter starts on the empty list; rows appear only once showHomeFunctions delivers
         // data.
         functionAdapter = HomeFunctionAdapter(R.layout.view_function_item, functions)

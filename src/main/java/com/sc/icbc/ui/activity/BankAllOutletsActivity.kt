@@ -62,7 +62,7 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
 
     private fun initRecyclerView() {
         rvBankOutlets.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        rvBankOutlets.hasFixedSize()
+        rvBankOutlets.setHasFixedSize(true)
         outletAdapter = BankOutletsAdapter(
             R.layout.item_bank_outlets, outlets,
             fromType, locationGranted

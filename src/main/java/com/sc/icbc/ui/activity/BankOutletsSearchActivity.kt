@@ -109,7 +109,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
      */
     private fun initRecyclerView() {
         rvBankOutlets.layoutManager = LinearLayoutManager(this@BankOutletsSearchActivity, RecyclerView.VERTICAL, false)
-        rvBankOutlets.hasFixedSize()
+        rvBankOutlets.setHasFixedSize(true)
         adapter = BankOutletsAdapter(R.layout.item_bank_outlets, outlets, fromType, false)
         rvBankOutlets.adapter = adapter
         adapter?.setOnItemClickListener(this@BankOutletsSearchActivity)

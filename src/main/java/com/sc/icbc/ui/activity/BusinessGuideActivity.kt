@@ -54,7 +54,7 @@ class BusinessGuideActivity : BaseMvpActivity<BusinessGuidePresenter>(), Busines
      */
     private fun initRecyclerView() {
         rvBusinessGuide.layoutManager = LinearLayoutManager(this@BusinessGuideActivity, RecyclerView.VERTICAL, false)
-        rvBusinessGuide.hasFixedSize()
+        rvBusinessGuide.setHasFixedSize(true)
         adapter = BusinessGuideAdapter(R.layout.item_business_guide, items)
         rvBusinessGuide.adapter = adapter
         // Tapping an item opens its serveUrl in a web view titled with the item's title.

@@ -32,7 +32,7 @@ class ChooseBankActivity : BaseMvpActivity<ChooseBankPresenter>(), ChooseBankVie
     @SuppressLint("SimpleDateFormat")
     private fun initBankList() {
         findViewById<RecyclerView>(R.id.rvSupportBank).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.rvSupportBank).hasFixedSize()
+        findViewById<RecyclerView>(R.id.rvSupportBank).setHasFixedSize(true)
         bankAdapter = BankConfigAdapter(2131427524, supportBanks)
         // The unsupported section is built only if unsupportBanks already holds entries when this
         // runs.

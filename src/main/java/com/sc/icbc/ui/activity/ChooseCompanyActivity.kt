@@ -74,7 +74,7 @@ class ChooseCompanyActivity : BaseMvpActivity<ChooseCompanyPresenter>(), ChooseC
 
     private fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.mRecycleView).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.mRecycleView).hasFixedSize()
+        findViewById<RecyclerView>(R.id.mRecycleView).setHasFixedSize(true)
         companyAdapter = CompanyAdapter(2131427525, companies)
         companyAdapter?.addHeaderView(createHeaderView())
         companyAdapter?.addFooterView(createFooterView())

@@ -87,7 +87,7 @@ class CitiesSearchActivity : BaseActivity(), TextWatcher,
 
     fun initAdapter() {
         rvCities.layoutManager = LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
-        rvCities.hasFixedSize()
+        rvCities.setHasFixedSize(true)
         adapter = object : BaseQuickAdapter<CityBean.DataBean, BaseViewHolder>(
             R.layout.item_cities_search, matchedCities){
 

@@ -56,7 +56,7 @@ class CloudTownActivity : BaseMvpActivity<CloudTownPresenter>(), CloudTownView {
 
     private fun initRecyclerView() {
         rvCloudTown.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        rvCloudTown.hasFixedSize()
+        rvCloudTown.setHasFixedSize(true)
         adapter = CloudTownAdapter(R.layout.item_cloud_town, towns)
         rvCloudTown.adapter = adapter
         adapter?.setOnItemClickListener { adapter, view, position ->

@@ -45,7 +45,7 @@ class FileDownloadActivity : BaseMvpActivity<FileDownloadPresenter>(), FileDownl
 
     private fun initRecyclerView() {
         rvFiles.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvFiles.hasFixedSize()
+        rvFiles.setHasFixedSize(true)
         downloadAdapter = FileDownLoadAdapter(R.layout.item_file_download, fileList)
         rvFiles.adapter = downloadAdapter
         downloadAdapter?.setOnItemClickListener { adapter, view, position ->

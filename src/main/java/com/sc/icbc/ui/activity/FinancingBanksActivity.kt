@@ -87,7 +87,7 @@ class FinancingBanksActivity : BaseMvpActivity<FinancingPresenter>(), FinancingV
 
     private fun initRecyclerView() {
         rvFinancingBank.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvFinancingBank.hasFixedSize()
+        rvFinancingBank.setHasFixedSize(true)
         bankAdapter = FinancingBanksAdapter(R.layout.item_financing_bank, banks, multipleBank)
         rvFinancingBank.adapter = bankAdapter
         bankAdapter?.setOnItemClickListener { adapter, view, position ->

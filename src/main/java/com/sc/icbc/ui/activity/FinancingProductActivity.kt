@@ -86,7 +86,7 @@ class FinancingProductActivity : BaseMvpActivity<FinancingProductPresenter>(), F
 
     private fun initRecyclerView() {
         rvFinancingProduct.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvFinancingProduct.hasFixedSize()
+        rvFinancingProduct.setHasFixedSize(true)
         productAdapter = FinancingProductAdapter(R.layout.item_financing_product, products)
         rvFinancingProduct.adapter = productAdapter
         productAdapter?.setOnItemClickListener { adapter, view, position ->

@@ -45,7 +45,7 @@ class FinancingProgressActivity: BaseMvpActivity<FinancingProgressPresenter>(), 
 
     private fun initRecyclerView() {
         rvFinancingProgress.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvFinancingProgress.hasFixedSize()
+        rvFinancingProgress.setHasFixedSize(true)
         adapter = FinancingProgressAdapter(R.layout.item_financing_progress, progressList)
         rvFinancingProgress.adapter = adapter
         adapter?.setOnItemClickListener(this)

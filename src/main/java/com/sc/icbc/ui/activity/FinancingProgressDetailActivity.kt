@@ -63,7 +63,7 @@ class FinancingProgressDetailActivity: BaseMvpActivity<FinancingProgressDetailPr
     private fun initRecyclerView() {
         rvFinancingDetails?.apply {
             layoutManager = LinearLayoutManager(this@FinancingProgressDetailActivity, RecyclerView.VERTICAL, false)
-            hasFixedSize()
+            setHasFixedSize(true)
         }
 
         adapter = FinancingProductDetailAdapter(R.layout.item_financing_detail, productList)

@@ -37,7 +37,7 @@ class FinancingResultActivity: BaseActivity() {
 
     private fun initRecyclerView() {
         rvBank.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvBank.hasFixedSize()
+        rvBank.setHasFixedSize(true)
 
         val adapter = FinancingResultAdapter(R.layout.item_financing_result, applyBean?.list.orEmpty().toMutableList())
         rvBank.adapter = adapter

@@ -75,7 +75,7 @@ class FuncItemActivity : BaseMvpActivity<HomePresenter>(), FunctionView {
 
     private fun initInnerFunctionList() {
         rvInnerFunction.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        rvInnerFunction.hasFixedSize()
+        rvInnerFunction.setHasFixedSize(true)
         val adapter =
             object : BaseQuickAdapter<HomePlateFunctionBean.FunctionBean, BaseViewHolder>(
                 R.layout.item_function_inner,

@@ -81,7 +81,7 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
 
     private fun initRecyclerView() {
         mRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        mRecyclerView.hasFixedSize()
+        mRecyclerView.setHasFixedSize(true)
         adapter = object : BaseQuickAdapter<GovernmentInquiryBean, BaseViewHolder>(R.layout.item_gov_inquiry, inquiryList) {
             override fun convert(holder: BaseViewHolder, item: GovernmentInquiryBean) {
                 val title = when (inquiryType) {

@@ -65,7 +65,7 @@ class GovInquiryDetailActivity : BaseActivity() {
     fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.mRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@GovInquiryDetailActivity, LinearLayoutManager.VERTICAL, false)
-            hasFixedSize()
+            setHasFixedSize(true)
             adapter = object :
                 BaseQuickAdapter<CommonBean, BaseViewHolder>(2131427529, buildDetailItems()) {
                 // Each row is a label/value pair: CommonBean.title is the label and

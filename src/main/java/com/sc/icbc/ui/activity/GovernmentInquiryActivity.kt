@@ -63,7 +63,7 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
 
     fun initRecyclerView(){
         mRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mRecyclerView.hasFixedSize()
+        mRecyclerView.setHasFixedSize(true)
         adapter = object : BaseQuickAdapter<GovernmentInquiryBean, BaseViewHolder>
         (R.layout.item_government_inquiry_inquiry_list, items){
             override fun convert(holder: BaseViewHolder, inquiry: GovernmentInquiryBean) {

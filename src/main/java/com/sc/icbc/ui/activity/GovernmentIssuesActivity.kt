@@ -46,7 +46,7 @@ class GovernmentIssuesActivity : BaseMvpActivity<FaqPresenter>(),FaqView,BaseQui
 
     fun initAdapter(){
         rvQuestions.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvQuestions.hasFixedSize()
+        rvQuestions.setHasFixedSize(true)
         // faqList is still null here because initAdapter runs before loadData; rows arrive later
         // through showFaq.
         adapter = object : BaseQuickAdapter<FAQBean.FAQBeansItem,BaseViewHolder>(

@@ -45,7 +45,7 @@ class LicenseVerificationResultActivity : BaseActivity() {
     private fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.mRecycleView).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.mRecycleView).hasFixedSize()
+        findViewById<RecyclerView>(R.id.mRecycleView).setHasFixedSize(true)
         findViewById<RecyclerView>(R.id.mRecycleView).adapter =
             object :
                 BaseQuickAdapter<BusinessLicenseData, BaseViewHolder>(

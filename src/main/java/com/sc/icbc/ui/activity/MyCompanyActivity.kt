@@ -72,7 +72,7 @@ class MyCompanyActivity : BaseMvpActivity<MyCompanyPresenter>(), MyCompanyView, 
 
     fun initAdapter() {
         mRecycleView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        mRecycleView.hasFixedSize()
+        mRecycleView.setHasFixedSize(true)
         mRecycleView.itemAnimator = DefaultItemAnimator()
 
         companyAdapter = object : BaseQuickAdapter<ChooseCompanyBean.X, BaseViewHolder>(

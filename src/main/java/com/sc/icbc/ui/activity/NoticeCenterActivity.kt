@@ -38,7 +38,7 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
 
     private fun initAdapter() {
         rvNotice.layoutManager = LinearLayoutManager(this, OrientationHelper.VERTICAL, false)
-        rvNotice.hasFixedSize()
+        rvNotice.setHasFixedSize(true)
         adapter = object : BaseQuickAdapter<NoticeBean.NoticeItem, BaseViewHolder>(R.layout.item_notice_banner
                 , notices) {
             override fun convert(holder: BaseViewHolder, item: NoticeBean.NoticeItem) {

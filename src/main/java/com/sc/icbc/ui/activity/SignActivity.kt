@@ -37,7 +37,7 @@ class SignActivity : BaseMvpActivity<SignPresenter>(), SignView, BaseQuickAdapte
 
     private fun initRecyclerView() {
         rvSign.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvSign.hasFixedSize()
+        rvSign.setHasFixedSize(true)
         signAdapter = SignAdapter(R.layout.recycler_item_sign_layout, signList)
         rvSign.adapter = signAdapter
         signAdapter?.onItemClickListener = this

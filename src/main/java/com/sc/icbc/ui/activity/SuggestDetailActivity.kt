@@ -119,7 +119,7 @@ class SuggestDetailActivity: BaseMvpActivity<SuggestDetailPresenter>(), SuggestD
 
     private fun initRecyclerView() {
         rvSuggest.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        rvSuggest.hasFixedSize()
+        rvSuggest.setHasFixedSize(true)
         // The adapter is rebuilt on every showSuggestDetail, including refreshes after a
         // follow-up.
         adapter = SuggestDetailAdapter(R.layout.item_rv_suggest_detail, suggestAddList)

@@ -38,7 +38,7 @@ class SuggestListActivity : BaseMvpActivity<SuggestListPresenter>(), SuggestList
 
     private fun initRecyclerView(){
         rvSuggest.layoutManager = LinearLayoutManager(this,RecyclerView.VERTICAL,false)
-        rvSuggest.hasFixedSize()
+        rvSuggest.setHasFixedSize(true)
         adapter = SuggestAdapter(R.layout.item_suggest, suggestList)
         rvSuggest.adapter = adapter
 

@@ -55,7 +55,7 @@ class TaxOrganQueryActivity : BaseMvpActivity<TaxOrganPresenter>(), TaxOrganView
     /**初始化RecyclerView*/
     private fun setupRecyclerView() {
         mRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mRecyclerView.hasFixedSize()
+        mRecyclerView.setHasFixedSize(true)
         // Starts on the empty list; query results replace it through setNewData.
         adapter = object : BaseQuickAdapter<TaxOrganBean, BaseViewHolder>(R.layout.layout_item_search, organs) {
             override fun convert(holder: BaseViewHolder, item: TaxOrganBean) {

@@ -59,7 +59,7 @@ class TaxProgressActivity : BaseActivity() {
             return
         }
         mRecycleView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mRecycleView?.hasFixedSize()
+        mRecycleView?.setHasFixedSize(true)
         adapter = TaxProgressAdapter(R.layout.rv_item_protocol2, buildInfoList()).apply {
             addHeaderView(createHeaderView())
             addFooterView(createFooterView())

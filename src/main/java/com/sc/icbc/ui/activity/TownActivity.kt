@@ -66,7 +66,7 @@ class TownActivity : BaseMvpActivity<CloudTownPresenter>(), CloudTownView {
 
     private fun initRecycler() {
         rvTown.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvTown.hasFixedSize()
+        rvTown.setHasFixedSize(true)
         adapter = CloudTownItemAdapter(R.layout.rv_item_cloud_town, towns)
         rvTown.adapter = adapter
         adapter?.setOnItemClickListener { _, _, position ->

@@ -18,7 +18,7 @@ class VideoListActivity : BaseActivity() {
         val videos = ("法人电子营业执照签名操作视频,个体办照签名," +
                 "企业自然人签名,行业表述的选择,选择经营范围").split(",")
         rvVideo.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvVideo.hasFixedSize()
+        rvVideo.setHasFixedSize(true)
         val adapter = VideoListAdapter(videos)
         rvVideo.adapter = adapter
         // position indexes the same list that was passed to the adapter.

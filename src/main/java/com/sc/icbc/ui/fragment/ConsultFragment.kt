@@ -61,7 +61,7 @@ class ConsultFragment : BaseMvpFragment<ConsultPresenter>(),
 
     private fun initRecyclerView() {
         rvConsult.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
-        rvConsult.hasFixedSize()
+        rvConsult.setHasFixedSize(true)
         adapter = ConsultAdapter(R.layout.item_consult, consultItems)
         rvConsult.adapter = adapter
 

@@ -175,7 +175,7 @@ class ServerFragment : BaseMvpFragment<ServerPresenter>(), ServerView, View.OnCl
     fun initCompanyList() {
         requireView().findViewById<RecyclerView>(R.id.rvServer).run {
             layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
-            requireView().findViewById<RecyclerView>(R.id.rvServer).hasFixedSize()
+            requireView().findViewById<RecyclerView>(R.id.rvServer).setHasFixedSize(true)
             companyAdapter = CompanyAdapter(R.layout.item_choose_company, companies)
             requireView().findViewById<RecyclerView>(R.id.rvServer).adapter = companyAdapter
             companyAdapter?.b(createHeaderView())

@@ -126,7 +126,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
     private fun initPlateList() {
         //设置线性布局
         requireView().findViewById<RecyclerView>(R.id.rvServer).layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.rvServer).hasFixedSize()
+        requireView().findViewById<RecyclerView>(R.id.rvServer).setHasFixedSize(true)
         funcItemAdapter = FuncItemAdapter(R.layout.item_server_func, plateFunctionList!!)
         requireView().findViewById<RecyclerView>(R.id.rvServer).adapter = funcItemAdapter
         // createHeaderView also creates homeFunctionAdapter, so the grid adapter exists only after
