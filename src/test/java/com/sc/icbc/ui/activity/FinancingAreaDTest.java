@@ -201,9 +201,13 @@ public class FinancingAreaDTest {
     }
 
     @Test
-    public void D5_anAmountOver3000IsRefused() {
+    public void D5_anAmountOver3000OrNotANumberIsRefused() {
         OnlineApplyActivity apply = applyFromProductDetail();
         fill(apply, "3000.01", 2);
+        apply.findViewById(R.id.btnCommit).performClick();
+        assertEquals("请输入金额，不得超过3000万", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) apply.findViewById(R.id.etAmount)).setText(".");
         apply.findViewById(R.id.btnCommit).performClick();
         assertEquals("请输入金额，不得超过3000万", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(apply).getNextStartedActivity());

@@ -141,6 +141,16 @@ public class SuggestScreensTest {
     }
 
     @Test
+    public void b4_aPhotoThatCannotBeReadEndsTheLoading() throws Exception {
+        SuggestActivity suggest = openSuggest();
+        Intent take = choosePhoto(suggest, "拍照");
+        File missing = new File(suggest.getCacheDir(), "camera_missing.jpg");
+        shadowOf(suggest).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("result", missing.getPath()));
+        waitUntil(() -> !suggest.getMLoadingDialog().isShowing());
+        assertEquals(View.GONE, suggest.findViewById(R.id.ivDelete).getVisibility());
+    }
+
+    @Test
     public void b5_listShowsTheUsersSuggestionsNewestFirst() throws Exception {
         SuggestListActivity list = Robolectric.setupActivity(SuggestListActivity.class);
         waitUntil(() -> textOf(laidOut(list)).contains("融资产品介绍能否更详细？"));
