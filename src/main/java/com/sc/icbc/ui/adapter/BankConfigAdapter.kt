@@ -20,10 +20,11 @@ class BankConfigAdapter(layoutResId: Int, data: MutableList<BankConfigBean.X> ) 
     override fun convert(holder: BaseViewHolder, item: BankConfigBean.X) {
         holder.setText(R.id.tvFinancingName,item.bankName)
         val ivBankIcon =  holder.getView<ImageView>(R.id.ivBankIcon)
-        // An empty or null logoUrl leaves the icon untouched, which is what keeps the !! below
-        // from throwing.
+        // An empty or null logoUrl clears the icon; the !! below runs only when logoUrl is set.
         if (!TextUtils.isEmpty(item.logoUrl)){
             ivBankIcon.loadImage(item.logoUrl!!)
+        } else {
+            ivBankIcon.setImageDrawable(null)
         }
     }
 }
