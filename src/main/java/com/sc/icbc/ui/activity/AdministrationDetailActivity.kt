@@ -52,9 +52,8 @@ class AdministrationDetailActivity :
         initActivityTitle()
         adminType = intent.getStringExtra(ADMINISTRATION_TYPE)
         title = intent.getStringExtra("title")
-        // Throws if the "title" extra is missing or null. start() stores whatever title it is
-        // given.
-        setActivityTitle(title!!)
+        // start() stores whatever title it is given; a missing one is read as empty.
+        setActivityTitle(title.orEmpty())
 
 
         findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
@@ -67,7 +66,7 @@ class AdministrationDetailActivity :
         val linearLayoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rvList.layoutManager = linearLayoutManager
-        rvList.hasFixedSize()
+        rvList.setHasFixedSize(true)
 
         adapter = AdministrationDetailAdapter(
             R.layout.adapter_administration_detail_item,

@@ -54,7 +54,7 @@ class BusinessGuideActivity : BaseMvpActivity<BusinessGuidePresenter>(), Busines
      */
     private fun initRecyclerView() {
         rvBusinessGuide.layoutManager = LinearLayoutManager(this@BusinessGuideActivity, RecyclerView.VERTICAL, false)
-        rvBusinessGuide.hasFixedSize()
+        rvBusinessGuide.setHasFixedSize(true)
         adapter = BusinessGuideAdapter(R.layout.item_business_guide, items)
         rvBusinessGuide.adapter = adapter
         // Tapping an item opens its serveUrl in a web view titled with the item's title.
@@ -94,9 +94,9 @@ class BusinessGuideActivity : BaseMvpActivity<BusinessGuidePresenter>(), Busines
         setContentView(R.layout.activity_business_guide)
         initActivityTitle()
         AppManager.getInstance().addActivity(this)
-        // start accepts a null title or function id, but onCreate then throws at these !! calls.
-        setActivityTitle(intent.getStringExtra("ACTIVITY_TITLE")!!)
-        funcId = intent.getStringExtra("FUNCTION_ID")!!
+        // start accepts a null title or function id; a missing value is read as empty.
+        setActivityTitle(intent.getStringExtra("ACTIVITY_TITLE").orEmpty())
+        funcId = intent.getStringExtra("FUNCTION_ID").orEmpty()
         loadData()
         initRecyclerView()
     }

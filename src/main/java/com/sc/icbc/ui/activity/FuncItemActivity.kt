@@ -46,8 +46,8 @@ class FuncItemActivity : BaseMvpActivity<HomePresenter>(), FunctionView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_function)
         initActivityTitle()
-        // Throws if the "title" extra is absent or null.
-        val title = intent.getStringExtra("title")!!
+        // An absent or null "title" extra is read as empty.
+        val title = intent.getStringExtra("title").orEmpty()
         setActivityTitle(title)
         plateBean =
             UncheckedUtil.cast(intent.getSerializableExtra(HomePlateFunctionBean::class.java.simpleName))
@@ -75,7 +75,7 @@ class FuncItemActivity : BaseMvpActivity<HomePresenter>(), FunctionView {
 
     private fun initInnerFunctionList() {
         rvInnerFunction.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        rvInnerFunction.hasFixedSize()
+        rvInnerFunction.setHasFixedSize(true)
         val adapter =
             object : BaseQuickAdapter<HomePlateFunctionBean.FunctionBean, BaseViewHolder>(
                 R.layout.item_function_inner,

@@ -63,7 +63,7 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
 
     fun initRecyclerView(){
         mRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        mRecyclerView.hasFixedSize()
+        mRecyclerView.setHasFixedSize(true)
         adapter = object : BaseQuickAdapter<GovernmentInquiryBean, BaseViewHolder>
         (R.layout.item_government_inquiry_inquiry_list, items){
             override fun convert(holder: BaseViewHolder, inquiry: GovernmentInquiryBean) {
@@ -140,8 +140,8 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         if ((inquiryType) in arrayOf("2", "4")) {
             meteringType = intent.getStringExtra("METERING_TYPE")
         }
-        // Callers must pass a title; a missing extra throws here.
-        pageTitle = intent.getStringExtra("title")!!
+        // A missing title extra is read as empty.
+        pageTitle = intent.getStringExtra("title").orEmpty()
         setActivityTitle(pageTitle)
         initView()
     }

@@ -126,7 +126,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
     private fun initPlateList() {
         //设置线性布局
         requireView().findViewById<RecyclerView>(R.id.rvServer).layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.rvServer).hasFixedSize()
+        requireView().findViewById<RecyclerView>(R.id.rvServer).setHasFixedSize(true)
         funcItemAdapter = FuncItemAdapter(R.layout.item_server_func, plateFunctionList!!)
         requireView().findViewById<RecyclerView>(R.id.rvServer).adapter = funcItemAdapter
         // createHeaderView also creates homeFunctionAdapter, so the grid adapter exists only after
@@ -201,6 +201,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
         headerView?.findViewById<TextView>(R.id.tvName)?.text = getString(
             R.string.login_now
         )
+        headerView?.findViewById<TextView>(R.id.tvName)?.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_184FEF))
         // An empty list hides the scroller and shows the empty-notice text.
         showAdNotices(ArrayList())
     }
