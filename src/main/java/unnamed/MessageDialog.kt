@@ -17,7 +17,7 @@ import com.sc.icbc.utils.DensityUtil
  * Dialog built through Builder.create(). The window width is set there as a fraction of the screen
  * width.
  */
-class MessageDialog(context: Context) : Dialog(context, 2131755609) {
+class MessageDialog(context: Context) : Dialog(context, R.style.MessageDialogStyle) {
 
     /**
      * As an inner class it needs an existing MessageDialog to be constructed, yet create() builds
@@ -126,7 +126,7 @@ class MessageDialog(context: Context) : Dialog(context, 2131755609) {
         fun create(): MessageDialog {
             val dialog = MessageDialog(context)
             val view: View? = View.inflate(
-                context, 2131427472,
+                context, R.layout.dialog_message,
                 null
             )
             dialog.addContentView(

@@ -81,8 +81,8 @@ class AppCustomDialog : Dialog {
 
         fun create(): AppCustomDialog {
             // The layout is attached at full width and wrapped height.
-            val layout = View.inflate(context, 2131427470, null)
-            val dialog = AppCustomDialog(context, 2131755607)
+            val layout = View.inflate(context, R.layout.dialog_app_custom, null)
+            val dialog = AppCustomDialog(context, R.style.AppCustomDialogStyle)
             dialog.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             // A null or empty title hides both the title and the space above it.
             if (!TextUtils.isEmpty(title)) {

@@ -37,7 +37,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (context is BaseActivity) {
             activity = context
         }
-        val bottomView = inflate(context, 2131427684, this)
+        val bottomView = inflate(context, R.layout.layout_bottom_tab, this)
         bottomView?.findViewById<LinearLayout>(R.id.llTabOne)?.setOnClickListener(this)
         bottomView?.findViewById<LinearLayout>(R.id.llTabTwo)?.setOnClickListener(this)
         bottomView?.findViewById<LinearLayout>(R.id.llTabThree)?.setOnClickListener(this)
@@ -65,10 +65,10 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
             onTabSwitchListener?.onTabSwitchListener(1)
         }
         findViewById<ImageView>(R.id.ivTabOne)?.apply {
-            setImageResource(if (isTabChecked) 2131492953 else 2131492951)
+            setImageResource(if (isTabChecked) R.mipmap.ic_tab_home_checked else R.mipmap.ic_tab_home_normal)
         }
         findViewById<TextView>(R.id.tvTabOne)?.apply {
-            setTextColor(ContextCompat.getColor(activity, if (isTabChecked) 2131034174 else 2131034357))
+            setTextColor(ContextCompat.getColor(activity, if (isTabChecked) R.color.tab_text_checked else R.color.tab_text_normal))
         }
     }
 
@@ -76,16 +76,16 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (isTabChecked) {
             onTabSwitchListener?.onTabSwitchListener(3)
         }
-        findViewById<ImageView>(R.id.ivTabThree)?.setImageResource(if (isTabChecked) 2131492967 else 2131492966)
-        findViewById<TextView>(R.id.tvTabThree)?.setTextColor(ContextCompat.getColor(activity, if (isTabChecked) 2131034174 else 2131034357))
+        findViewById<ImageView>(R.id.ivTabThree)?.setImageResource(if (isTabChecked) R.mipmap.ic_tab_mine_checked else R.mipmap.ic_tab_mine_normal)
+        findViewById<TextView>(R.id.tvTabThree)?.setTextColor(ContextCompat.getColor(activity, if (isTabChecked) R.color.tab_text_checked else R.color.tab_text_normal))
     }
 
     private fun setTwoTabChecked(isTabChecked: Boolean) {
         if (isTabChecked) {
             onTabSwitchListener?.onTabSwitchListener(2)
         }
-        findViewById<ImageView>(R.id.ivTabTwo)?.setImageResource(if (isTabChecked) 2131492941 else 2131492940)
-        findViewById<TextView>(R.id.tvTabTwo)?.setTextColor(ContextCompat.getColor(activity, if (isTabChecked) 2131034174 else 2131034357))
+        findViewById<ImageView>(R.id.ivTabTwo)?.setImageResource(if (isTabChecked) R.mipmap.ic_tab_consult_checked else R.mipmap.ic_tab_consult_normal)
+        findViewById<TextView>(R.id.tvTabTwo)?.setTextColor(ContextCompat.getColor(activity, if (isTabChecked) R.color.tab_text_checked else R.color.tab_text_normal))
     }
 
     /**

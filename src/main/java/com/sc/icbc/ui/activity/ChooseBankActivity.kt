@@ -33,7 +33,7 @@ class ChooseBankActivity : BaseMvpActivity<ChooseBankPresenter>(), ChooseBankVie
     private fun initBankList() {
         findViewById<RecyclerView>(R.id.rvSupportBank).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rvSupportBank).setHasFixedSize(true)
-        bankAdapter = BankConfigAdapter(2131427524, supportBanks)
+        bankAdapter = BankConfigAdapter(R.layout.item_choose_bank, supportBanks)
         // The unsupported section is built only if unsupportBanks already holds entries when this
         // runs.
         if (!EmptyUtil.isNullOrEmpty(unsupportBanks)) {
@@ -46,10 +46,10 @@ class ChooseBankActivity : BaseMvpActivity<ChooseBankPresenter>(), ChooseBankVie
     }
 
     private fun createUnsupportedView(): View? {
-        val view = View.inflate(this, 2131427498, null)
+        val view = View.inflate(this, R.layout.header_unsupport_bank, null)
         view?.findViewById<RecyclerView>(R.id.rvUnSupportBank)?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         view?.findViewById<RecyclerView>(R.id.rvUnSupportBank)?.hasFixedSize()
-        val headerAdapter = BankConfigAdapter(2131427524, unsupportBanks)
+        val headerAdapter = BankConfigAdapter(R.layout.item_choose_bank, unsupportBanks)
         view?.findViewById<RecyclerView>(R.id.rvUnSupportBank)?.adapter = headerAdapter
         return view
     }
@@ -105,7 +105,7 @@ class ChooseBankActivity : BaseMvpActivity<ChooseBankPresenter>(), ChooseBankVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427420)
+        setContentView(R.layout.activity_choose_bank)
         initActivityTitle()
         setActivityTitle(getString(R.string.choole_account_bank))
         AppManager.getInstance().addActivity(this)

@@ -75,7 +75,7 @@ class ChooseCompanyActivity : BaseMvpActivity<ChooseCompanyPresenter>(), ChooseC
     private fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.mRecycleView).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.mRecycleView).setHasFixedSize(true)
-        companyAdapter = CompanyAdapter(2131427525, companies)
+        companyAdapter = CompanyAdapter(R.layout.item_choose_company, companies)
         companyAdapter?.addHeaderView(createHeaderView())
         companyAdapter?.addFooterView(createFooterView())
         findViewById<RecyclerView>(R.id.mRecycleView).adapter = companyAdapter
@@ -97,18 +97,18 @@ class ChooseCompanyActivity : BaseMvpActivity<ChooseCompanyPresenter>(), ChooseC
             companies = mutableListOf()
             companyAdapter?.setNewData(companies)
             if (emptyFooter == null) {
-                emptyFooter = View.inflate(this, 2131427572, null)
+                emptyFooter = View.inflate(this, R.layout.layout_no_company, null)
                 companyAdapter?.addFooterView(emptyFooter)
             }
         }
     }
 
     private fun createHeaderView(): View? {
-        return View.inflate(this, 2131427513, null)
+        return View.inflate(this, R.layout.header_choose_company, null)
     }
 
     private fun createFooterView(): View? {
-        val footerView = View.inflate(this, 2131427499, null)
+        val footerView = View.inflate(this, R.layout.footer_choose_company, null)
         footerView?.onClick {
             // The search screen receives the same fromGuide and submitParam this screen was
             // started with.
@@ -135,7 +135,7 @@ class ChooseCompanyActivity : BaseMvpActivity<ChooseCompanyPresenter>(), ChooseC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427370)
+        setContentView(R.layout.activity_choose_company)
         initActivityTitle()
         setActivityTitle(getString(R.string.account_sign_title))
         AppManager.getInstance().addActivity(this)

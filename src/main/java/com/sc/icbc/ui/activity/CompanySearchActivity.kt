@@ -72,12 +72,12 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
                 findViewById<EditText>(R.id.etCompanySocietyCode)
             ) < 18
         ) {
-            ToastUtil.showToastShort(this, getString(2131690094))
+            ToastUtil.showToastShort(this, getString(R.string.pls_input_socrity_code))
             return false
         }
         //企业名称输入为空
         if (ViewUtil.contentIsEmpty(findViewById<EditText>(R.id.etCompanyName))) {
-            ToastUtil.showToastShort(this, getString(2131690088))
+            ToastUtil.showToastShort(this, getString(R.string.pls_input_company_name))
             return false
         }
         return true
@@ -158,14 +158,14 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
             val hmsScan = data.getParcelableExtra<HmsScan>(ScanUtil.RESULT)
             val text: String? = hmsScan?.originalValue
             if (hmsScan == null || text == null) {
-                ToastUtil.showToastShort(this, getString(2131690145))
+                ToastUtil.showToastShort(this, getString(R.string.scan_fail))
                 return
             } else {
                 val urlResult = hmsScan.linkUrl
                 // Results that carry a link URL, or whose scanTypeForm is 1006, get the same toast
                 // as an unreadable code.
                 if (!TextUtils.isEmpty(urlResult?.linkvalue) || hmsScan.scanTypeForm == 1006) {
-                    ToastUtil.showToastShort(this, getString(2131690145))
+                    ToastUtil.showToastShort(this, getString(R.string.scan_fail))
                     return
                 }
                 try {
@@ -188,13 +188,13 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
                     ) {
                         ToastUtil.showToastShort(
                             this,
-                            getString(2131690145)
+                            getString(R.string.scan_fail)
                         )
                     }
                 } catch (e: Exception) {
                     ToastUtil.showToastShort(
                         this,
-                        getString(2131690145)
+                        getString(R.string.scan_fail)
                     )
                 }
             }
@@ -223,11 +223,11 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427377)
+        setContentView(R.layout.activity_company_search)
         initActivityTitle()
         setVisible(findViewById<ImageView>(R.id.ivRightTitle), true)
         findViewById<ImageView>(R.id.ivRightTitle).setPadding(20, 20, 20, 20)
-        findViewById<ImageView>(R.id.ivRightTitle).setImageResource(2131492992)
+        findViewById<ImageView>(R.id.ivRightTitle).setImageResource(R.mipmap.ic_scan)
         AppManager.getInstance().addActivity(this)
         initListener()
         // Click handlers read these fields at click time, so setting them after initListener is
@@ -235,7 +235,7 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
         fromCompanySearch = intent.getBooleanExtra("FROM_COMPANY_SEARCH", false)
         setActivityTitle(
             if (fromCompanySearch)
-                getString(2131689721)
+                getString(R.string.company_search_title)
             else getString(R.string.company_info)
         )
         fromBankGuide = intent.getBooleanExtra("BANK_ACCOUNT_FROM_GUIDE", false)

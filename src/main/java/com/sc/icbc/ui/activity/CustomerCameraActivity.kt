@@ -136,7 +136,7 @@ class CustomerCameraActivity : BaseMvpActivity<CameraPresenter>(), FileView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427380)
+        setContentView(R.layout.activity_customer_camera)
         initActivityTitle()
         // start always puts this extra, possibly null. A null value keeps areaName null and
         // selects the setResult path in goBack.

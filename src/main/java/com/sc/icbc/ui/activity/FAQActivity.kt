@@ -15,7 +15,7 @@ import unnamed.setOnClick
 class FAQActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427383)
+        setContentView(R.layout.activity_faq)
         initActivityTitle()
         setActivityTitle(getString(R.string.faq_issues))
         // The Government Q&A entry opens GovernmentIssuesActivity with no extras.

@@ -17,7 +17,7 @@ class FAQAnswerActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427384)
+        setContentView(R.layout.activity_faq_answer)
         initActivityTitle()
         setActivityTitle(getString(R.string.issues_answer))
         // The key must match the one used in start. If the extra is missing, item is null and both

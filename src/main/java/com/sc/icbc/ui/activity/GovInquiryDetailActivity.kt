@@ -49,7 +49,7 @@ class GovInquiryDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427394)
+        setContentView(R.layout.activity_gov_inquiry_detail)
         initActivityTitle()
         // Throws if the launching intent carries no "title" extra. start() always sets one.
         setActivityTitle(intent.getStringExtra("title")!!)
@@ -67,7 +67,7 @@ class GovInquiryDetailActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this@GovInquiryDetailActivity, LinearLayoutManager.VERTICAL, false)
             setHasFixedSize(true)
             adapter = object :
-                BaseQuickAdapter<CommonBean, BaseViewHolder>(2131427529, buildDetailItems()) {
+                BaseQuickAdapter<CommonBean, BaseViewHolder>(R.layout.item_gov_inquiry_detail, buildDetailItems()) {
                 // Each row is a label/value pair: CommonBean.title is the label and
                 // CommonBean.content is the value.
                 override fun convert(holder: BaseViewHolder, item: CommonBean) {

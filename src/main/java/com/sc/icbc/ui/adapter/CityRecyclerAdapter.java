@@ -246,7 +246,7 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             view.setPadding(20, 0, 20, 0);
             view.setLayoutParams(params);
 
-            TextView textView = view.findViewById(2131232024);
+            TextView textView = view.findViewById(R.id.tv_city_cell);
 
             // Code "-1" is shown in full at its natural width. Other names longer than 5
             // characters keep their first 5 plus "...", so a 6-character name becomes 5 characters
@@ -306,7 +306,7 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ThreeColumnHolder(@NonNull View itemView) {
             super(itemView);
-            layout = itemView.findViewById(2131231114);
+            layout = itemView.findViewById(R.id.rl_city_type_three);
         }
 
         public static RelativeLayout getLayout(ThreeColumnHolder holder) {
@@ -320,7 +320,7 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public TwoColumnHolder(@NonNull View itemView) {
             super(itemView);
-            layout = itemView.findViewById(2131231115);
+            layout = itemView.findViewById(R.id.rl_city_type_two);
         }
 
         public static RelativeLayout getLayout(TwoColumnHolder holder) {
@@ -334,7 +334,7 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OneColumnHolder(@NonNull View itemView) {
             super(itemView);
-            layout = itemView.findViewById(2131231113);
+            layout = itemView.findViewById(R.id.rl_city_type_one);
         }
 
         public static RelativeLayout getLayout(OneColumnHolder holder) {
@@ -348,7 +348,7 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ZeroColumnHolder(@NonNull View itemView) {
             super(itemView);
-            layout = itemView.findViewById(2131231116);
+            layout = itemView.findViewById(R.id.rl_city_type_zero);
         }
 
         public static RelativeLayout getLayout(ZeroColumnHolder holder) {
@@ -361,7 +361,7 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public NormalHolder(@NonNull View itemView) {
             super(itemView);
-            textView = itemView.findViewById(2131232043);
+            textView = itemView.findViewById(R.id.tv_city_row);
         }
 
         public static TextView getTextView(NormalHolder holder) {

@@ -9,7 +9,7 @@ class CompanyAdapter(layoutResId: Int, data: MutableList<ChooseCompanyBean.X> ) 
 
     override fun convert(holder: BaseViewHolder, item: ChooseCompanyBean.X) {
         // entname is bound through a raw numeric view id instead of an R.id constant.
-        holder.setText(2131232027,item.entname)
+        holder.setText(R.id.tv_company_name,item.entname)
         holder.setText(R.id.tvId,item.uniscid)
         holder.setText(R.id.tvAddress,item.dom)
     }

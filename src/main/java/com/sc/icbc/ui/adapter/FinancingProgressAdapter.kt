@@ -11,7 +11,7 @@ class FinancingProgressAdapter(layoutResId: Int, data: MutableList<FinancingProg
     override fun convert(holder: BaseViewHolder, item: FinancingProgressBean.X) {
         holder.setText(R.id.tv_title,item.bankName)
         holder.setText(R.id.tv_result,getStatusText(item.status))
-        holder.setText(2131232027,item.etpsName)
+        holder.setText(R.id.tv_company_name,item.etpsName)
         // updateTime is concatenated as-is, so a null value prints as "null".
         holder.setText(R.id.tv_time,"更新时间:"+item.updateTime)
         // Statuses "0", "2" and "4" get one color; every other value, including null, gets the

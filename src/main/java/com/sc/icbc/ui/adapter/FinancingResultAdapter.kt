@@ -12,7 +12,7 @@ class FinancingResultAdapter(layoutResId: Int, data: MutableList<FinancingApplyB
         holder.setText(R.id.tv_name,item.bankName)
         // Only status "0" counts as success; null and every other value get the failure text and
         // color.
-        holder.setText(2131231994,if(item.status == "0") "提交成功" else "提交失败")
-        holder.setTextColor(2131231994 , ContextCompat.getColor(mContext,if(item.status == "0") R.color.public_color_FF50C8BB else R.color.public_color_FFE6A23C))
+        holder.setText(R.id.tv_submit_status,if(item.status == "0") "提交成功" else "提交失败")
+        holder.setTextColor(R.id.tv_submit_status , ContextCompat.getColor(mContext,if(item.status == "0") R.color.public_color_FF50C8BB else R.color.public_color_FFE6A23C))
     }
 }
