@@ -1,8 +1,6 @@
 package unnamed
 
-import kotlin.Function as ol0
-
 /**
  * The function with 3 parameters.
  */
-public interface Function3<in P1, in P2, in P3, out R> : ol0<R>
+public interface Function3<in P1, in P2, in P3, out R> : Function<R>

@@ -1,8 +1,8 @@
 package unnamed
 
-import kotlin.reflect.KCallable as Descriptor
+import kotlin.reflect.KCallable
 
-interface FunctionDescriptorSpec<R> : Descriptor<R>, Function<R> {
+interface FunctionDescriptorSpec<R> : KCallable<R>, Function<R> {
 
     val isInline: Boolean
 

@@ -1,10 +1,10 @@
 package unnamed
 
 import java.io.IOException
-import okhttp3.Headers as HeaderList
-import okio.BufferedSource as LineSource
+import okhttp3.Headers
+import okio.BufferedSource
 
-internal class HeaderReader(private val source: LineSource) {
+internal class HeaderReader(private val source: BufferedSource) {
 
     /**
      * A 256 KiB budget shared by every line this reader reads, not a per-line limit.
@@ -15,8 +15,8 @@ internal class HeaderReader(private val source: LineSource) {
      * Read and return HTTP headers until the terminating empty line is reached.
      */
     @Throws(IOException::class)
-    fun readHeaders(): HeaderList {
-        val result = HeaderList.Builder()
+    fun readHeaders(): Headers {
+        val result = Headers.Builder()
         while (true) {
             val line = readLine()
 
@@ -34,7 +34,7 @@ internal class HeaderReader(private val source: LineSource) {
      * Reads a line up to the limit and subtracts those bytes from the
      * limit to prevent reading a line that is too long.
      *
-     * @see LineSource.readUtf8LineStrict
+     * @see BufferedSource.readUtf8LineStrict
      */
     @Throws(IOException::class)
     fun readLine(): String {

@@ -1,11 +1,11 @@
 package unnamed
 
-import kotlin.reflect.KCallable as VariableSpec
+import kotlin.reflect.KCallable
 
 /**
- * Adds property-only flags to what VariableSpec already describes.
+ * Adds property-only flags to what KCallable already describes.
  */
-public interface PropertyMeta<V> : VariableSpec<V> {
+public interface PropertyMeta<V> : KCallable<V> {
     public val isConst: Boolean
 
     public val isLateinit: Boolean

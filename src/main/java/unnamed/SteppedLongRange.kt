@@ -2,16 +2,16 @@
 
 package unnamed
 
-import kotlin.collections.LongIterator as LongValueIterator
-import kotlin.internal.getProgressionLastElement as lastSteppedElement
-import kotlin.jvm.internal.markers.KMappedMarker as ItemSequence
-import kotlin.ranges.LongProgressionIterator as SteppedLongIterator
+import kotlin.collections.LongIterator
+import kotlin.internal.getProgressionLastElement
+import kotlin.jvm.internal.markers.KMappedMarker
+import kotlin.ranges.LongProgressionIterator
 
 open class SteppedLongRange(
     start: Long,
     end: Long,
     step: Long
-) : Iterable<Long>, ItemSequence {
+) : Iterable<Long>, KMappedMarker {
     val first: Long
     val last: Long
     val step: Long
@@ -23,14 +23,14 @@ open class SteppedLongRange(
         if (step == Long.MIN_VALUE) throw IllegalArgumentException("Step must be greater than Long.MIN_VALUE to avoid overflow on negation.")
         this.first = start
         // The last value actually reached when stepping from start towards end.
-        this.last = lastSteppedElement(start, end, step)
+        this.last = getProgressionLastElement(start, end, step)
         this.step = step
     }
 
     /**
      * Each call returns a new iterator over first..last by step.
      */
-    override operator fun iterator(): LongValueIterator = SteppedLongIterator(first, last, step)
+    override operator fun iterator(): LongIterator = LongProgressionIterator(first, last, step)
 
     companion object
 }

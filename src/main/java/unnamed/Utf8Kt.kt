@@ -2,7 +2,7 @@
 
 package unnamed
 
-import okio.Buffer as OutputBuffer
+import okio.Buffer
 import okio.ByteString
 
 internal val HEX_DIGITS = charArrayOf(
@@ -178,7 +178,7 @@ internal fun utf8CharCount(
   return charCount
 }
 
-internal fun ByteString.commonWrite(buffer: OutputBuffer, offset: Int, byteCount: Int) {
+internal fun ByteString.commonWrite(buffer: Buffer, offset: Int, byteCount: Int) {
   buffer.write(data, offset, byteCount)
 }
 

@@ -1,8 +1,6 @@
 package unnamed
 
-import kotlin.Function as ol0
-
 /**
- * Eleven type parameters, with the result type R passed to ol0.
+ * Eleven type parameters, with the result type R passed to Function.
  */
-interface rn0<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> : ol0<R>
+interface rn0<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> : Function<R>

@@ -2,12 +2,12 @@
 
 package unnamed
 
-import kotlin.ranges.LongProgression as pp0
+import kotlin.ranges.LongProgression
 
 /**
  * A range of values of type `Long`.
  */
-public class rp0(start: Long, endInclusive: Long) : pp0(start, endInclusive, 1) {
+public class rp0(start: Long, endInclusive: Long) : LongProgression(start, endInclusive, 1) {
 
     override fun isEmpty(): Boolean = first > last
 

@@ -11,7 +11,7 @@ import com.sc.icbc.utils.PatternsUtil
 import com.sc.icbc.utils.ValidateUtil
 import com.sc.icbc.utils.ViewUtil
 import kotlinx.android.synthetic.main.activity_feedback.*
-import unnamed.TrackReporter as TrackManager
+import unnamed.TrackReporter
 import unnamed.ToastUtil
 import unnamed.FeedBackTagAdapter
 import unnamed.ContentTextWatcher
@@ -23,7 +23,7 @@ class FeedBackActivity : BaseMvpActivity<FeedBackPresenter>(), FeedBackView {
     override fun onDestroy() {
         // The exit event goes out before super.onDestroy, pairing with the entry event sent in
         // onCreate.
-        TrackManager.Companion
+        TrackReporter.Companion
                 .getInstance(this@FeedBackActivity)
                 .track(TrackConstant.BURIED_COMPLAINT_ADVICE, TrackConstant.BURIED_EVENT_TYPE_PAGE, TrackConstant.BURIED_ACTION_TYPE_OUT)
         super.onDestroy()
@@ -40,7 +40,7 @@ class FeedBackActivity : BaseMvpActivity<FeedBackPresenter>(), FeedBackView {
         setActivityTitle("意见反馈")
         initView()
         initListener()
-        TrackManager.Companion
+        TrackReporter.Companion
                 .getInstance(this@FeedBackActivity)
                 .track(TrackConstant.BURIED_COMPLAINT_ADVICE, TrackConstant.BURIED_EVENT_TYPE_PAGE, TrackConstant.BURIED_ACTION_TYPE_IN)
     }

@@ -11,10 +11,10 @@ import com.sc.icbc.base.BaseActivity
 import com.sc.icbc.data.bean.PrivacyBean
 import kotlinx.android.synthetic.main.activity_privacy_agreement.*
 import unnamed.ArrayUtils2
-import com.sc.icbc.dialog.PrivacyAgreementDialog as LoadingDialog
+import com.sc.icbc.dialog.PrivacyAgreementDialog
 import unnamed.PrivacyDialogListener
 import unnamed.SpHelper
-import com.sc.icbc.utils.StatusBarUtil as StatusBarHelper
+import com.sc.icbc.utils.StatusBarUtil
 import unnamed.ViewUtils
 
 /**
@@ -22,12 +22,12 @@ import unnamed.ViewUtils
  * main screen once the user acknowledges.
  */
 class PrivacyAgreeDescActivity : BaseActivity() {
-    private var privacyDialog: LoadingDialog? = null
+    private var privacyDialog: PrivacyAgreementDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy_agreement)
         //设置view的高度为状态栏的高度
-        viewStatusBar?.layoutParams?.run { height = StatusBarHelper.getStatusBarHeight(this@PrivacyAgreeDescActivity) }
+        viewStatusBar?.layoutParams?.run { height = StatusBarUtil.getStatusBarHeight(this@PrivacyAgreeDescActivity) }
         //判断是否需要显示协议对话框
         if (!SpHelper.getBoolean("privacy_agreement", "privacy_agreement"))
             // Only shown while the "privacy_agreement" flag is not true.
@@ -77,7 +77,7 @@ class PrivacyAgreeDescActivity : BaseActivity() {
         // At most one dialog per activity instance. Once created, later calls return even if it
         // was dismissed.
         privacyDialog?.run {  return }
-        privacyDialog = LoadingDialog(this@PrivacyAgreeDescActivity, Gravity.CENTER)
+        privacyDialog = PrivacyAgreementDialog(this@PrivacyAgreeDescActivity, Gravity.CENTER)
         privacyDialog?.onPrivacyDialogHandler = PrivacyDialogListener(this@PrivacyAgreeDescActivity)
         privacyDialog?.show()
     }
