@@ -3,4 +3,4 @@ package unnamed
 /**
  * Eleven type parameters, with the result type R passed to Function.
  */
-interface rn0<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> : Function<R>
+interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> : Function<R>

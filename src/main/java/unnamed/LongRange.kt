@@ -7,7 +7,7 @@ import kotlin.ranges.LongProgression
 /**
  * A range of values of type `Long`.
  */
-public class rp0(start: Long, endInclusive: Long) : LongProgression(start, endInclusive, 1) {
+public class LongRange(start: Long, endInclusive: Long) : LongProgression(start, endInclusive, 1) {
 
     override fun isEmpty(): Boolean = first > last
 
@@ -15,7 +15,7 @@ public class rp0(start: Long, endInclusive: Long) : LongProgression(start, endIn
      * All empty ranges are equal, whatever their bounds.
      */
     override fun equals(other: Any?): Boolean =
-            other is rp0 && (isEmpty() && other.isEmpty() ||
+            other is LongRange && (isEmpty() && other.isEmpty() ||
                     first == other.first && last == other.last)
 
     /**
@@ -29,6 +29,6 @@ public class rp0(start: Long, endInclusive: Long) : LongProgression(start, endIn
     companion object {
         /** An empty range of values of type Long. */
         @JvmField
-        public val EMPTY: rp0 = rp0(1, 0)
+        public val EMPTY: LongRange = LongRange(1, 0)
     }
 }
