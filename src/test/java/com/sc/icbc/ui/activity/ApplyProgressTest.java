@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.areab.AreaB.click;
-import static com.sc.icbc.areab.AreaB.laidOut;
-import static com.sc.icbc.areab.AreaB.textOf;
-import static com.sc.icbc.areab.AreaB.waitUntil;
+import static com.sc.icbc.LoginSupport.click;
+import static com.sc.icbc.LoginSupport.laidOut;
+import static com.sc.icbc.LoginSupport.textOf;
+import static com.sc.icbc.LoginSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sc.icbc.R;
-import com.sc.icbc.areab.AreaB;
+import com.sc.icbc.LoginSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class ApplyProgressTest {
 
     @Test
     public void b3_theTabChosenInMineIsTheTabShown() throws Exception {
-        AreaB.loginAs("zhangwei");
+        LoginSupport.loginAs("zhangwei");
         Activity mine = Robolectric.setupActivity(Activity.class);
         ApplyProgressActivity.launcher.start(mine, 2);
         Intent intent = shadowOf(mine).getNextStartedActivity();

@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.areab.AreaB.click;
-import static com.sc.icbc.areab.AreaB.laidOut;
-import static com.sc.icbc.areab.AreaB.textOf;
-import static com.sc.icbc.areab.AreaB.waitUntil;
+import static com.sc.icbc.LoginSupport.click;
+import static com.sc.icbc.LoginSupport.laidOut;
+import static com.sc.icbc.LoginSupport.textOf;
+import static com.sc.icbc.LoginSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.sc.icbc.R;
-import com.sc.icbc.areab.AreaB;
+import com.sc.icbc.LoginSupport;
 import com.sc.icbc.utils.FileUtil;
 
 import org.junit.Before;
@@ -36,7 +36,7 @@ public class FilesTest {
     @Before
     public void login() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AreaB.loginAs("zhangwei");
+        LoginSupport.loginAs("zhangwei");
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.areab.AreaB.textOf;
-import static com.sc.icbc.areab.AreaB.waitUntil;
+import static com.sc.icbc.LoginSupport.textOf;
+import static com.sc.icbc.LoginSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +25,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.juntu.facemanager.FaceScanActivity;
 import com.juntu.ocrmanager.OcrScanActivity;
 import com.sc.icbc.R;
-import com.sc.icbc.areab.AreaB;
+import com.sc.icbc.LoginSupport;
 import com.sc.icbc.data.bean.UserInfoBean;
 import com.sc.icbc.event.BusUtil;
 import com.sc.icbc.utils.UserUtil;
@@ -55,7 +55,7 @@ public class LoginAndApplicationsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AreaB.backend();
+        LoginSupport.backend();
         BusUtil.INSTANCE.register(this);
     }
 
@@ -90,7 +90,7 @@ public class LoginAndApplicationsTest {
                 new Intent(app, MainActivity.class).putExtra("key_main_tab", 1)).setup();
         main.get().findViewById(R.id.llTabThree).performClick();
         return Robolectric.buildActivity(GbcpLoginActivity.class,
-                AreaB.started(main.get(), GbcpLoginActivity.class)).setup().get();
+                LoginSupport.started(main.get(), GbcpLoginActivity.class)).setup().get();
     }
 
     @Test
@@ -109,7 +109,7 @@ public class LoginAndApplicationsTest {
 
     /** Opens the scan screen the login started and hands it a camera photo. */
     private static void takePhoto(Activity login, Class<? extends Activity> scan, Bitmap photo) throws Exception {
-        Activity screen = Robolectric.buildActivity(scan, AreaB.started(login, scan)).setup().get();
+        Activity screen = Robolectric.buildActivity(scan, LoginSupport.started(login, scan)).setup().get();
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
     }
@@ -126,7 +126,7 @@ public class LoginAndApplicationsTest {
         for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) card.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
         takePhoto(login, OcrScanActivity.class, card);
         IdCardShowActivity shown = Robolectric.buildActivity(IdCardShowActivity.class,
-                AreaB.started(login, IdCardShowActivity.class)).setup().get();
+                LoginSupport.started(login, IdCardShowActivity.class)).setup().get();
         assertTrue(textOf(shown.getWindow().getDecorView()).contains("510107199203154423"));
         shown.getWindow().getDecorView().findViewWithTag("confirm").performClick();
         waitUntil(shown::isFinishing);

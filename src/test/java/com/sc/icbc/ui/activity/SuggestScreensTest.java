@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.areab.AreaB.click;
-import static com.sc.icbc.areab.AreaB.laidOut;
-import static com.sc.icbc.areab.AreaB.textOf;
-import static com.sc.icbc.areab.AreaB.waitUntil;
+import static com.sc.icbc.LoginSupport.click;
+import static com.sc.icbc.LoginSupport.laidOut;
+import static com.sc.icbc.LoginSupport.textOf;
+import static com.sc.icbc.LoginSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sc.icbc.R;
-import com.sc.icbc.areab.AreaB;
+import com.sc.icbc.LoginSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class SuggestScreensTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AreaB.loginAs("zhangwei");
+        LoginSupport.loginAs("zhangwei");
     }
 
     private SuggestActivity openSuggest() {

@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.fragment;
 
-import static com.sc.icbc.areab.AreaB.click;
-import static com.sc.icbc.areab.AreaB.laidOut;
-import static com.sc.icbc.areab.AreaB.textOf;
-import static com.sc.icbc.areab.AreaB.waitUntil;
+import static com.sc.icbc.LoginSupport.click;
+import static com.sc.icbc.LoginSupport.laidOut;
+import static com.sc.icbc.LoginSupport.textOf;
+import static com.sc.icbc.LoginSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sc.icbc.R;
-import com.sc.icbc.areab.AreaB;
+import com.sc.icbc.LoginSupport;
 import com.sc.icbc.data.bean.SubmitApplyBean;
 import com.sc.icbc.data.param.SubmitApplyParam;
 import com.sc.icbc.ui.activity.ApplyProgressActivity;
@@ -49,7 +49,7 @@ public class MineAndConsultTabsTest {
 
     @Test
     public void b2_mineShowsTheUserAndCountsThatFollowTheApplications() throws Exception {
-        AreaB.loginAs("wangqiang");
+        LoginSupport.loginAs("wangqiang");
         FragmentActivity host = host(new MineFragment());
         waitUntil(() -> textOf(laidOut(host)).contains("全部("));
         String shown = textOf(laidOut(host));
@@ -91,7 +91,7 @@ public class MineAndConsultTabsTest {
 
     @Test
     public void b2_loggedOutEveryEntryOpensTheLogin() throws Exception {
-        AreaB.backend();
+        LoginSupport.backend();
         UserUtil.INSTANCE.clearCache();
         FragmentActivity host = host(new MineFragment());
         String shown = textOf(laidOut(host));
@@ -104,7 +104,7 @@ public class MineAndConsultTabsTest {
 
     @Test
     public void b2_settingsOpensTheSignInProfileOfACompanyUser() throws Exception {
-        AreaB.loginAs("zhangwei");
+        LoginSupport.loginAs("zhangwei");
         FragmentActivity host = host(new MineFragment());
         CacheUtils.saveLoginUserInfo(host, new com.google.gson.Gson().toJson(UserUtil.INSTANCE.fetchUserInfo()));
         host.findViewById(R.id.tvSet).performClick();
@@ -113,7 +113,7 @@ public class MineAndConsultTabsTest {
 
     @Test
     public void b12_consultListFromTheBackendOpensTheGuideOfItsKind() throws Exception {
-        AreaB.backend();
+        LoginSupport.backend();
         FragmentActivity host = host(new ConsultFragment());
         waitUntil(() -> textOf(laidOut(host)).contains("跨境人民币结算咨询"));
         assertTrue(textOf(laidOut(host)).contains("外汇便利化试点政策"));

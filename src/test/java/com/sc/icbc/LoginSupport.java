@@ -1,4 +1,4 @@
-package com.sc.icbc.areab;
+package com.sc.icbc;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.sc.icbc.AreaCSupport;
-import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.UserInfoBean;
 import com.sc.icbc.utils.SPUtil;
 import com.sc.icbc.utils.UserUtil;
@@ -24,11 +22,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * What the tests of area B share: the backend replacement (TestBackend), a login stored the
- * way the app stores it, and waiting for the answers of the backend on the main looper.
+ * What the tests of the login and the "mine" tab's screens share: the backend replacement
+ * (TestBackend), a login stored the way the app stores it, and waiting for the answers of the
+ * backend on the main looper.
  */
-public final class AreaB {
-    private AreaB() {
+public final class LoginSupport {
+    private LoginSupport() {
     }
 
     public static void backend() {
