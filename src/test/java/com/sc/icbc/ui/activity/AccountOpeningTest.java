@@ -26,7 +26,7 @@ import com.sc.icbc.R;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.ChooseCompanyBean;
 import com.sc.icbc.data.param.SubmitApplyParam;
-import com.sc.icbc.ui.AreaAKit;
+import com.sc.icbc.ui.ScreenKit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,7 +183,7 @@ public class AccountOpeningTest {
         Button confirm = detail.findViewById(R.id.btnBackToHome);
         assertEquals(detail.getString(R.string.confirm), confirm.getText().toString());
         confirm.performClick();
-        AreaAKit.assertBackHome(detail);
+        ScreenKit.assertBackHome(detail);
     }
 
     @Test

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sc.icbc.R;
-import com.sc.icbc.ui.AreaAKit;
+import com.sc.icbc.ui.ScreenKit;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.FinancingApplyBean;
 import com.sc.icbc.utils.SPUtil;
@@ -197,7 +197,7 @@ public class FinancingAreaDTest {
         String all = rows.getData().toString();
         assertTrue(all, all.contains("信用/保证") && all.contains("120万元") && all.contains("成都蓉城商贸有限公司"));
         details.findViewById(R.id.btnReturn).performClick();
-        AreaAKit.assertBackHome(detail);
+        ScreenKit.assertBackHome(detail);
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.AreaAKit.await;
-import static com.sc.icbc.ui.AreaAKit.clickRow;
-import static com.sc.icbc.ui.AreaAKit.findText;
+import static com.sc.icbc.ui.ScreenKit.await;
+import static com.sc.icbc.ui.ScreenKit.clickRow;
+import static com.sc.icbc.ui.ScreenKit.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sc.icbc.R;
 import com.sc.icbc.TestBackend;
-import com.sc.icbc.ui.AreaAKit;
+import com.sc.icbc.ui.ScreenKit;
 import com.sc.icbc.ui.fragment.ServerNewFragment;
 
 import org.junit.After;
@@ -97,7 +97,7 @@ public class FunctionScreensTest {
 
     @Test
     public void a6_myFunctionsMoveBetweenTheGridsAndSaveToTheHomeScreen() throws Exception {
-        AreaAKit.signIn();
+        ScreenKit.signIn();
         RecyclerView grid = home().requireView().findViewById(R.id.homeFunctionRecycler);
         clickRow(grid, "全部");
         AllFunctionActivity all = Robolectric.buildActivity(AllFunctionActivity.class, next()).setup().get();
@@ -118,7 +118,7 @@ public class FunctionScreensTest {
 
         edit.findViewById(R.id.tvRightText).performClick();
         await(() -> shadowOf(edit).peekNextStartedActivity() != null);
-        main.newIntent(AreaAKit.assertBackHome(edit));
+        main.newIntent(ScreenKit.assertBackHome(edit));
         await(() -> findText(grid, "通知公告") != null);
     }
 
@@ -133,7 +133,7 @@ public class FunctionScreensTest {
 
     @Test
     public void a3_a4_a5_leiForACompanyThatAppliedOpensNothing() throws Exception {
-        AreaAKit.signIn("U1003", "四川天府云数科技有限公司", "91510100MA62NP4Q7W", "王强");
+        ScreenKit.signIn("U1003", "四川天府云数科技有限公司", "91510100MA62NP4Q7W", "王强");
         AreaDFSupport.backend("function/custom/update", "{\"funcRowList\":[{\"rowid\":\"23\"}]}", "U1003");
         ServerNewFragment home = home();
         RecyclerView grid = home.requireView().findViewById(R.id.homeFunctionRecycler);
@@ -161,7 +161,7 @@ public class FunctionScreensTest {
 
     @Test
     public void myFunctionsKeepAtMostElevenOnTheHomeScreen() {
-        AreaAKit.signIn();
+        ScreenKit.signIn();
         RecyclerView grid = home().requireView().findViewById(R.id.homeFunctionRecycler);
         clickRow(grid, "全部");
         AllFunctionActivity all = Robolectric.buildActivity(AllFunctionActivity.class, next()).setup().get();

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.sc.icbc.R;
-import com.sc.icbc.ui.AreaAKit;
+import com.sc.icbc.ui.ScreenKit;
 import com.sc.icbc.data.bean.LEIDetailBean;
 import com.sc.icbc.data.param.LEIApplyParam;
 
@@ -111,7 +111,7 @@ public class LeiApplicationTest {
         assertEquals("300300000000MA6CK8RT3F", text(activity, R.id.tvLEICode));
         assertEquals(AreaGSupport.COMPANY, text(activity, R.id.tvOrgName));
         click(activity, R.id.btnReturnHome);
-        AreaAKit.assertBackHome(activity);
+        ScreenKit.assertBackHome(activity);
     }
 
     private static String text(Activity activity, int id) {

@@ -24,7 +24,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.sc.icbc.R;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.BusinessLicenseData;
-import com.sc.icbc.ui.AreaAKit;
+import com.sc.icbc.ui.ScreenKit;
 import com.sc.icbc.ui.fragment.ServerNewFragment;
 
 import org.junit.After;
@@ -77,7 +77,7 @@ public class LicenceAreaFTest {
                 .putExtra("key_main_tab", 1)).setup();
         RecyclerView grid = ServerNewFragment.Companion.getInstance().requireView().findViewById(R.id.homeFunctionRecycler);
         waitUntil(() -> grid.getChildCount() > 1);
-        assertTrue(AreaAKit.clickRow(grid, "执照识别"));
+        assertTrue(ScreenKit.clickRow(grid, "执照识别"));
         CustomerCameraActivityTest.PhotoCamera.picture = licencePhoto();
         Activity camera = Robolectric.buildActivity(CustomerCameraActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup().visible().get();
@@ -125,7 +125,7 @@ public class LicenceAreaFTest {
         assertEquals(9, rows.size());
         for (BusinessLicenseData row : rows) assertEquals(row.getName(), Boolean.TRUE, row.getSame());
         result.findViewById(R.id.btnReturnHome).performClick();
-        main.newIntent(AreaAKit.assertBackHome(result));
+        main.newIntent(ScreenKit.assertBackHome(result));
         assertTrue(ServerNewFragment.Companion.getInstance().isVisible());
     }
 

@@ -1,7 +1,7 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.AreaAKit.await;
-import static com.sc.icbc.ui.AreaAKit.clickRow;
+import static com.sc.icbc.ui.ScreenKit.await;
+import static com.sc.icbc.ui.ScreenKit.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

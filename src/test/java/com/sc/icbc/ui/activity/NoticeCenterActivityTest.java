@@ -1,6 +1,6 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.AreaAKit.await;
+import static com.sc.icbc.ui.ScreenKit.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

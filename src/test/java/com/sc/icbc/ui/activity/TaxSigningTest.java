@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sc.icbc.R;
-import com.sc.icbc.ui.AreaAKit;
+import com.sc.icbc.ui.ScreenKit;
 import com.sc.icbc.data.bean.TaxProcessBean;
 import com.sc.icbc.data.param.TaxSignCommitParam;
 import com.sc.icbc.data.param.TaxStatusQueryParam;
@@ -159,7 +159,7 @@ public class TaxSigningTest {
     public void g5_confirmationGoesBackHome() throws Exception {
         CommitSuccessActivity activity = Robolectric.setupActivity(CommitSuccessActivity.class);
         activity.findViewById(R.id.btnBackToHome).performClick();
-        AreaAKit.assertBackHome(activity);
+        ScreenKit.assertBackHome(activity);
         assertTrue(activity.isFinishing());
     }
 

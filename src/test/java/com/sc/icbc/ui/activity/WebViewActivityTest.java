@@ -25,7 +25,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sc.icbc.R;
-import static com.sc.icbc.ui.AreaAKit.await;
+import static com.sc.icbc.ui.ScreenKit.await;
 
 import org.junit.Before;
 import org.junit.Test;

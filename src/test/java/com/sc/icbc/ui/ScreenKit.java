@@ -21,9 +21,9 @@ import com.sc.icbc.utils.UserUtil;
 import java.util.function.BooleanSupplier;
 
 /** Waiting for the backend's answers on the main looper, finding views by text, a signed-in user. */
-public final class AreaAKit {
+public final class ScreenKit {
 
-    private AreaAKit() {
+    private ScreenKit() {
     }
 
     public static void await(BooleanSupplier condition) {
