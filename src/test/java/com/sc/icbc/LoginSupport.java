@@ -52,7 +52,7 @@ public final class LoginSupport {
 
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        AreaCSupport.waitFor(() -> {
+        OutletsSupport.waitFor(() -> {
             try {
                 return condition.call();
             } catch (Exception e) {

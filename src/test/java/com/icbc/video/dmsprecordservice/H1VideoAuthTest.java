@@ -20,7 +20,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.icbc.video.dmsprecordservice.controller.DmspActivityController;
-import com.sc.icbc.AreaCSupport;
+import com.sc.icbc.OutletsSupport;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.SubmitApplyBean;
 import com.sc.icbc.data.param.SubmitApplyParam;
@@ -107,7 +107,7 @@ public class H1VideoAuthTest {
     /** C10 and H1: an order in its video period is recorded, uploaded and authenticated from the orders screen. */
     @Test
     public void h1RecordingStartedFromTheOrdersIsUploadedAndAuthenticated() throws Exception {
-        AreaCSupport.login("U1002", "person", "李娜", "510703198011023456");
+        OutletsSupport.login("U1002", "person", "李娜", "510703198011023456");
         SubmitApplyParam param = new SubmitApplyParam();
         param.setAccname("成都市锦江区小食堂餐饮店");
         param.setAccatrbt("1");
@@ -121,18 +121,18 @@ public class H1VideoAuthTest {
                         booked[0] = true;
                     }
                 });
-        AreaCSupport.waitFor(() -> booked[0]);
+        OutletsSupport.waitFor(() -> booked[0]);
         OrderAccountActivity orders = Robolectric.buildActivity(OrderAccountActivity.class).setup().get();
         RecyclerView list = orders.findViewById(com.sc.icbc.R.id.rvOrders);
-        AreaCSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        AreaCSupport.layout(list);
-        AreaCSupport.clickRow(list, "视频未上传或视频上传失败");
-        AreaCSupport.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        OutletsSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        OutletsSupport.layout(list);
+        OutletsSupport.clickRow(list, "视频未上传或视频上传失败");
+        OutletsSupport.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
 
         VideoAuthenResultActivity result = recordAndUpload(shadowOf(orders).getNextStartedActivity(),
                 new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         assertTrue(result.isFinishing());
-        AreaCSupport.waitFor(() -> { AreaCSupport.layout(list); return AreaCSupport.texts(list).contains("视频上传成功已受理"); });
+        OutletsSupport.waitFor(() -> { OutletsSupport.layout(list); return OutletsSupport.texts(list).contains("视频上传成功已受理"); });
         assertEquals("7", uploadAgain(DmspActivityController.getServiceId()));
     }
 

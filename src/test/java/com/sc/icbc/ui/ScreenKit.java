@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.sc.icbc.AreaCSupport;
+import com.sc.icbc.OutletsSupport;
 import com.sc.icbc.data.bean.UserInfoBean;
 import com.sc.icbc.ui.activity.MainActivity;
 import com.sc.icbc.utils.SPUtil;
@@ -27,7 +27,7 @@ public final class ScreenKit {
     }
 
     public static void await(BooleanSupplier condition) {
-        AreaCSupport.waitFor(condition);
+        OutletsSupport.waitFor(condition);
     }
 
     /** The first view under root showing exactly this text, or null. */

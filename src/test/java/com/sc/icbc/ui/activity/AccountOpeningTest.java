@@ -1,10 +1,10 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.AreaCSupport.clickRow;
-import static com.sc.icbc.AreaCSupport.findText;
-import static com.sc.icbc.AreaCSupport.layout;
-import static com.sc.icbc.AreaCSupport.texts;
-import static com.sc.icbc.AreaCSupport.waitFor;
+import static com.sc.icbc.OutletsSupport.clickRow;
+import static com.sc.icbc.OutletsSupport.findText;
+import static com.sc.icbc.OutletsSupport.layout;
+import static com.sc.icbc.OutletsSupport.texts;
+import static com.sc.icbc.OutletsSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.sc.icbc.AreaCSupport;
+import com.sc.icbc.OutletsSupport;
 import com.sc.icbc.R;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.ChooseCompanyBean;
@@ -71,7 +71,7 @@ public class AccountOpeningTest {
 
     @Test
     public void c5_chooseCompanyListsTheUsersCompaniesAndOpensTheForm() {
-        AreaCSupport.login("U1001", "manager", "张伟", "510104198805061239");
+        OutletsSupport.login("U1001", "manager", "张伟", "510104198805061239");
         ChooseCompanyActivity choose = open(ChooseCompanyActivity.class, intentOf(ChooseCompanyActivity.class));
         RecyclerView list = choose.findViewById(R.id.mRecycleView);
         waitFor(() -> findTextAfterLayout(list, "成都蓉城商贸有限公司"));
@@ -139,7 +139,7 @@ public class AccountOpeningTest {
 
     @Test
     public void c8_c9_aSubmittedAppointmentShowsInItsDetail() {
-        AreaCSupport.login("U1003", "manager", "王强", "510703198011023456");
+        OutletsSupport.login("U1003", "manager", "王强", "510703198011023456");
         SubmitApplyParam param = new SubmitApplyParam();
         param.setAccname("绵阳绿源农业发展有限公司");
         param.setAccatrbt("2");
@@ -173,7 +173,7 @@ public class AccountOpeningTest {
 
     @Test
     public void c9_anAppointmentOpensBySerialNumber() throws Exception {
-        AreaCSupport.login("U1001", "manager", "张伟", "510104198805061239");
+        OutletsSupport.login("U1001", "manager", "张伟", "510104198805061239");
         Intent intent = intentOf(AppointmentDetailActivity.class).putExtra("serialNo", "SN2024042801").putExtra("keyFrom", 0);
         AppointmentDetailActivity detail = open(AppointmentDetailActivity.class, intent);
         TextView applyNo = detail.findViewById(R.id.tvAppointApplyNo);
@@ -188,7 +188,7 @@ public class AccountOpeningTest {
 
     @Test
     public void c9_anUnknownSerialNumberShowsTheErrorView() {
-        AreaCSupport.login("U1001", "manager", "张伟", "510104198805061239");
+        OutletsSupport.login("U1001", "manager", "张伟", "510104198805061239");
         Intent intent = intentOf(AppointmentDetailActivity.class).putExtra("serialNo", "SN0").putExtra("keyFrom", 0);
         AppointmentDetailActivity detail = open(AppointmentDetailActivity.class, intent);
         waitFor(() -> detail.findViewById(R.id.flEmptyOrErrorView).getVisibility() == android.view.View.VISIBLE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import com.sc.icbc.AreaCSupport;
+import com.sc.icbc.OutletsSupport;
 import com.sc.icbc.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +32,7 @@ final class AreaESupport {
 
     /** Runs the main looper until the condition holds (replies arrive from the io thread), at most 10 s. */
     static void await(BooleanSupplier condition) {
-        AreaCSupport.waitFor(condition);
+        OutletsSupport.waitFor(condition);
     }
 
     static Intent nextStarted() {

@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.AreaCSupport.clickRow;
-import static com.sc.icbc.AreaCSupport.idleFor;
-import static com.sc.icbc.AreaCSupport.layout;
-import static com.sc.icbc.AreaCSupport.waitFor;
+import static com.sc.icbc.OutletsSupport.clickRow;
+import static com.sc.icbc.OutletsSupport.idleFor;
+import static com.sc.icbc.OutletsSupport.layout;
+import static com.sc.icbc.OutletsSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.baidu.mapapi.map.MapView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sc.icbc.AreaCSupport;
+import com.sc.icbc.OutletsSupport;
 import com.sc.icbc.R;
 import com.sc.icbc.TestBackend;
 import com.sc.icbc.data.bean.BankOutletsBean;
@@ -92,7 +92,7 @@ public class BankOutletsActivityTest {
 
     @Test
     public void c1_bookingAnOutletCarriesItIntoTheAppointmentForm() {
-        AreaCSupport.login("U1001", "manager", "张伟", "510104199001011234");
+        OutletsSupport.login("U1001", "manager", "张伟", "510104199001011234");
         BankOutletsMapActivity map = openMap(1);
         waitFor(() -> markers(map).getChildCount() > 0);
         map.findViewById(R.id.btnEnsureNext).performClick();

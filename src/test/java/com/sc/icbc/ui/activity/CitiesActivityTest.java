@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.AreaCSupport.findText;
-import static com.sc.icbc.AreaCSupport.idleFor;
-import static com.sc.icbc.AreaCSupport.layout;
-import static com.sc.icbc.AreaCSupport.texts;
+import static com.sc.icbc.OutletsSupport.findText;
+import static com.sc.icbc.OutletsSupport.idleFor;
+import static com.sc.icbc.OutletsSupport.layout;
+import static com.sc.icbc.OutletsSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +18,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.sc.icbc.AreaCSupport;
+import com.sc.icbc.OutletsSupport;
 import com.sc.icbc.R;
 import com.sc.icbc.data.bean.AreaBean;
 
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CitiesActivityTest {
 
-    private final AreaCSupport.Events events = new AreaCSupport.Events();
+    private final OutletsSupport.Events events = new OutletsSupport.Events();
 
     @After
     public void tearDown() {

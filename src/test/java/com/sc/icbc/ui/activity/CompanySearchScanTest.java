@@ -1,6 +1,6 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.AreaCSupport.waitFor;
+import static com.sc.icbc.OutletsSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +22,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
-import com.sc.icbc.AreaCSupport;
+import com.sc.icbc.OutletsSupport;
 import com.sc.icbc.R;
 import com.sc.icbc.TestBackend;
 
@@ -89,7 +89,7 @@ public class CompanySearchScanTest {
         assertEquals("地址：成都市高新区天府大道中段1388号", ((TextView) search.findViewById(R.id.tv_company_address)).getText().toString());
 
         // the form it opens shows the legal person's own ID, not the signed-in user's
-        AreaCSupport.login("U1001", "manager", "张伟", "510104198805061239");
+        OutletsSupport.login("U1001", "manager", "张伟", "510104198805061239");
         search.findViewById(R.id.layoutChooseCompany).performClick();
         CompanyInfoActivity form = Robolectric.buildActivity(CompanyInfoActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals("510703198011023456", ((EditText) form.findViewById(R.id.etCompanyLegalIDNo)).getText().toString());

@@ -1,6 +1,6 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.AreaCSupport.waitFor;
+import static com.sc.icbc.OutletsSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.AreaCSupport.clickRow;
-import static com.sc.icbc.AreaCSupport.layout;
-import static com.sc.icbc.AreaCSupport.texts;
-import static com.sc.icbc.AreaCSupport.waitFor;
+import static com.sc.icbc.OutletsSupport.clickRow;
+import static com.sc.icbc.OutletsSupport.layout;
+import static com.sc.icbc.OutletsSupport.texts;
+import static com.sc.icbc.OutletsSupport.waitFor;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sc.icbc.AreaCSupport;
+import com.sc.icbc.OutletsSupport;
 import com.sc.icbc.R;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class OrderAccountActivityTest {
 
     @Test
     public void c10_anOrderOutsideTheVideoPeriodShowsWhy() {
-        AreaCSupport.login("U1001", "manager", "张伟", "510104198805061239");
+        OutletsSupport.login("U1001", "manager", "张伟", "510104198805061239");
         OrderAccountActivity orders = openOrders();
         RecyclerView list = orders.findViewById(R.id.rvOrders);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

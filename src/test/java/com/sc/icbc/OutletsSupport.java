@@ -23,9 +23,9 @@ import com.sc.icbc.utils.UserUtil;
 import unnamed.MessageEvent;
 
 /** Helpers of the outlet, city and account-opening tests: waiting for replies, reading screens, catching bus events. */
-public final class AreaCSupport {
+public final class OutletsSupport {
 
-    private AreaCSupport() {
+    private OutletsSupport() {
     }
 
     /** Runs the main looper until the condition holds (replies of the backend come on other threads). */
