@@ -134,7 +134,7 @@ public class FunctionScreensTest {
     @Test
     public void a3_a4_a5_leiForACompanyThatAppliedOpensNothing() throws Exception {
         ScreenKit.signIn("U1003", "四川天府云数科技有限公司", "91510100MA62NP4Q7W", "王强");
-        AreaDFSupport.backend("function/custom/update", "{\"funcRowList\":[{\"rowid\":\"23\"}]}", "U1003");
+        ReplySupport.backend("function/custom/update", "{\"funcRowList\":[{\"rowid\":\"23\"}]}", "U1003");
         ServerNewFragment home = home();
         RecyclerView grid = home.requireView().findViewById(R.id.homeFunctionRecycler);
         await(() -> findText(grid, "LEI申请") != null);

@@ -1,7 +1,7 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaDFSupport.backend;
-import static com.sc.icbc.ui.activity.AreaDFSupport.waitUntil;
+import static com.sc.icbc.ui.activity.ReplySupport.backend;
+import static com.sc.icbc.ui.activity.ReplySupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

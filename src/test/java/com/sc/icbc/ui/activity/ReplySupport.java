@@ -17,8 +17,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** Shared steps of the financing, statistics and licence tests: waiting for replies, asking the backend. */
-final class AreaDFSupport {
-    private AreaDFSupport() {
+final class ReplySupport {
+    private ReplySupport() {
     }
 
     /**
