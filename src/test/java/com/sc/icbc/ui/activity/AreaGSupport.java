@@ -6,7 +6,7 @@ import com.sc.icbc.data.bean.UserInfoBean;
 import com.sc.icbc.utils.SPUtil;
 import com.sc.icbc.utils.UserUtil;
 
-/** Shared steps of the area G tests: the signed-in user of the backend's seed data (the other steps are in AreaESupport). */
+/** Shared steps of the area G tests: the signed-in user of the backend's seed data (the other steps are in ListSupport). */
 final class AreaGSupport {
     static final String CREDIT_CODE = "91510104MA6CK8RT3F";
     static final String COMPANY = "成都蓉城商贸有限公司";

@@ -1,7 +1,7 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaESupport.await;
-import static com.sc.icbc.ui.activity.AreaESupport.layout;
+import static com.sc.icbc.ui.activity.ListSupport.await;
+import static com.sc.icbc.ui.activity.ListSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

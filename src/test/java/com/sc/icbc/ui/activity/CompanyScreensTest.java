@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaESupport.await;
-import static com.sc.icbc.ui.activity.AreaESupport.nextStarted;
-import static com.sc.icbc.ui.activity.AreaESupport.clickRow;
-import static com.sc.icbc.ui.activity.AreaESupport.layout;
+import static com.sc.icbc.ui.activity.ListSupport.await;
+import static com.sc.icbc.ui.activity.ListSupport.nextStarted;
+import static com.sc.icbc.ui.activity.ListSupport.clickRow;
+import static com.sc.icbc.ui.activity.ListSupport.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

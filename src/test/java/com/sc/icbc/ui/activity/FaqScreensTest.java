@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaESupport.await;
-import static com.sc.icbc.ui.activity.AreaESupport.clickRow;
-import static com.sc.icbc.ui.activity.AreaESupport.nextStarted;
-import static com.sc.icbc.ui.activity.AreaESupport.rowTexts;
+import static com.sc.icbc.ui.activity.ListSupport.await;
+import static com.sc.icbc.ui.activity.ListSupport.clickRow;
+import static com.sc.icbc.ui.activity.ListSupport.nextStarted;
+import static com.sc.icbc.ui.activity.ListSupport.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +68,7 @@ public class FaqScreensTest {
         Intent chat = nextStarted();
         assertEquals(ServiceChatActivity.class.getName(), chat.getComponent().getClassName());
         ServiceChatActivity chatScreen = Robolectric.buildActivity(ServiceChatActivity.class, chat).setup().get();
-        List<String> shown = AreaESupport.texts(chatScreen.getWindow().getDecorView());
+        List<String> shown = ListSupport.texts(chatScreen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("智能客服"));
         assertTrue(shown.toString(), shown.contains("你好，请问有什么可以帮您"));
     }

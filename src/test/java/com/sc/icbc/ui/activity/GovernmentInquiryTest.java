@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaESupport.await;
-import static com.sc.icbc.ui.activity.AreaESupport.clickRow;
-import static com.sc.icbc.ui.activity.AreaESupport.nextStarted;
-import static com.sc.icbc.ui.activity.AreaESupport.rowTexts;
+import static com.sc.icbc.ui.activity.ListSupport.await;
+import static com.sc.icbc.ui.activity.ListSupport.clickRow;
+import static com.sc.icbc.ui.activity.ListSupport.nextStarted;
+import static com.sc.icbc.ui.activity.ListSupport.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,8 +84,8 @@ public class GovernmentInquiryTest {
         RecyclerView list = loaded(activity, 10);
         assertEquals("成都春熙服饰有限公司", rowTexts(list, R.id.tvTitle).get(0));
         // scrolling to the end asks for the next page: the eleventh record
-        AreaESupport.scrollToEnd(list);
-        await(() -> AreaESupport.data(list).size() == 11);
+        ListSupport.scrollToEnd(list);
+        await(() -> ListSupport.data(list).size() == 11);
     }
 
     @Test
@@ -93,10 +93,10 @@ public class GovernmentInquiryTest {
         GovernmentInquiryActivity activity = open(GovernmentInquiryActivity.class, null, "1");
         RecyclerView list = loaded(activity, 10);
         // the next page, asked for once the tenth row is bound, lands before the filter is chosen
-        AreaESupport.scrollToEnd(list);
-        await(() -> AreaESupport.data(list).size() == 11);
+        ListSupport.scrollToEnd(list);
+        await(() -> ListSupport.data(list).size() == 11);
         activity.findViewById(R.id.tvDate).performClick();
-        AreaESupport.pick(2024, 3);
+        ListSupport.pick(2024, 3);
         assertEquals("2024-03", ((TextView) activity.findViewById(R.id.tvDate)).getText().toString());
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("四川蜀山建材有限公司", "德阳精工机械制造有限公司"), rowTexts(list, R.id.tvTitle));

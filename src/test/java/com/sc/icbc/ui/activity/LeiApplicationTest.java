@@ -1,8 +1,8 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaESupport.await;
-import static com.sc.icbc.ui.activity.AreaESupport.nextStarted;
-import static com.sc.icbc.ui.activity.AreaESupport.pick;
+import static com.sc.icbc.ui.activity.ListSupport.await;
+import static com.sc.icbc.ui.activity.ListSupport.nextStarted;
+import static com.sc.icbc.ui.activity.ListSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

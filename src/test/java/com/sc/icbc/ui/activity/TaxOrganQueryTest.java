@@ -1,6 +1,6 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaESupport.await;
+import static com.sc.icbc.ui.activity.ListSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +48,7 @@ public class TaxOrganQueryTest {
         activity.findViewById(R.id.tvSearch).performClick();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         await(() -> list.getAdapter().getItemCount() == 1);
-        AreaESupport.layout(list);
+        ListSupport.layout(list);
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle);
         assertEquals("国家税务总局成都市锦江区税务局", name.getText().toString());
 

@@ -1,9 +1,9 @@
 package com.sc.icbc.ui.activity;
 
-import static com.sc.icbc.ui.activity.AreaESupport.await;
-import static com.sc.icbc.ui.activity.AreaESupport.clickRow;
-import static com.sc.icbc.ui.activity.AreaESupport.layout;
-import static com.sc.icbc.ui.activity.AreaESupport.nextStarted;
+import static com.sc.icbc.ui.activity.ListSupport.await;
+import static com.sc.icbc.ui.activity.ListSupport.clickRow;
+import static com.sc.icbc.ui.activity.ListSupport.layout;
+import static com.sc.icbc.ui.activity.ListSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -61,7 +61,7 @@ public class TaxSigningTest {
 
         // The picker opens on tomorrow, the earliest date it allows.
         activity.findViewById(R.id.tvSelectTime).performClick();
-        AreaESupport.pick();
+        ListSupport.pick();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         assertEquals(DateUtil.INSTANCE.getDAY_FORMATTER().format(tomorrow.getTime()), text(activity, R.id.tvSelectTime));
@@ -88,7 +88,7 @@ public class TaxSigningTest {
         ((EditText) payTax.findViewById(R.id.etPayCompany)).setText("本行成都锦江支行");
         ((EditText) payTax.findViewById(R.id.etPayAccount)).setText("4402001109100099999");
         payTax.findViewById(R.id.tvSelectTime).performClick();
-        AreaESupport.pick();
+        ListSupport.pick();
         payTax.findViewById(R.id.btnNextStep).performClick();
         Intent next = nextStarted();
         assertEquals(TaxAgreementActivity.class.getName(), next.getComponent().getClassName());

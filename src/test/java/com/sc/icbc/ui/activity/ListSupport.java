@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the area E tests: waiting for replies, the rows a list shows, the screen started next. */
-final class AreaESupport {
+/** Shared steps of the government-service, company, tax and LEI tests: waiting for replies, the rows a list shows, the screen started next. */
+final class ListSupport {
 
-    private AreaESupport() {
+    private ListSupport() {
     }
 
     /** Runs the main looper until the condition holds (replies arrive from the io thread), at most 10 s. */
