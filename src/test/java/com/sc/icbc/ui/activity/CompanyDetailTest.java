@@ -30,15 +30,15 @@ public class CompanyDetailTest {
 
     @Before
     public void setUp() {
-        AreaGSupport.signIn();
+        SignedInCompanySupport.signIn();
     }
 
     @Test
     public void g11_companyDetailShowsBasicInfoAndShareholdersByAmount() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity.class)
-                .putExtra("COMPANY_UNISCID", AreaGSupport.CREDIT_CODE);
+                .putExtra("COMPANY_UNISCID", SignedInCompanySupport.CREDIT_CODE);
         CompanyDetailActivity activity = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
-        await(() -> AreaGSupport.COMPANY.equals(text(activity, R.id.tvCompanyName)));
+        await(() -> SignedInCompanySupport.COMPANY.equals(text(activity, R.id.tvCompanyName)));
         layout(activity.getWindow().getDecorView());
         await(() -> activity.findViewById(R.id.tvNorAddress) != null && activity.findViewById(R.id.tvBusRegcap) != null);
         assertEquals("成都市锦江区东大街100号", text(activity, R.id.tvNorAddress));
@@ -54,8 +54,8 @@ public class CompanyDetailTest {
         Intent search = new Intent(RuntimeEnvironment.getApplication(), CompanySearchActivity.class)
                 .putExtra("BANK_ACCOUNT_FROM_GUIDE", false).putExtra("FROM_COMPANY_SEARCH", true);
         CompanySearchActivity screen = Robolectric.buildActivity(CompanySearchActivity.class, search).setup().get();
-        ((EditText) screen.findViewById(R.id.etCompanySocietyCode)).setText(AreaGSupport.CREDIT_CODE);
-        ((EditText) screen.findViewById(R.id.etCompanyName)).setText(AreaGSupport.COMPANY);
+        ((EditText) screen.findViewById(R.id.etCompanySocietyCode)).setText(SignedInCompanySupport.CREDIT_CODE);
+        ((EditText) screen.findViewById(R.id.etCompanyName)).setText(SignedInCompanySupport.COMPANY);
         screen.findViewById(R.id.btnSure).performClick();
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         CompanyDetailActivity activity = Robolectric.buildActivity(CompanyDetailActivity.class,

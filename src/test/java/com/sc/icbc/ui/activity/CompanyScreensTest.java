@@ -30,7 +30,7 @@ public class CompanyScreensTest {
 
     @Before
     public void setUp() {
-        AreaGSupport.signIn();
+        SignedInCompanySupport.signIn();
     }
 
     @Test
@@ -50,7 +50,7 @@ public class CompanyScreensTest {
     public void g12_pinnedCompanyMovesToTheTop() {
         EditMyCompanyActivity activity = Robolectric.setupActivity(EditMyCompanyActivity.class);
         await(() -> activity.getDisplayList().size() == 2);
-        assertEquals(AreaGSupport.COMPANY, activity.getDisplayList().get(0).getEntname());
+        assertEquals(SignedInCompanySupport.COMPANY, activity.getDisplayList().get(0).getEntname());
 
         RecyclerView list = activity.findViewById(R.id.mRecycleView);
         layout(list);

@@ -35,7 +35,7 @@ public class LeiApplicationTest {
 
     @Before
     public void setUp() {
-        AreaGSupport.signIn();
+        SignedInCompanySupport.signIn();
     }
 
     @Test
@@ -43,7 +43,7 @@ public class LeiApplicationTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LEIResignStepActivity.class)
                 .putExtra("LEIApplyParam", new LEIApplyParam());
         LEIResignStepActivity activity = Robolectric.buildActivity(LEIResignStepActivity.class, intent).setup().get();
-        assertEquals(AreaGSupport.COMPANY, text(activity, R.id.tvOrganName));
+        assertEquals(SignedInCompanySupport.COMPANY, text(activity, R.id.tvOrganName));
         assertEquals("张伟", text(activity, R.id.tvLegalName));
         // The registry's founding date (2018年06月12日) arrives through the company lookup.
         await(() -> "2018-06-12".equals(text(activity, R.id.tvCreateTime)));
@@ -85,11 +85,11 @@ public class LeiApplicationTest {
         assertEquals(LEICommitResultActivity.class.getName(), result[0].getComponent().getClassName());
         String leiCode = result[0].getStringExtra("LEI_CODE");
         assertEquals(20, leiCode.length());
-        assertEquals(AreaGSupport.COMPANY, result[0].getStringExtra("TYPE_NAME"));
+        assertEquals(SignedInCompanySupport.COMPANY, result[0].getStringExtra("TYPE_NAME"));
 
         // G8: the stored application, as the "mine" tab hands it on, shows as being processed.
         LEIDetailBean[] stored = new LEIDetailBean[1];
-        ApiRepository.Companion.getInstance(activity).queryLeiDetail(AreaGSupport.CREDIT_CODE,
+        ApiRepository.Companion.getInstance(activity).queryLeiDetail(SignedInCompanySupport.CREDIT_CODE,
                 new ApiCallback<LEIDetailBean>(activity) {
                     @Override
                     public void onSuccess(LEIDetailBean bean) {
@@ -106,10 +106,10 @@ public class LeiApplicationTest {
     @Test
     public void g9_resultShowsTheLeiCodeAndTheOrganisation() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LEICommitResultActivity.class)
-                .putExtra("LEI_CODE", "300300000000MA6CK8RT3F").putExtra("TYPE_NAME", AreaGSupport.COMPANY);
+                .putExtra("LEI_CODE", "300300000000MA6CK8RT3F").putExtra("TYPE_NAME", SignedInCompanySupport.COMPANY);
         LEICommitResultActivity activity = Robolectric.buildActivity(LEICommitResultActivity.class, intent).setup().get();
         assertEquals("300300000000MA6CK8RT3F", text(activity, R.id.tvLEICode));
-        assertEquals(AreaGSupport.COMPANY, text(activity, R.id.tvOrgName));
+        assertEquals(SignedInCompanySupport.COMPANY, text(activity, R.id.tvOrgName));
         click(activity, R.id.btnReturnHome);
         ScreenKit.assertBackHome(activity);
     }

@@ -27,7 +27,7 @@ public class LeiDetailTest {
 
     @Test
     public void g8_successfulLeiShowsSuccess() {
-        LEIDetailActivity done = open(new LEIDetailBean(AreaGSupport.COMPANY, AreaGSupport.CREDIT_CODE, "5", "张伟",
+        LEIDetailActivity done = open(new LEIDetailBean(SignedInCompanySupport.COMPANY, SignedInCompanySupport.CREDIT_CODE, "5", "张伟",
                 "300300000000MA6CK8RT3F"));
         assertEquals("300300000000MA6CK8RT3F", ((TextView) done.findViewById(R.id.tvLEICode)).getText().toString());
         assertEquals(done.getString(R.string.lei_status_finish), ((TextView) done.findViewById(R.id.tvLEIStatus)).getText().toString());
@@ -36,12 +36,12 @@ public class LeiDetailTest {
 
     @Test
     public void g8_processingShowsTheTipAndNoRecordShowsEmpty() {
-        LEIDetailActivity processing = open(new LEIDetailBean(AreaGSupport.COMPANY, AreaGSupport.CREDIT_CODE, "1", "张伟", "X"));
+        LEIDetailActivity processing = open(new LEIDetailBean(SignedInCompanySupport.COMPANY, SignedInCompanySupport.CREDIT_CODE, "1", "张伟", "X"));
         assertEquals(processing.getString(R.string.lei_apply_status_processing_desc),
                 ((TextView) processing.findViewById(R.id.tvLEIStatus)).getText().toString());
         assertEquals(View.VISIBLE, processing.findViewById(R.id.tvProgressTip).getVisibility());
 
-        LEIDetailActivity none = open(new LEIDetailBean(null, AreaGSupport.CREDIT_CODE, "0", null, null));
+        LEIDetailActivity none = open(new LEIDetailBean(null, SignedInCompanySupport.CREDIT_CODE, "0", null, null));
         assertEquals(MultiStateView.VIEW_STATE_EMPTY, ((MultiStateView) none.findViewById(R.id.mMultiStateView)).getViewState());
     }
 }

@@ -30,7 +30,7 @@ public class TaxOrganQueryTest {
 
     @Before
     public void setUp() {
-        AreaGSupport.signIn();
+        SignedInCompanySupport.signIn();
     }
 
     @Subscribe

@@ -47,14 +47,14 @@ public class TaxSigningTest {
 
     @Before
     public void setUp() {
-        AreaGSupport.signIn();
+        SignedInCompanySupport.signIn();
     }
 
     @Test
     public void g1_payTaxPrefillsTheUserAndOffersTomorrowAsExpiry() {
         PayTaxActivity activity = Robolectric.setupActivity(PayTaxActivity.class);
-        assertEquals(AreaGSupport.COMPANY, text(activity, R.id.tvCompanyName));
-        assertEquals(AreaGSupport.CREDIT_CODE, text(activity, R.id.tvSocietyCode));
+        assertEquals(SignedInCompanySupport.COMPANY, text(activity, R.id.tvCompanyName));
+        assertEquals(SignedInCompanySupport.CREDIT_CODE, text(activity, R.id.tvSocietyCode));
 
         activity.findViewById(R.id.tvOrganCode).performClick();
         assertEquals(TaxOrganQueryActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -94,7 +94,7 @@ public class TaxSigningTest {
         assertEquals(TaxAgreementActivity.class.getName(), next.getComponent().getClassName());
         TaxSignCommitParam param = (TaxSignCommitParam) next.getSerializableExtra("TaxSignCommitParam");
         assertEquals("15101000004", param.getTaxOrgCode());
-        assertEquals(AreaGSupport.COMPANY, param.getTaxPayName());
+        assertEquals(SignedInCompanySupport.COMPANY, param.getTaxPayName());
         assertEquals("4402001109100099999", param.getPayAcct());
         assertEquals(8, param.getFailureDate().length());
     }
@@ -137,7 +137,7 @@ public class TaxSigningTest {
 
         // G6: the record the backend stored, as the "mine" tab hands it to the progress screen.
         TaxProcessBean[] stored = new TaxProcessBean[1];
-        ApiRepository.Companion.getInstance(activity).queryTaxProcess(new TaxStatusQueryParam(AreaGSupport.CREDIT_CODE),
+        ApiRepository.Companion.getInstance(activity).queryTaxProcess(new TaxStatusQueryParam(SignedInCompanySupport.CREDIT_CODE),
                 new ApiCallback<TaxProcessBean>(activity) {
                     @Override
                     public void onSuccess(TaxProcessBean result) {
@@ -166,8 +166,8 @@ public class TaxSigningTest {
     @Test
     public void g6_failedSigningShowsItsReason() {
         TaxProcessBean bean = new TaxProcessBean("15101000004", "2", "国家税务总局成都市锦江区税务局", "别的公司",
-                AreaGSupport.CREDIT_CODE, "本行", "4402", null, "20300101", "011651000010", "4",
-                "纳税人名称与统一社会信用代码不符", "2024-05-01 10:00:00", AreaGSupport.CREDIT_CODE, "", "TX1");
+                SignedInCompanySupport.CREDIT_CODE, "本行", "4402", null, "20300101", "011651000010", "4",
+                "纳税人名称与统一社会信用代码不符", "2024-05-01 10:00:00", SignedInCompanySupport.CREDIT_CODE, "", "TX1");
         TaxProgressActivity progress = Robolectric.buildActivity(TaxProgressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaxProgressActivity.class).putExtra("TaxProcessBean", bean))
                 .setup().get();
@@ -179,8 +179,8 @@ public class TaxSigningTest {
     }
 
     private static TaxSignCommitParam filledParam(String identity) {
-        return new TaxSignCommitParam("15101000004", "国家税务总局成都市锦江区税务局", AreaGSupport.COMPANY,
-                AreaGSupport.CREDIT_CODE, AreaGSupport.CREDIT_CODE, "本行成都锦江支行", "4402001109100099999", "20301231",
+        return new TaxSignCommitParam("15101000004", "国家税务总局成都市锦江区税务局", SignedInCompanySupport.COMPANY,
+                SignedInCompanySupport.CREDIT_CODE, SignedInCompanySupport.CREDIT_CODE, "本行成都锦江支行", "4402001109100099999", "20301231",
                 identity, null);
     }
 

@@ -6,12 +6,12 @@ import com.sc.icbc.data.bean.UserInfoBean;
 import com.sc.icbc.utils.SPUtil;
 import com.sc.icbc.utils.UserUtil;
 
-/** Shared steps of the area G tests: the signed-in user of the backend's seed data (the other steps are in ListSupport). */
-final class AreaGSupport {
+/** Shared steps of the company, tax and LEI tests: the signed-in user of the backend's seed data (the other steps are in ListSupport). */
+final class SignedInCompanySupport {
     static final String CREDIT_CODE = "91510104MA6CK8RT3F";
     static final String COMPANY = "成都蓉城商贸有限公司";
 
-    private AreaGSupport() {
+    private SignedInCompanySupport() {
     }
 
     /** Starts the backend and stores the seed user U1001 (manager of COMPANY) as the app's login. */
