@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FinancingAreaDTest {
+public class FinancingTest {
 
     @Before
     public void setUp() {
