@@ -44,7 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CustomerCameraActivityTest.PhotoCamera.class)
-public class LicenceAreaFTest {
+public class LicenceCheckTest {
 
     private ActivityController<MainActivity> main;
 
