@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsAreaFTest {
+public class StatisticsTest {
 
     @Before
     public void setUp() {
