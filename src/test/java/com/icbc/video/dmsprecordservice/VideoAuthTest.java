@@ -51,7 +51,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiRepository;
 
 @RunWith(RobolectricTestRunner.class)
-public class H1VideoAuthTest {
+public class VideoAuthTest {
 
     private final AtomicReference<String> reported = new AtomicReference<>();
 
