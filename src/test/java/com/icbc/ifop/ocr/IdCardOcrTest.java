@@ -39,7 +39,7 @@ import kernal.idcard.android.RecogService;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class H2IdCardOcrTest {
+public class IdCardOcrTest {
 
     private RecogService.recogBinder engine;
     private NewCustomJudgeActivity judge;
