@@ -43,7 +43,7 @@ import unnamed.CameraManager;
 import unnamed.DetectResult;
 
 @RunWith(RobolectricTestRunner.class)
-public class H3EsscSdkTest {
+public class EsscSdkTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> results = new ArrayList<>();
     private Activity host;
