@@ -38,7 +38,7 @@ import cn.com.torromex.sccaauthsdk.utils.HttpUtils;
 import cn.com.torromex.sccaauthsdk.utils.SccaAuthSdkUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class H4SignInSdkPartsTest {
+public class SignInSdkPartsTest {
 
     private final AtomicReference<String> outcome = new AtomicReference<>();
 
