@@ -30,7 +30,7 @@ import cn.lansatec.libproject.Bulider;
 import cn.lansatec.libproject.OcrCameraActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class H5OcrDemoScreensTest {
+public class OcrDemoScreensTest {
 
     @Test
     public void h5OcrScreenHandsTheScannedSideToTheCallback() throws Exception {
