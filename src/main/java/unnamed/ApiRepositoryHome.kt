@@ -5,7 +5,7 @@ import com.sc.icbc.data.bean.UserInfoSaveBean
 import com.sc.icbc.data.param.EmptyParam
 
 /**
- * HomePresenter reaches the repository's instance through `ApiRepository.factory.getInstance(...)`.
+ * FunctionPresenter reaches the repository's instance through `ApiRepository.factory.getInstance(...)`.
  */
 val ApiRepository.Companion.factory: ApiRepository.Companion
     get() = this

@@ -4,7 +4,7 @@ import com.sc.icbc.data.bean.HomeFunctionBean
 import com.sc.icbc.data.bean.OcrLicenseBean
 
 /**
- * View of HomePresenter, shared by AllFunctionActivity and FuncItemActivity. The presenter calls
+ * View of FunctionPresenter, shared by AllFunctionActivity and FuncItemActivity. The presenter calls
  * the first five names; each hands on to the names the two screens implement (the other screen's
  * names stay empty).
  */

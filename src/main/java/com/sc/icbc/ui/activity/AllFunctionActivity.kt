@@ -27,7 +27,7 @@ import com.sc.icbc.utils.UncheckedUtil
 import com.sc.icbc.utils.UserUtil
 import kotlinx.android.synthetic.main.activity_all_function.*
 import unnamed.FunctionView
-import unnamed.HomePresenter
+import unnamed.FunctionPresenter
 import unnamed.IntentUtil
 import unnamed.TrackReporter
 import unnamed.setOnRetryClick
@@ -37,7 +37,7 @@ import java.io.Serializable
 /**
  * @Description 全部功能
  */
-class AllFunctionActivity : BaseMvpActivity<HomePresenter>(), FunctionView,
+class AllFunctionActivity : BaseMvpActivity<FunctionPresenter>(), FunctionView,
     BaseQuickAdapter.OnItemClickListener {
 
     /**
@@ -93,8 +93,8 @@ class AllFunctionActivity : BaseMvpActivity<HomePresenter>(), FunctionView,
         functionAdapter?.setOnItemClickListener(this)
     }
 
-    override fun createPresenter(): HomePresenter {
-        return HomePresenter(this, this)
+    override fun createPresenter(): FunctionPresenter {
+        return FunctionPresenter(this, this)
     }
 
     override fun showHomeFunctions(functions: MutableList<HomeFunctionBean>?) {

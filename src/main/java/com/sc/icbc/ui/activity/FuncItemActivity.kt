@@ -25,7 +25,7 @@ import java.io.IOException
 import kotlinx.android.synthetic.main.activity_function.*
 
 import unnamed.FunctionView
-import unnamed.HomePresenter
+import unnamed.FunctionPresenter
 import unnamed.IntentUtil
 import unnamed.MessageEvent
 import unnamed.TrackReporter
@@ -34,12 +34,12 @@ import unnamed.TrackReporter
  * Shows one plate's functions as a vertical list; tapping an item routes by its funcId, behind a
  * login gate for some ids.
  */
-class FuncItemActivity : BaseMvpActivity<HomePresenter>(), FunctionView {
+class FuncItemActivity : BaseMvpActivity<FunctionPresenter>(), FunctionView {
 
     private var plateBean: HomePlateFunctionBean? = null
 
-    override fun createPresenter(): HomePresenter {
-        return HomePresenter(this, this)
+    override fun createPresenter(): FunctionPresenter {
+        return FunctionPresenter(this, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

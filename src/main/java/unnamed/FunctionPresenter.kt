@@ -21,10 +21,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Presenter for the home screen. Every request and permission chain is passed to addDisposable so
- * it is tracked with this presenter.
+ * Presenter of the function screens. Every request and permission chain is passed to addDisposable
+ * so it is tracked with this presenter.
  */
-class HomePresenter : BasePresenter<FunctionView> {
+class FunctionPresenter : BasePresenter<FunctionView> {
 
     constructor(mActivity: Activity, mView: FunctionView) : super(mActivity, mView)
 
