@@ -7,7 +7,7 @@ import com.sc.icbc.data.bean.OcrLicenseBean
 import com.sc.icbc.data.bean.UserInfoBean
 
 /**
- * View of the home tab. HomePresenter2 calls the show* names; the fragment implements the on*
+ * View of the home tab. HomePresenter calls the show* names; the fragment implements the on*
  * names, and each show* name hands on to its on* counterpart.
  */
 interface HomeView : LoadingView2 {

@@ -58,7 +58,7 @@ import com.sc.icbc.utils.UncheckedUtil
 import com.sc.icbc.utils.UserUtil
 import com.sc.icbc.widgets.VerticalScrollTextView
 import java.io.IOException
-import unnamed.HomePresenter2
+import unnamed.HomePresenter
 import unnamed.HomeView
 import unnamed.IntentUtil
 import unnamed.MessageEvent
@@ -66,7 +66,7 @@ import unnamed.TrackReporter
 import unnamed.setOnClick
 import unnamed.setVisible
 
-class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnClickListener,
+class ServerNewFragment : BaseMvpFragment<HomePresenter>(), HomeView, View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener
     ,VerticalScrollTextView.OnMyClickListener<VerticalScrollTextView.IGeneralNotice?>{
 
@@ -86,8 +86,8 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter2>(), HomeView, View.OnCl
     private var homeFunctionAdapter: HomeFunctionAdapter? = null
     private var homeFunctionList = mutableListOf<HomeFunctionBean>()
 
-    override fun createPresenter(): HomePresenter2 {
-        return HomePresenter2(hostActivity, this)
+    override fun createPresenter(): HomePresenter {
+        return HomePresenter(hostActivity, this)
     }
 
     override fun initView(view: View) {

@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 首页
  */
-class HomePresenter2(mActivity: Activity, mView: HomeView)
+class HomePresenter(mActivity: Activity, mView: HomeView)
     : BasePresenter<HomeView>(mActivity, mView) {
 
     /**
