@@ -6,7 +6,7 @@ import com.sc.icbc.data.bean.BusinessHeatBean
 import com.sc.icbc.data.param.BusinessHeatParam
 
 /**
- * Region heat of the business-heat screen (the industry statistics use BusinessHeatPresenter).
+ * Region heat of the business-heat screen (the industry statistics use IndustryStatisticsPresenter).
  */
 class BusinessHeatPresenter2(mActivity: Activity, mView: BusinessHeatView) :
     BasePresenter<BusinessHeatView>(mActivity, mView) {

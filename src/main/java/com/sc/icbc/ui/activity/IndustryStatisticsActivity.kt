@@ -20,7 +20,7 @@ import com.sc.icbc.data.param.BusinessHeatParam
 import com.sc.icbc.ui.adapter.IndustryStatisticsAdapter
 import com.sc.icbc.utils.DigitalUtil
 import com.sc.icbc.utils.EmptyUtil
-import unnamed.BusinessHeatPresenter
+import unnamed.IndustryStatisticsPresenter
 import unnamed.IndustryStatisticsCallback
 import unnamed.setRetryAction
 import unnamed.setVisible
@@ -30,7 +30,7 @@ import unnamed.showLoading
  * 生意热度 - 行业统计
  */
 class IndustryStatisticsActivity :
-    BaseMvpActivity<BusinessHeatPresenter>(),
+    BaseMvpActivity<IndustryStatisticsPresenter>(),
     IndustryStatisticsCallback {
 
     companion object {
@@ -101,7 +101,7 @@ class IndustryStatisticsActivity :
         initView()
     }
 
-    override fun createPresenter(): BusinessHeatPresenter = BusinessHeatPresenter(this, this)
+    override fun createPresenter(): IndustryStatisticsPresenter = IndustryStatisticsPresenter(this, this)
 
     private fun initView() {
         selectDate = intent.getStringExtra("selectDate")

@@ -9,7 +9,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class BusinessHeatPresenter(mActivity: Activity, mView: IndustryStatisticsCallback) :
+class IndustryStatisticsPresenter(mActivity: Activity, mView: IndustryStatisticsCallback) :
     BasePresenter<IndustryStatisticsCallback>(mActivity, mView) {
     /**
      * Reports the outcome through onErrorCode. It sends 0 when the list has items and 1 on
