@@ -35,7 +35,7 @@ import com.sc.icbc.widgets.CircleTempleBean
 
 import kotlinx.android.synthetic.main.activity_business_heat.*
 
-import unnamed.BusinessHeatPresenter2
+import unnamed.BusinessHeatPresenter
 import unnamed.BusinessHeatView
 import unnamed.MessageEvent
 import unnamed.TrackReporter
@@ -45,7 +45,7 @@ import unnamed.setVisible
 import unnamed.showLoading
 
 //商圈热度详情
-class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), BusinessHeatView,
+class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter>(), BusinessHeatView,
     LocationUtil.BaiDuLocationCallBack {
 
     companion object {
@@ -91,7 +91,7 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter2>(), Business
         )
     }
 
-    override fun createPresenter() = BusinessHeatPresenter2(this, this)
+    override fun createPresenter() = BusinessHeatPresenter(this, this)
 
     //查询企业热度返回
     override fun onHeatDataLoaded(businessHeatBean: BusinessHeatBean) {

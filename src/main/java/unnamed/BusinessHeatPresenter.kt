@@ -8,7 +8,7 @@ import com.sc.icbc.data.param.BusinessHeatParam
 /**
  * Region heat of the business-heat screen (the industry statistics use IndustryStatisticsPresenter).
  */
-class BusinessHeatPresenter2(mActivity: Activity, mView: BusinessHeatView) :
+class BusinessHeatPresenter(mActivity: Activity, mView: BusinessHeatView) :
     BasePresenter<BusinessHeatView>(mActivity, mView) {
 
     /**
