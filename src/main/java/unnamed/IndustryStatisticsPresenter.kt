@@ -9,8 +9,8 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class IndustryStatisticsPresenter(mActivity: Activity, mView: IndustryStatisticsCallback) :
-    BasePresenter<IndustryStatisticsCallback>(mActivity, mView) {
+class IndustryStatisticsPresenter(mActivity: Activity, mView: IndustryStatisticsView) :
+    BasePresenter<IndustryStatisticsView>(mActivity, mView) {
     /**
      * Reports the outcome through onErrorCode. It sends 0 when the list has items and 1 on
      * onFailure or a connectivity exception. It sends 2 for a null response, an empty list or any

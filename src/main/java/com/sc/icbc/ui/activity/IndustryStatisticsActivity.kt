@@ -21,7 +21,7 @@ import com.sc.icbc.ui.adapter.IndustryStatisticsAdapter
 import com.sc.icbc.utils.DigitalUtil
 import com.sc.icbc.utils.EmptyUtil
 import unnamed.IndustryStatisticsPresenter
-import unnamed.IndustryStatisticsCallback
+import unnamed.IndustryStatisticsView
 import unnamed.setRetryAction
 import unnamed.setVisible
 import unnamed.showLoading
@@ -31,7 +31,7 @@ import unnamed.showLoading
  */
 class IndustryStatisticsActivity :
     BaseMvpActivity<IndustryStatisticsPresenter>(),
-    IndustryStatisticsCallback {
+    IndustryStatisticsView {
 
     companion object {
         fun start(
