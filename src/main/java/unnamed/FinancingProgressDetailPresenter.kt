@@ -4,8 +4,8 @@ import android.app.Activity
 import com.sc.icbc.data.bean.FinancingProductDetail
 import com.sc.icbc.data.bean.FinancingProgressDetailBean
 
-class FinancingProgressDetailPresenter(mActivity: Activity, mView: FinancingProgressView) :
-    BasePresenter<FinancingProgressView>(mActivity, mView) {
+class FinancingProgressDetailPresenter(mActivity: Activity, mView: FinancingProgressDetailView) :
+    BasePresenter<FinancingProgressDetailView>(mActivity, mView) {
 
     /**
      * state: 0 content, 1 error, 2 no such application.

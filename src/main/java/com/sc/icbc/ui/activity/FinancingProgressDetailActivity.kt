@@ -17,7 +17,7 @@ import com.sc.icbc.data.bean.FinancingProgressDetailBean
 import com.sc.icbc.ui.adapter.FinancingProductDetailAdapter
 import kotlinx.android.synthetic.main.activity_financing_progress_detail.*
 import unnamed.FinancingProgressDetailPresenter
-import unnamed.FinancingProgressView
+import unnamed.FinancingProgressDetailView
 import unnamed.onClick
 import unnamed.showLoading
 
@@ -26,7 +26,7 @@ import unnamed.showLoading
  * MainActivity.
  */
 class FinancingProgressDetailActivity: BaseMvpActivity<FinancingProgressDetailPresenter>(),
-    FinancingProgressView {
+    FinancingProgressDetailView {
 
     /**
      * Both views are kept in fields so showDetail can fill the header after the adapter already
