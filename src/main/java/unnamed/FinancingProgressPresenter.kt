@@ -3,8 +3,8 @@ package unnamed
 import android.app.Activity
 import com.sc.icbc.data.bean.FinancingProgressBean
 
-class FinancingProgressPresenter(mActivity: Activity, mView: FinancingProgressView2) :
-    BasePresenter<FinancingProgressView2>(mActivity, mView) {
+class FinancingProgressPresenter(mActivity: Activity, mView: FinancingProgressView) :
+    BasePresenter<FinancingProgressView>(mActivity, mView) {
 
     fun fetchProgress() {
         val callback = object : ApiCallback<FinancingProgressBean?>(activity) {

@@ -14,14 +14,14 @@ import com.sc.icbc.data.bean.FinancingProgressBean.X
 import com.sc.icbc.ui.adapter.FinancingProgressAdapter
 import kotlinx.android.synthetic.main.activity_financing_progress.*
 import unnamed.FinancingProgressPresenter
-import unnamed.FinancingProgressView2
+import unnamed.FinancingProgressView
 import unnamed.onClick
 import unnamed.showLoading
 
 /**
  * Shows the list of financing applications and opens the detail screen for the one tapped.
  */
-class FinancingProgressActivity: BaseMvpActivity<FinancingProgressPresenter>(), FinancingProgressView2,
+class FinancingProgressActivity: BaseMvpActivity<FinancingProgressPresenter>(), FinancingProgressView,
     SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.OnItemClickListener {
 
