@@ -13,14 +13,14 @@ import com.sc.icbc.utils.UncheckedUtil
 import kotlinx.android.synthetic.main.activity_tax_sign.*
 
 import unnamed.IntentUtil
-import unnamed.LoadingView
+import unnamed.TaxSignView
 import unnamed.TaxSignPresenter
 
 /**
  * Collects a handwritten signature, stores it Base64-encoded on the commit param, and submits it
  * through the presenter.
  */
-class TaxSignActivity : BaseMvpActivity<TaxSignPresenter>(), LoadingView {
+class TaxSignActivity : BaseMvpActivity<TaxSignPresenter>(), TaxSignView {
     private var commitParam: TaxSignCommitParam? = null
 
     override fun createPresenter(): TaxSignPresenter = TaxSignPresenter(this, this)
@@ -61,7 +61,7 @@ class TaxSignActivity : BaseMvpActivity<TaxSignPresenter>(), LoadingView {
      * Shows the success text and opens CommitSuccessActivity. This activity stays on the back
      * stack.
      */
-    override fun hideLoading2() {
+    override fun onSignCommitted() {
         ToastUtil.showToastShort(this, getString(R.string.tax_status_text_success))
         IntentUtil.startActivity(this, CommitSuccessActivity::class.java, emptyArray())
     }

@@ -48,7 +48,7 @@ import unnamed.ConfirmDialogCallback
 import unnamed.DisplayNameFormatter
 import unnamed.HomeConfigItemClickListener
 import unnamed.JsonConverter
-import unnamed.LoadingView
+import unnamed.TaxSignView
 import unnamed.LocationDialog
 import unnamed.LocationHelper
 import unnamed.MessageEvent
@@ -65,7 +65,7 @@ import unnamed.UserManager
 import unnamed.ViewUtils
 
 class ServerFragment : BaseMvpFragment<ServerPresenter>(), ServerView, View.OnClickListener,
-    LocationHelper.LocationListener, LoadingView, SwipeRefreshLayout.OnRefreshListener,
+    LocationHelper.LocationListener, TaxSignView, SwipeRefreshLayout.OnRefreshListener,
     VerticalScrollTextView.OnMyClickListener<VerticalScrollTextView.IGeneralNotice>,
     LocationDialog.LocationDialogListener {
 
