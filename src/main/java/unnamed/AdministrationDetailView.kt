@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.AdministrationDetailBean
 
-interface AdministrationDetailView : LoadingView2 {
+interface AdministrationDetailView : LoadingView {
     /**
      * page 1 is a fresh list; any other page follows the rows already shown.
      */

@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.AdministrationBean
 
-interface AdministrationQueryView : LoadingView2 {
+interface AdministrationQueryView : LoadingView {
     fun onAdministrationsLoaded(list: MutableList<AdministrationBean>)
 
     /**

@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.AppointmentDetailBean
 
-interface AppointmentDetailView : LoadingView2 {
+interface AppointmentDetailView : LoadingView {
 
     /** null when the appointment could not be loaded. */
     fun onAppointmentDetailLoaded(appointmentDetail: AppointmentDetailBean?)

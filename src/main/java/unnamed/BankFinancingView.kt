@@ -4,6 +4,6 @@ package unnamed
  * The bank-financing entry screen: told whether the user has an enterprise, which decides if online
  * apply may open.
  */
-interface BankFinancingView : LoadingView2 {
+interface BankFinancingView : LoadingView {
     fun setHasEnterpriseInfo(hasEnterpriseInfo: Boolean)
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.ConsultInnerBean
 
-interface BusinessGuideView : LoadingView2 {
+interface BusinessGuideView : LoadingView {
     /**
      * viewState is a MultiStateView state: content, error or empty.
      */

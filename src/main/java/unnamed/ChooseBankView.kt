@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.BankConfigBean
 
-interface ChooseBankView : LoadingView2 {
+interface ChooseBankView : LoadingView {
 
     fun showBankList(list: List<BankConfigBean.X>)
 

@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.ChooseCompanyBean
 
-interface ChooseCompanyView : LoadingView2 {
+interface ChooseCompanyView : LoadingView {
 
     /** A MultiStateView state. */
     fun showViewState(state: Int)

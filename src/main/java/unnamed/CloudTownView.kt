@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.CloudTownBean
 
-interface CloudTownView : LoadingView2 {
+interface CloudTownView : LoadingView {
     /**
      * viewState is a MultiStateView state: content, error or empty.
      */

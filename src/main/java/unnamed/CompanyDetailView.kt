@@ -5,7 +5,7 @@ import com.sc.icbc.data.bean.CompanyDetailBean
 /**
  * The company detail screen: the loaded company and the state of the page.
  */
-interface CompanyDetailView : LoadingView2 {
+interface CompanyDetailView : LoadingView {
     fun onDetailLoaded(companyDetailBean: CompanyDetailBean)
 
     fun showViewState(viewState: Int)

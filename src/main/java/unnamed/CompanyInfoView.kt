@@ -6,7 +6,7 @@ import com.sc.icbc.data.bean.LegalTypeBean
 /**
  * The screen shows company details, legal types and error messages.
  */
-interface CompanyInfoView : LoadingView2 {
+interface CompanyInfoView : LoadingView {
     fun showCompanyInfo(resultBody: CompanyInfoBean.ResultBody)
 
     /**

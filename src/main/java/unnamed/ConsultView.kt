@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.ConsultBean
 
-interface ConsultView : LoadingView2 {
+interface ConsultView : LoadingView {
     /**
      * state is a bare Int, so callers and implementations must agree on its values.
      */

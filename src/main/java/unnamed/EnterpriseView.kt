@@ -11,7 +11,7 @@ import com.sc.icbc.data.bean.TaxProcessBean
  * implements the names below them, which the show* defaults hand on to. A missing tax process or
  * LEI detail opens nothing.
  */
-interface EnterpriseView : LoadingView2 {
+interface EnterpriseView : LoadingView {
 
     fun showMineStats(mineBean: MineBean)
 

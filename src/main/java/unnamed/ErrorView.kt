@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds error reporting to the showLoading and hideLoading calls.
  */
-interface ErrorView : LoadingView2 {
+interface ErrorView : LoadingView {
 
     fun showError(message: String?)
 

@@ -1,5 +1,5 @@
 package unnamed
 
-interface FeedBackView : LoadingView2 {
+interface FeedBackView : LoadingView {
     fun onSubmitSuccess()
 }

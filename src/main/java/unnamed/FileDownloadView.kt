@@ -1,6 +1,6 @@
 package unnamed
 
-interface FileDownloadView : LoadingView2 {
+interface FileDownloadView : LoadingView {
 
     fun openPdf(path: String)
 

@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.FinancingApplyBean
 
-interface FinancingApplyView : LoadingView2 {
+interface FinancingApplyView : LoadingView {
 
     /**
      * Called with the reply of a submitted application; the presenter drops a null reply.

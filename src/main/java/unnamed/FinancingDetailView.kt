@@ -3,9 +3,9 @@ package unnamed
 import com.sc.icbc.data.bean.FinancingDetailBean
 
 /**
- * Extends LoadingView2. The detail bean it receives is never null.
+ * Extends LoadingView. The detail bean it receives is never null.
  */
-interface FinancingDetailView : LoadingView2 {
+interface FinancingDetailView : LoadingView {
     fun showFinancingDetail(bean: FinancingDetailBean)
 
 }

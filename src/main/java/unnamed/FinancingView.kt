@@ -8,7 +8,7 @@ import com.sc.icbc.data.bean.FinancingBankBean
  * showFinancingResult; the screen implements showViewState and showApplyResult, which these
  * defaults hand on to.
  */
-interface FinancingView : LoadingView2 {
+interface FinancingView : LoadingView {
     fun showViewState(state: Int)
     fun showBanks(list: MutableList<FinancingBankBean.X>)
     fun showApplyResult(applyBean: FinancingApplyBean)

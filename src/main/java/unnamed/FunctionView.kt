@@ -8,7 +8,7 @@ import com.sc.icbc.data.bean.OcrLicenseBean
  * the first five names; each hands on to the names the two screens implement (the other screen's
  * names stay empty).
  */
-interface FunctionView : LoadingView2 {
+interface FunctionView : LoadingView {
     fun showState(state: Int) {
         showViewType(state)
         onProgressChanged(state)

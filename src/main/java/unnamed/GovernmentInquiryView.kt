@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.GovernmentInquiryBean
 
-interface GovernmentInquiryView : LoadingView2 {
+interface GovernmentInquiryView : LoadingView {
     /**
      * pageNum tells which page the list belongs to.
      */

@@ -3,9 +3,9 @@ package unnamed
 import com.sc.icbc.data.bean.HistoryCityBean
 
 /**
- * Also has showLoading and hideLoading through LoadingView2.
+ * Also has showLoading and hideLoading through LoadingView.
  */
-interface HistoryCityView : LoadingView2 {
+interface HistoryCityView : LoadingView {
 
     fun showHistoryCities(cities: List<HistoryCityBean>)
 

@@ -10,7 +10,7 @@ import com.sc.icbc.data.bean.UserInfoBean
  * View of the home tab. HomePresenter calls the show* names; the fragment implements the on*
  * names, and each show* name hands on to its on* counterpart.
  */
-interface HomeView : LoadingView2 {
+interface HomeView : LoadingView {
     fun onUserChanged()
     fun onLogout()
     fun onLoginSuccess(isFinish: Boolean?, data: UserInfoBean)

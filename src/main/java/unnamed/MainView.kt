@@ -2,6 +2,6 @@ package unnamed
 
 import com.sc.icbc.data.bean.PushMsgBean
 
-interface MainView : LoadingView2 {
+interface MainView : LoadingView {
     fun showPushNotice(t: PushMsgBean)
 }

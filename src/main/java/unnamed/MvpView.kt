@@ -5,7 +5,7 @@ package unnamed
  * (openDocument) and reports the face check (showFaceResult); WebViewActivity implements these as
  * handleAction and onFaceDetectResult.
  */
-interface MvpView : LoadingView2 {
+interface MvpView : LoadingView {
     fun handleAction(action: String)
     fun onFaceDetectResult(result: Boolean)
 

@@ -1,5 +1,5 @@
 package unnamed
 
-interface MyFunctionView : LoadingView2 {
+interface MyFunctionView : LoadingView {
     fun goToMain()
 }

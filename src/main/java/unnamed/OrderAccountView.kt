@@ -2,7 +2,7 @@ package unnamed
 
 import com.sc.icbc.data.bean.OrderListBean
 
-interface OrderAccountView : LoadingView2 {
+interface OrderAccountView : LoadingView {
 
     fun retry()
 

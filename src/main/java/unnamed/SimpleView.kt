@@ -1,8 +1,8 @@
 package unnamed
 
-interface SimpleView : LoadingView2 {
+interface SimpleView : LoadingView {
     /**
-     * One completion signal, on top of the loading calls from LoadingView2.
+     * One completion signal, on top of the loading calls from LoadingView.
      */
     fun showDone()
 }

@@ -5,7 +5,7 @@ import com.sc.icbc.data.bean.SubmitApplyBean
 /**
  * Success delivers a non-null bean. Failure is reported without any details.
  */
-interface SubmitView : LoadingView2 {
+interface SubmitView : LoadingView {
     fun showApplyResult(bean: SubmitApplyBean)
 
     fun showApplyFailure()

@@ -2,9 +2,9 @@ package unnamed
 
 import com.sc.icbc.data.bean.SuggestDetailBean
 
-interface SuggestDetailView : LoadingView2 {
+interface SuggestDetailView : LoadingView {
     /**
-     * Receives the loaded detail bean. Loading calls come from LoadingView2.
+     * Receives the loaded detail bean. Loading calls come from LoadingView.
      */
     fun showSuggestDetail(detail: SuggestDetailBean)
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Adds onSignCommitted to what LoadingView2 declares.
+ * Adds onSignCommitted to what LoadingView declares.
  */
-interface TaxSignView : LoadingView2 {
+interface TaxSignView : LoadingView {
     fun onSignCommitted()
 }

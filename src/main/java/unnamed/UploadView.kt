@@ -4,7 +4,7 @@ package unnamed
  * View of ImageUploadPresenter. The presenter reports granted permissions and an uploaded image as
  * onPermissionGranted and onUploadSuccess; the screens show them as showPhotoChooser and showImage.
  */
-interface UploadView : LoadingView2 {
+interface UploadView : LoadingView {
 
     fun showImage(imageUrl: String?)
 

@@ -25,7 +25,7 @@ import com.sc.icbc.widgets.GbcpOptionsPickerView
 import com.sc.icbc.widgets.ProgressLoading
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.LoadingView2
+import unnamed.LoadingView
 import unnamed.MessageDialog
 import unnamed.MessageEvent
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import java.io.IOException
 import java.util.Calendar
 
-abstract class BaseActivity : SwipeBackActivity(), View.OnClickListener, LoadingView2 {
+abstract class BaseActivity : SwipeBackActivity(), View.OnClickListener, LoadingView {
     /**
      * 日志tag
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-interface LoadingView2 {
+interface LoadingView {
     /**
      * searchCompany follows this with hideLoading on both success and error.
      */
