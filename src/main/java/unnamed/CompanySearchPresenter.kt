@@ -10,7 +10,7 @@ import com.sc.icbc.utils.DigitalUtil
 import com.sc.icbc.utils.PermissionUtil
 import com.sc.icbc.utils.ToastUtil
 
-class CompanySearchPresenter(mActivity: Activity, mView: CompanyInfoView2) : BasePresenter<CompanyInfoView2>(mActivity, mView) {
+class CompanySearchPresenter(mActivity: Activity, mView: CompanySearchView) : BasePresenter<CompanySearchView>(mActivity, mView) {
 
     fun requestCameraPermission() {
         // 请求相机权限

@@ -29,12 +29,12 @@ import com.sc.icbc.utils.ToastUtil
 import com.sc.icbc.utils.UncheckedUtil
 import com.sc.icbc.utils.ViewUtil
 
-import unnamed.CompanyInfoView2
+import unnamed.CompanySearchView
 import unnamed.CompanySearchPresenter
 import unnamed.setVisible
 
 //MVP：输入企业信息-查询企业。
-class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), CompanyInfoView2 {
+class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), CompanySearchView {
     private var selectedCompany: ChooseCompanyBean.X? = null
     private var applyParam: SubmitApplyParam? = null
     private var fromBankGuide: Boolean = false

@@ -5,7 +5,7 @@ import com.sc.icbc.data.bean.CompanyInfoBean
 /**
  * Data, empty and error outcomes, on top of the loading calls from LoadingView.
  */
-interface CompanyInfoView2 : LoadingView {
+interface CompanySearchView : LoadingView {
     fun showCompanyInfo(info: CompanyInfoBean.ResultBody)
 
     fun showEmpty()
