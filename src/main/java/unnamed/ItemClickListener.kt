@@ -12,7 +12,7 @@ class ItemClickListener(private val activity: EditMyCompanyActivity) : BaseQuick
         if (!activity.isSelectMode || position !in activity.displayList.indices) {
             return
         }
-        CompanyItemClickListener2.togglePinned(activity.displayList[position])
+        CompanyPinClickListener.togglePinned(activity.displayList[position])
         adapter?.notifyDataSetChanged()
     }
 }

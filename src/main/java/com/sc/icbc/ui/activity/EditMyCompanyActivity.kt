@@ -17,7 +17,7 @@ import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.data.bean.ChooseCompanyBean
 import kotlinx.android.synthetic.main.activity_edit_my_company.*
 import unnamed.CollectionUtils
-import unnamed.CompanyItemClickListener2
+import unnamed.CompanyPinClickListener
 import unnamed.CompanyListPresenter
 import unnamed.CompanyListView
 import unnamed.CompleteClickListener
@@ -157,7 +157,7 @@ class EditMyCompanyActivity : BaseMvpActivity<CompanyListPresenter>(), CompanyLi
                     layoutItem.layoutParams = rLayoutParam
                 }
                 // Rebound on every bind so a reused holder acts on its current item.
-                btnCheck?.setOnClickListener(CompanyItemClickListener2(this, item))
+                btnCheck?.setOnClickListener(CompanyPinClickListener(this, item))
             }
         }.apply {
             mRecycleView.adapter = this

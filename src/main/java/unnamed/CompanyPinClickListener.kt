@@ -8,7 +8,7 @@ import com.sc.icbc.data.bean.ChooseCompanyBean
 /**
  * The check button of one company row: pins the company to the top or unpins it.
  */
-class CompanyItemClickListener2(
+class CompanyPinClickListener(
     private val adapter: BaseQuickAdapter<ChooseCompanyBean.X, BaseViewHolder>,
     private val item: ChooseCompanyBean.X?
 ) : View.OnClickListener {
