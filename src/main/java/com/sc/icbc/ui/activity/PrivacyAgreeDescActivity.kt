@@ -10,7 +10,7 @@ import com.sc.icbc.R
 import com.sc.icbc.base.BaseActivity
 import com.sc.icbc.data.bean.PrivacyBean
 import kotlinx.android.synthetic.main.activity_privacy_agreement.*
-import unnamed.ArrayUtils2
+import unnamed.ArrayUtils
 import com.sc.icbc.dialog.PrivacyAgreementDialog
 import unnamed.PrivacyDialogListener
 import unnamed.SpHelper
@@ -53,7 +53,7 @@ class PrivacyAgreeDescActivity : BaseActivity() {
 
     private fun initAdapter() {
         // Fixed four rows: camera, storage, location and device permissions.
-        val privacyList: List<PrivacyBean> = ArrayUtils2.asList(
+        val privacyList: List<PrivacyBean> = ArrayUtils.asList(
             PrivacyBean(R.drawable.ic_photo, getString(R.string.camera_perimission), getString(R.string.camera_perimission_desc)),
             PrivacyBean(R.drawable.ic_data, getString(R.string.storage_perimission), getString(R.string.storage_perimission_desc)),
             PrivacyBean(R.drawable.ic_location, getString(R.string.location_perimission), getString(R.string.location_perimission_desc)),

@@ -1,5 +1,5 @@
 package unnamed
 
-object ArrayUtils2 {
+object ArrayUtils {
     fun <T> asList(vararg items: T): List<T> = items.toList()
 }
