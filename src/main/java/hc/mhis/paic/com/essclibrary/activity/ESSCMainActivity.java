@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UploadChromeClient;
-import unnamed.CameraUtil2;
+import unnamed.CameraUtil;
 import unnamed.CustomWebViewClient;
 import unnamed.DeviceInfoUtil;
 import unnamed.MapChooserDialog;
@@ -133,13 +133,13 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
              String type = map.get("faceType");
              Logger.logTag("facetype", type);
              if(!TextUtils.isEmpty(type) && type.equals("5")){
-                 boolean result = CameraUtil2.hasBackCamera();
+                 boolean result = CameraUtil.hasBackCamera();
                  if(!result){
                      showLongToast("该设备无后置摄像头，人脸识别暂不可用");
                      return;
                  }
              }else{
-                 boolean result = CameraUtil2.hasFrontCamera();
+                 boolean result = CameraUtil.hasFrontCamera();
                  if(!result){
                      showLongToast("该设备无前置摄像头，人脸识别暂不可用");
                      return;

@@ -3,8 +3,8 @@ package unnamed;
 import android.hardware.Camera;
 
 /** Whether the device has a camera facing each way. */
-public final class CameraUtil2 {
-    private CameraUtil2() {
+public final class CameraUtil {
+    private CameraUtil() {
     }
 
     public static boolean hasBackCamera() {
