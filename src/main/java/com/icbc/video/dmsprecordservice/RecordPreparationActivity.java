@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import unnamed.StatusBarUtil2;
+import unnamed.StatusBarHeightUtil;
 import unnamed.ViewPaddingUtil;
 
 /**
@@ -24,7 +24,7 @@ public class RecordPreparationActivity extends BaseActivity {
         // The status bar placeholder is optional in the layout. When it is present, it is padded
         // down by the status bar height.
         if (statusContainer != null){
-            ViewPaddingUtil.setTopPadding(statusContainer, StatusBarUtil2.getStatusBarHeight(this));
+            ViewPaddingUtil.setTopPadding(statusContainer, StatusBarHeightUtil.getStatusBarHeight(this));
         }
         View startRecord = findViewById(R.id.start_button);
         startRecord.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import unnamed.ConfirmDialog;
 import unnamed.ProgressRequestBody;
-import unnamed.StatusBarUtil2;
+import unnamed.StatusBarHeightUtil;
 import unnamed.UploadResultListener;
 import unnamed.VideoPathUtil;
 import unnamed.VideoUploadUtil;
@@ -59,7 +59,7 @@ public class VideoAuthenResultActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_result_authen_video);
         View statusContainer = findViewById(R.id.viewStatusBar);
         if (statusContainer != null){
-            ViewPaddingUtil.setTopPadding(statusContainer, StatusBarUtil2.getStatusBarHeight(this));
+            ViewPaddingUtil.setTopPadding(statusContainer, StatusBarHeightUtil.getStatusBarHeight(this));
         }
         backButton  = (ImageView) findViewById(R.id.iv_back);
         exitButton = (Button) findViewById(R.id.btn_exitAuthen);

@@ -56,7 +56,7 @@ import unnamed.MainThreadRunner;
 import unnamed.ViewPaddingUtil;
 import unnamed.DeviceNavBarUtil;
 import unnamed.VideoPathUtil;
-import unnamed.StatusBarUtil2;
+import unnamed.StatusBarHeightUtil;
 
 /**
  * 录制页
@@ -127,7 +127,7 @@ public class VideoRecordActivity extends BaseActivity {
         setContentView(R.layout.activity_dmsp_record);
         View statusBarObject = findViewById(R.id.viewStatusBar);
         if (statusBarObject != null) {
-            ViewPaddingUtil.setTopPadding(statusBarObject, StatusBarUtil2.getStatusBarHeight(this));
+            ViewPaddingUtil.setTopPadding(statusBarObject, StatusBarHeightUtil.getStatusBarHeight(this));
         }
 
         textureView = findViewById(R.id.texture_view);          //视频播放屏

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.res.Resources;
 
 /** Height of the system status bar, from the platform dimension status_bar_height (0 if absent). */
-public final class StatusBarUtil2 {
+public final class StatusBarHeightUtil {
 
-    private StatusBarUtil2() {
+    private StatusBarHeightUtil() {
     }
 
     public static int getStatusBarHeight(Activity activity) {
