@@ -144,8 +144,8 @@ public class EsscSdkTest {
 
     /** A preview frame: a checkerboard (a usable face frame) or plain grey. */
     private static byte[] frame(ESSCFaceDetectActivity screen, boolean checker) {
-        int w = screen.cameraManager2.getWidth();
-        int h = screen.cameraManager2.getHeight();
+        int w = screen.cameraManager.getWidth();
+        int h = screen.cameraManager.getHeight();
         byte[] data = new byte[w * h * 3 / 2];
         Arrays.fill(data, (byte) 128);
         for (int i = 0; checker && i < w * h; i++) {

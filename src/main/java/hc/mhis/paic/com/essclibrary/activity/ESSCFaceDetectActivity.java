@@ -39,7 +39,7 @@ import unnamed.GuideDialog;
 import unnamed.MotionTips;
 import unnamed.PayResultListener;
 import unnamed.PreviewCallback;
-import unnamed.CameraManager2;
+import unnamed.FaceCameraManager;
 import unnamed.Prefs;
 import unnamed.VoicePlayer;
 import unnamed.Logger;
@@ -49,7 +49,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
     public ImageView ivBack;
     public ImageView ivSound;
     public ProgressBar pbFace;
-    public CameraManager2 cameraManager2;
+    public FaceCameraManager cameraManager;
     public PaFaceDetectorManager manager;
     public TextView time;
     public TextView tips;
@@ -297,8 +297,8 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
             manager.stopFaceDetect();
             isBack = true;
         }
-        if (cameraManager2 != null) {
-            cameraManager2.stopPreview();
+        if (cameraManager != null) {
+            cameraManager.stopPreview();
         }
         if (countdowntimer != null) {
             countdowntimer.cancel();
@@ -322,8 +322,8 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
             if (manager != null) {
                 manager.release();
             }
-            if (cameraManager2 != null) {
-                cameraManager2.close();
+            if (cameraManager != null) {
+                cameraManager.close();
             }
             if (getCallback() != null) {
                 resultListener = null;
@@ -344,12 +344,12 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
 
         try {
             // An open failure is only logged, and the preview is still started.
-            cameraManager2.open();
+            cameraManager.open();
         } catch (Exception e) {
             Logger.logTag("cameraerror", "-------------" + e.toString() + "--------------");
         }
 
-        cameraManager2.startPreview();
+        cameraManager.startPreview();
 
         // initPage has already started the countdown through startFaceDetect. It is cancelled
         // while the guide is up. The guide shows at most once per page instance: on every launch
@@ -477,9 +477,9 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
     }
 
     public void initCamera(FrameLayout previewView) {
-        cameraManager2 = new CameraManager2(this);
-        cameraManager2.setup(previewView, faceType5 ? 0 : 1);
-        cameraManager2.setPreviewCallback(this);
+        cameraManager = new FaceCameraManager(this);
+        cameraManager.setup(previewView, faceType5 ? 0 : 1);
+        cameraManager.setPreviewCallback(this);
     }
 
 
@@ -489,7 +489,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
             previewNum++;
             // Skip the first frames after the camera starts
             if (previewNum > 15) {
-                manager.detectPreviewFrame(previewNum, bytes, cameraManager2.getWidth(), cameraManager2.getHeight(), cameraManager2.getRotation(), cameraManager2.getFacing());
+                manager.detectPreviewFrame(previewNum, bytes, cameraManager.getWidth(), cameraManager.getHeight(), cameraManager.getRotation(), cameraManager.getFacing());
             }
         }
     }

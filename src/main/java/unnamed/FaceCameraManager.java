@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import java.io.IOException;
 
 /** The face page's camera: the camera facing the asked way, previewed in a frame, its frames passed on. */
-public class CameraManager2 implements SurfaceHolder.Callback {
+public class FaceCameraManager implements SurfaceHolder.Callback {
     private final Activity activity;
     private SurfaceHolder holder;
     private int facing;
@@ -20,7 +20,7 @@ public class CameraManager2 implements SurfaceHolder.Callback {
     private int height;
     private int rotation;
 
-    public CameraManager2(Activity activity) {
+    public FaceCameraManager(Activity activity) {
         this.activity = activity;
     }
 
