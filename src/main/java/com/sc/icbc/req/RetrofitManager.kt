@@ -9,7 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import java.io.IOException
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
-import unnamed.Ipv4FirstDns
+import unnamed.InterleavedDns
 import unnamed.PinnedTrustManager
 import unnamed.SslHelper
 import okhttp3.ConnectionSpec
@@ -60,7 +60,7 @@ open class RetrofitManager {
         val ssl = SslHelper.Companion
         val client = builder.sslSocketFactory(ssl.getSslSocketFactory(), PinnedTrustManager())
             .hostnameVerifier(ssl.getHostnameVerifier())
-            .dns(Ipv4FirstDns())
+            .dns(InterleavedDns())
             .proxy(Proxy.NO_PROXY)
             .connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT, ConnectionSpec.COMPATIBLE_TLS))
             .build()

@@ -5,7 +5,7 @@ import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.UnknownHostException
 
-class Ipv4FirstDns : Dns {
+class InterleavedDns : Dns {
     /**
      * Interleaves IPv6 and IPv4 addresses (IPv6 first); any remaining IPv4 addresses go last.
      */
