@@ -17,14 +17,14 @@ import com.shockwave.pdfium.PdfDocument
 
 import java.io.File
 
-import unnamed.ErrorView
+import unnamed.PdfShareView
 import unnamed.PDFPresenter
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
 import unnamed.setVisible
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener
 
-class PDFActivity : BaseMvpActivity<PDFPresenter>(), ErrorView, OnLoadCompleteListener,
+class PDFActivity : BaseMvpActivity<PDFPresenter>(), PdfShareView, OnLoadCompleteListener,
         OnPageChangeListener, OnPageErrorListener {
 
     companion object launcher {
@@ -62,7 +62,7 @@ class PDFActivity : BaseMvpActivity<PDFPresenter>(), ErrorView, OnLoadCompleteLi
                 .load()
     }
 
-    override fun showError(filePath: String?) {
+    override fun shareFile(filePath: String?) {
         val file: File? = FileUtil.getDeviceRootFile(this, filePath)
         ShareUtils.shareWechatFriend(this, file)
     }
