@@ -8,14 +8,14 @@ import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.dialog.PrivacyAgreementDialog
 import com.sc.icbc.presenter.SplashPresenter
-import unnamed.SimpleView
+import unnamed.SplashView
 import com.sc.icbc.utils.RootUtil
 import com.sc.icbc.utils.SPUtil
 import com.sc.icbc.utils.SignCheck
 import com.sc.icbc.utils.SystemUtil
 import com.sc.icbc.utils.ToastUtil
 
-class SplashActivity : BaseMvpActivity<SplashPresenter>(), SimpleView {
+class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
 
     /**
      * 隐私协议弹窗

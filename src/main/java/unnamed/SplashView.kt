@@ -1,6 +1,6 @@
 package unnamed
 
-interface SimpleView : LoadingView {
+interface SplashView : LoadingView {
     /**
      * One completion signal, on top of the loading calls from LoadingView.
      */
