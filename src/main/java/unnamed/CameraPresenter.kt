@@ -15,7 +15,7 @@ import java.io.FileOutputStream
  * sensor in landscape while the screen is portrait, so it is turned by 90 degrees first; the scales
  * are the frame's edges as fractions of the preview's width and height.
  */
-class CameraPresenter(mActivity: Activity, mView: FileView) : BasePresenter<FileView>(mActivity, mView) {
+class CameraPresenter(mActivity: Activity, mView: CameraView) : BasePresenter<CameraView>(mActivity, mView) {
 
     fun cropPicture(bytes: ByteArray, leftScale: Float, rightScale: Float, topScale: Float, bottomScale: Float) {
         val target = File(activity.cacheDir, "camera_" + System.currentTimeMillis() + ".jpg")

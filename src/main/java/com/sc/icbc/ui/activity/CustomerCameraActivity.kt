@@ -18,10 +18,10 @@ import com.sc.icbc.widgets.CameraSurfaceView
 import java.io.File
 
 import unnamed.CameraPresenter
-import unnamed.FileView
+import unnamed.CameraView
 import unnamed.MessageEvent
 
-class CustomerCameraActivity : BaseMvpActivity<CameraPresenter>(), FileView {
+class CustomerCameraActivity : BaseMvpActivity<CameraPresenter>(), CameraView {
     private var photoFile: File? = null
     private var areaName: String? = null
 

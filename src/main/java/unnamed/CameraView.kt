@@ -5,7 +5,7 @@ import java.io.File
 /**
  * 文件获取接口
  */
-interface FileView : LoadingView {
+interface CameraView : LoadingView {
 
     /**
      * 文件获取完成
