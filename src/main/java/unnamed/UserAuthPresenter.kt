@@ -36,18 +36,18 @@ class UserAuthPresenter(mActivity: Activity, mView: LoginView) : BasePresenter<L
                  * 需要做人脸识别
                  * 企业经办人人脸识别成功后需要认证企业
                  **/
-                startFaceCheck2(userInfoBean, false)
+                startFaceCheck(userInfoBean, false)
             } else {
                 /**
                  * 需要身份证识别
                  */
-                startOcrScan2(userInfoBean)
+                startOcrScan(userInfoBean)
             }
         } else {
             /**
              * 需要做人脸识别
              */
-            startFaceCheck2(userInfoBean, true)
+            startFaceCheck(userInfoBean, true)
         }
     }
 
@@ -68,7 +68,7 @@ class UserAuthPresenter(mActivity: Activity, mView: LoginView) : BasePresenter<L
     /**
      * 开始人脸识别
      */
-    fun startFaceCheck2(bean: UserInfoBean, loginOnly: Boolean) {
+    fun startFaceCheck(bean: UserInfoBean, loginOnly: Boolean) {
         // Managers are matched by the handling person's name and code from base, others by the
         // real-name record. Either value may be null when the bean lacks that section.
         val deptPerson = if (bean.type == "manager") bean.data?.base?.deptPerson else bean.data?.real?.realName
@@ -139,7 +139,7 @@ class UserAuthPresenter(mActivity: Activity, mView: LoginView) : BasePresenter<L
     /**
      * 非经办人身份证识别
      */
-    fun startOcrScan2(bean: UserInfoBean) {
+    fun startOcrScan(bean: UserInfoBean) {
         OcrManager.getInstance().startOcrScan(getActivity(), SccaAuthConfig.ocrType, object : OcrResultListener {
             override fun onGetOCRtSecretFail(s: String?) {
             }
