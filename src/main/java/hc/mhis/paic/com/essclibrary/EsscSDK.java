@@ -260,7 +260,7 @@ public class EsscSDK {
         // used. Otherwise a new SDK page is opened. content is appended as-is, e.g. "a=1" gives
         // payDesk + "?a=1".
         if (null != mPayCallBack) {
-            mPayCallBack.loadUrl2(Biap.getInstance().getPayDesk() + "?" + content);
+            mPayCallBack.loadUrl(Biap.getInstance().getPayDesk() + "?" + content);
         } else {
             startSdk(mContext, Biap.getInstance().getPayDesk() + "?" + content, callback);
         }

@@ -261,7 +261,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
     }
 
     @Override
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         if(EsscSDK.getInstance().isMainThread()) {
             if (webView != null) {
                 webView.loadUrl(url);
