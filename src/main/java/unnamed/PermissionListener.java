@@ -2,5 +2,5 @@ package unnamed;
 
 /** Told the outcome of a PermissionRequest2: the granted permissions, or the denied ones. */
 public interface PermissionListener<T> {
-    void onGranted(T permissions);
+    void onAction(T permissions);
 }

@@ -59,10 +59,10 @@ public class PermissionRequest2 {
             }
             if (refused.isEmpty()) {
                 if (granted != null) {
-                    granted.onGranted(permissions);
+                    granted.onAction(permissions);
                 }
             } else if (denied != null) {
-                denied.onGranted(refused);
+                denied.onAction(refused);
             }
         });
     }

@@ -288,14 +288,14 @@ public class EsscSDK {
                 .permissions(per)
                 .onGranted(new PermissionListener<List<String>>() {
                     @Override
-                    public void onGranted(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         ESSCFaceDetectActivity.start(activity, info, callback);
                     }
                 }).onDenied(new PermissionListener<List<String>>() {
-            // This is the denial branch; PermissionListener names its single method onGranted for
+            // This is the denial branch; PermissionListener names its single method onAction for
             // both outcomes.
             @Override
-            public void onGranted(@NonNull List<String> permissions) {
+            public void onAction(@NonNull List<String> permissions) {
                 showShortToast("请先赋予权限");
             }
         }).start();
@@ -312,12 +312,12 @@ public class EsscSDK {
                 .permissions(per)
                 .onGranted(new PermissionListener<List<String>>() {
                     @Override
-                    public void onGranted(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         ESSCScanCodeActivity.startScan(activity);
                     }
                 }).onDenied(new PermissionListener<List<String>>() {
             @Override
-            public void onGranted(@NonNull List<String> permissions) {
+            public void onAction(@NonNull List<String> permissions) {
                 showShortToast("请先赋予权限");
             }
         }).start();

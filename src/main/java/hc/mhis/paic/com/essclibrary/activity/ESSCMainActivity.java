@@ -379,12 +379,12 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
     public final void downloadPdf(final String url) {
         PermissionRequest2.with(this).permission().permissions(Permissions.STORAGE).onGranted(new PermissionListener<List<String>>() {
             @Override
-            public void onGranted(List<String> list) {
+            public void onAction(List<String> list) {
                 PdfDownloader.download(url, webView, getMainHandler(), ESSCMainActivity.this);
             }
         }).onDenied(new PermissionListener<List<String>>() {
             @Override
-            public void onGranted(@NonNull List<String> list) {
+            public void onAction(@NonNull List<String> list) {
                 showShortToast("请先赋予权限");
             }
         }).start();
@@ -416,12 +416,12 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayResultListe
     public final void requestBasicPermissions() {
         PermissionRequest2.with(this).permission().permissions(Permissions.BASIC).onGranted(new PermissionListener<List<String>>() {
             @Override
-            public void onGranted(List<String> list) {
+            public void onAction(List<String> list) {
                 Logger.log("同意权限");
             }
         }).onDenied(new PermissionListener<List<String>>() {
             @Override
-            public void onGranted(@NonNull List<String> list) {
+            public void onAction(@NonNull List<String> list) {
                 Logger.log("拒绝权限");
             }
         }).start();
