@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest
 import android.app.Activity
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.BusinessHeatBean
 import com.sc.icbc.data.param.BusinessHeatParam
 
@@ -19,15 +20,15 @@ class BusinessHeatPresenter(mActivity: Activity, mView: BusinessHeatView) :
         val callback = object : ApiCallback<BusinessHeatBean?>(activity) {
             override fun onSuccess(bean: BusinessHeatBean?) {
                 if (bean == null) {
-                    view.showViewState(2)
+                    view.showViewState(MultiStateView.VIEW_STATE_EMPTY)
                 } else {
-                    view.showViewState(0)
+                    view.showViewState(MultiStateView.VIEW_STATE_CONTENT)
                     view.onHeatDataLoaded(bean)
                 }
             }
 
             override fun onFailure(code: String, message: String) {
-                if (isRefresh) super.onFailure(code, message) else view.showViewState(1)
+                if (isRefresh) super.onFailure(code, message) else view.showViewState(MultiStateView.VIEW_STATE_ERROR)
             }
         }
         addSubscription(callback)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.ConsultBean
 import com.sc.icbc.data.param.PageParam
 
@@ -13,12 +14,12 @@ class ConsultPresenter(mActivity: Activity, mView: ConsultView) :
     fun requestConsult() {
         val callback = object : ApiCallback<ConsultBean>(activity) {
             override fun onSuccess(result: ConsultBean?) {
-                view.showConsultState(if (result == null || result.list.isEmpty()) 2 else 0)
+                view.showConsultState(if (result == null || result.list.isEmpty()) MultiStateView.VIEW_STATE_EMPTY else MultiStateView.VIEW_STATE_CONTENT)
                 result?.let { view.showConsult(it) }
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                view.showConsultState(1)
+                view.showConsultState(MultiStateView.VIEW_STATE_ERROR)
             }
         }
         addDisposable(callback)

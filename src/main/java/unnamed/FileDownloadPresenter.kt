@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.app.Activity
 import com.google.gson.Gson
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.constant.ConfigConstant
 import com.sc.icbc.data.bean.FileBean
 import com.sc.icbc.utils.FileUtil
@@ -36,10 +37,10 @@ class FileDownloadPresenter(mActivity: Activity, mView: FileDownloadView) :
         val files = try {
             Single.fromCallable { fetchList() }.subscribeOn(Schedulers.io()).timeout(15, TimeUnit.SECONDS).blockingGet()
         } catch (e: RuntimeException) {
-            view.showViewState(1)
+            view.showViewState(MultiStateView.VIEW_STATE_ERROR)
             return null
         }
-        view.showViewState(if (files.isEmpty()) 2 else 0)
+        view.showViewState(if (files.isEmpty()) MultiStateView.VIEW_STATE_EMPTY else MultiStateView.VIEW_STATE_CONTENT)
         return files
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.FinancingApplyBean
 import com.sc.icbc.data.bean.FinancingBankBean
 import com.sc.icbc.data.param.FinancingApplyParam
@@ -38,16 +39,16 @@ class FinancingPresenter(mActivity: Activity, mView: FinancingView) :
         val callback = object : ApiCallback<FinancingBankBean?>(activity) {
             override fun onSuccess(bean: FinancingBankBean?) {
                 if (bean == null || bean.totalNum == 0) {
-                    view.showBankState(2)
+                    view.showBankState(MultiStateView.VIEW_STATE_EMPTY)
                 } else {
-                    view.showBankState(0)
+                    view.showBankState(MultiStateView.VIEW_STATE_CONTENT)
                     // Assumes list is non-null whenever totalNum is not 0, otherwise this throws.
                     view.showBanks(bean.list!!.toMutableList())
                 }
             }
 
             override fun onFailure(code: String, message: String) {
-                view.showBankState(1)
+                view.showBankState(MultiStateView.VIEW_STATE_ERROR)
             }
         }
         addSubscription(callback)

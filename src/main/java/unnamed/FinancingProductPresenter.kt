@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.FinancingProductBean
 import com.sc.icbc.data.param.FinancingProductParam
 
@@ -11,16 +12,16 @@ class FinancingProductPresenter(activity: Activity, mView: FinancingProductView)
     fun loadProducts(bankId: String) {
         val loadProductsCallback = object : ApiCallback<FinancingProductBean>(activity) {
             override fun onError(code: String?, message: String?) {
-                view.showState(1, bankId)
+                view.showState(MultiStateView.VIEW_STATE_ERROR, bankId)
             }
 
             override fun onSuccess(bean: FinancingProductBean?) {
                 // A null body and a zero totalNum both show the empty state (2). The list is read
                 // only when totalNum is nonzero.
                 if (bean == null || bean.totalNum == 0) {
-                    view.showState(2, bankId)
+                    view.showState(MultiStateView.VIEW_STATE_EMPTY, bankId)
                 } else {
-                    view.showState(0, bankId)
+                    view.showState(MultiStateView.VIEW_STATE_CONTENT, bankId)
                     view.showProducts(bean.list!!)
                 }
             }

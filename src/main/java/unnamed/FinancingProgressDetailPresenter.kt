@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.FinancingProductDetail
 import com.sc.icbc.data.bean.FinancingProgressDetailBean
 
@@ -14,15 +15,15 @@ class FinancingProgressDetailPresenter(mActivity: Activity, mView: FinancingProg
         val callback = object : ApiCallback<FinancingProgressDetailBean?>(activity) {
             override fun onSuccess(bean: FinancingProgressDetailBean?) {
                 if (bean == null) {
-                    view.showViewStatus(2)
+                    view.showViewStatus(MultiStateView.VIEW_STATE_EMPTY)
                 } else {
-                    view.showViewStatus(0)
+                    view.showViewStatus(MultiStateView.VIEW_STATE_CONTENT)
                     view.showDetail(bean)
                 }
             }
 
             override fun onFailure(code: String, message: String) {
-                view.showViewStatus(1)
+                view.showViewStatus(MultiStateView.VIEW_STATE_ERROR)
             }
         }
         addSubscription(callback)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.FinancingProgressBean
 
 class FinancingProgressPresenter(mActivity: Activity, mView: FinancingProgressView) :
@@ -10,15 +11,15 @@ class FinancingProgressPresenter(mActivity: Activity, mView: FinancingProgressVi
         val callback = object : ApiCallback<FinancingProgressBean?>(activity) {
             override fun onSuccess(bean: FinancingProgressBean?) {
                 if (bean == null || bean.list.isNullOrEmpty()) {
-                    view.showViewStatus(2)
+                    view.showViewStatus(MultiStateView.VIEW_STATE_EMPTY)
                 } else {
-                    view.showViewStatus(0)
+                    view.showViewStatus(MultiStateView.VIEW_STATE_CONTENT)
                     view.showProgressList(bean.list.toMutableList())
                 }
             }
 
             override fun onFailure(code: String, message: String) {
-                view.showViewStatus(1)
+                view.showViewStatus(MultiStateView.VIEW_STATE_ERROR)
             }
         }
         addSubscription(callback)

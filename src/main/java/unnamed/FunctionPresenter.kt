@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.text.TextUtils
 
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.data.bean.HomeFunctionBean
 import com.sc.icbc.data.bean.OcrLicenseBean
@@ -38,10 +39,10 @@ class FunctionPresenter : BasePresenter<FunctionView> {
                 // State codes used here: 2 for a null or empty list, 1 for an error, 0 once there
                 // is data to show.
                 if (EmptyUtil.isNullOrEmpty(response)) {
-                    view.showState(2)
+                    view.showState(MultiStateView.VIEW_STATE_EMPTY)
                     return
                 }
-                view.showState(0)
+                view.showState(MultiStateView.VIEW_STATE_CONTENT)
                 // Filters a copy, so the response list itself is never changed.
                 val showList = ArrayList<HomeFunctionBean>()
                 if (response != null) {
@@ -64,7 +65,7 @@ class FunctionPresenter : BasePresenter<FunctionView> {
             }
 
             override fun onError(code: String, message: String) {
-                view.showState(1)
+                view.showState(MultiStateView.VIEW_STATE_ERROR)
             }
         }
         addDisposable(callback)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.GovernmentInquiryBean
 import com.sc.icbc.data.param.GovernmentInquiryParam
 import com.sc.icbc.utils.EmptyUtil
@@ -22,7 +23,7 @@ class GovernmentInquiryPresenter(mActivity: Activity, mView: GovernmentInquiryVi
         val mActivity=getActivity()
         val cb=object : ApiCallback<List<GovernmentInquiryBean>>(mActivity) {
             override fun onFailure(errCode: String, errmsg: String) {
-                getView().onPageChanged(1,page)
+                getView().onPageChanged(MultiStateView.VIEW_STATE_ERROR,page)
             }
 
             override fun onSuccess(data: List<GovernmentInquiryBean>?) {
@@ -34,7 +35,7 @@ class GovernmentInquiryPresenter(mActivity: Activity, mView: GovernmentInquiryVi
                 pageNum++
 
                 getView().showInquiryList(page,data)
-                getView().onPageChanged(if(EmptyUtil.isNullOrEmpty(data)&&firstPage)2 else 0,page)
+                getView().onPageChanged(if(EmptyUtil.isNullOrEmpty(data)&&firstPage)MultiStateView.VIEW_STATE_EMPTY else MultiStateView.VIEW_STATE_CONTENT,page)
             }
         }
         addCallback(cb)

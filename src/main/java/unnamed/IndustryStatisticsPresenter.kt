@@ -2,6 +2,7 @@ package unnamed
 
 import android.accounts.NetworkErrorException
 import android.app.Activity
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.IndustryStatisticsBean
 import com.sc.icbc.data.param.BusinessHeatParam
 import com.sc.icbc.utils.EmptyUtil
@@ -22,7 +23,7 @@ class IndustryStatisticsPresenter(mActivity: Activity, mView: IndustryStatistics
             object : ApiCallback<IndustryStatisticsBean?>(mActivity) {
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
                     view.hideLoading()
-                    view.onErrorCode(1)
+                    view.onErrorCode(MultiStateView.VIEW_STATE_ERROR)
                 }
 
                 override fun onSuccess(response: IndustryStatisticsBean?) {
@@ -30,10 +31,10 @@ class IndustryStatisticsPresenter(mActivity: Activity, mView: IndustryStatistics
                     if (response != null) {
                         // The code is sent before the data. A response with an empty list still
                         // reaches onIndustryStatistics, after code 2.
-                        view.onErrorCode(if (EmptyUtil.isNullOrEmpty(response.list)) 2 else 0)
+                        view.onErrorCode(if (EmptyUtil.isNullOrEmpty(response.list)) MultiStateView.VIEW_STATE_EMPTY else MultiStateView.VIEW_STATE_CONTENT)
                         view.onIndustryStatistics(response)
                     } else {
-                        view.onErrorCode(2)
+                        view.onErrorCode(MultiStateView.VIEW_STATE_EMPTY)
                     }
                 }
 
@@ -46,9 +47,9 @@ class IndustryStatisticsPresenter(mActivity: Activity, mView: IndustryStatistics
                         t is SocketTimeoutException || //连接超时
                         t is UnknownHostException || t is NetworkErrorException
                     ) {
-                        view.onErrorCode(1)
+                        view.onErrorCode(MultiStateView.VIEW_STATE_ERROR)
                     } else {
-                        view.onErrorCode(2)
+                        view.onErrorCode(MultiStateView.VIEW_STATE_EMPTY)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.MyApplyBean
 import com.sc.icbc.data.param.MyApplyParam
 
@@ -14,11 +15,11 @@ class MyApplyPresenter(mActivity: Activity, mView: MyApplyView) :
         val callback = object : ApiCallback<List<MyApplyBean>>(activity) {
             override fun onSuccess(result: List<MyApplyBean>?) {
                 view.showApplyList(result?.toMutableList() ?: mutableListOf())
-                view.showViewState(if (result.isNullOrEmpty()) 2 else 0)
+                view.showViewState(if (result.isNullOrEmpty()) MultiStateView.VIEW_STATE_EMPTY else MultiStateView.VIEW_STATE_CONTENT)
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                view.showViewState(1)
+                view.showViewState(MultiStateView.VIEW_STATE_ERROR)
             }
         }
         addDisposable(callback)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.ChooseCompanyBean
 import com.sc.icbc.data.param.PageParam
 
@@ -11,15 +12,15 @@ class MyCompanyPresenter(mActivity: Activity, mView: MyCompanyView) :
         val callback = object : ApiCallback<ChooseCompanyBean?>(activity) {
             override fun onSuccess(bean: ChooseCompanyBean?) {
                 if (bean == null || bean.list.isNullOrEmpty()) {
-                    view.showViewType(2)
+                    view.showViewType(MultiStateView.VIEW_STATE_EMPTY)
                 } else {
-                    view.showViewType(0)
+                    view.showViewType(MultiStateView.VIEW_STATE_CONTENT)
                     view.showCompanies(bean)
                 }
             }
 
             override fun onFailure(code: String, message: String) {
-                view.showViewType(1)
+                view.showViewType(MultiStateView.VIEW_STATE_ERROR)
             }
         }
         addSubscription(callback)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.data.bean.SuggestBean
 import com.sc.icbc.data.param.PageParam
 
@@ -13,12 +14,12 @@ class SuggestListPresenter(mActivity: Activity, mView: SuggestListView) :
     fun loadList() {
         val callback = object : ApiCallback<List<SuggestBean>>(activity) {
             override fun onSuccess(result: List<SuggestBean>?) {
-                view.showViewState(if (result.isNullOrEmpty()) 2 else 0)
+                view.showViewState(if (result.isNullOrEmpty()) MultiStateView.VIEW_STATE_EMPTY else MultiStateView.VIEW_STATE_CONTENT)
                 view.showSuggests(result?.toMutableList())
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                view.showViewState(1)
+                view.showViewState(MultiStateView.VIEW_STATE_ERROR)
             }
         }
         addDisposable(callback)

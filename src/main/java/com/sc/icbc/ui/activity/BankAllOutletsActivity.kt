@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.common.AppManager
@@ -97,7 +98,7 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
         if (action == 1) {
             outletAdapter?.setEnableLoadMore(true)
         }
-        val errorView = mMultiStateView?.getView(1)
+        val errorView = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (errorView != null) {
             (errorView.findViewById<View>(R.id.btnRetry) as TextView).setOnClickAction {
                 mMultiStateView?.setGone()

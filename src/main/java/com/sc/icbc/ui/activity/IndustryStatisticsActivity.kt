@@ -282,7 +282,7 @@ class IndustryStatisticsActivity :
     override fun onErrorCode(type: Int) {
         findViewById<MultiStateView>(R.id.mMultiStateView)?.viewState = type
         // The time selector row is hidden only when type is 1.
-        findViewById<LinearLayout>(R.id.llIndustryTime).setVisible(type != 1)
+        findViewById<LinearLayout>(R.id.llIndustryTime).setVisible(type != MultiStateView.VIEW_STATE_ERROR)
         findViewById<MultiStateView>(R.id.mMultiStateView)?.getView(MultiStateView.VIEW_STATE_ERROR)?.apply {
             (this.findViewById<View>(R.id.tvRetry) as TextView).setRetryAction {
                 // Retry reloads with the loading state shown.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.OrientationHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.constant.TrackConstant
@@ -103,7 +104,7 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
         }
         // The retry handler is bound again on each call and always reloads type 1 with the loading
         // state shown.
-        mMultiStateView?.getView(1)?.run {
+        mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.run {
             val tvRetry = findViewById<TextView>(R.id.tvRetry)
             setClickAction(tvRetry) { loadNotices(1, true) }
         }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.data.bean.SuggestBean
@@ -56,7 +57,7 @@ class SuggestListActivity : BaseMvpActivity<SuggestListPresenter>(), SuggestList
     override fun showViewState(viewState: Int) {
         mMultiStateView.setViewState(viewState)
         // 1 is the error state of the MultiStateView
-        val errorView = mMultiStateView?.getView(1)
+        val errorView = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         // The retry listener is attached again on every state change and does a full reload.
         if (errorView != null) {
             (errorView.findViewById<View>(R.id.error_retry) as TextView).setOnClickAction {

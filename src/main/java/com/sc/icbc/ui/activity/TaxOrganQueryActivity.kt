@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.data.bean.TaxOrganBean
@@ -49,7 +50,7 @@ class TaxOrganQueryActivity : BaseMvpActivity<TaxOrganPresenter>(), TaxOrganView
         tvSearch.setOnClickListener(this)
         setupRecyclerView()
         // 内容状态
-        mMultiStateView?.viewState = 0
+        mMultiStateView?.viewState = MultiStateView.VIEW_STATE_CONTENT
     }
 
     /**初始化RecyclerView*/
@@ -93,7 +94,7 @@ class TaxOrganQueryActivity : BaseMvpActivity<TaxOrganPresenter>(), TaxOrganView
     override fun showViewType(i: Int) {
         mMultiStateView?.viewState = i
         // 错误状态页上的重试按钮
-        val errorView = mMultiStateView?.getView(1)
+        val errorView = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (errorView != null) {
             val retry = errorView.findViewById<View>(R.id.tvRemind) as TextView
             // Rebound on each state change; retry reruns search with the current text, so an

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpFragment
 import com.sc.icbc.constant.TrackConstant
@@ -126,7 +127,7 @@ class ConsultFragment : BaseMvpFragment<ConsultPresenter>(),
         // Any reported state ends the pull-to-refresh spinner.
         mRefreshLayout?.isRefreshing = false
         // 1 is the error state of the multi-state view
-        val netErrorView = mMultiStateView?.getView(1)
+        val netErrorView = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         // The retry listener is set again every time a state arrives, whenever the error view
         // exists.
         if (netErrorView != null) {

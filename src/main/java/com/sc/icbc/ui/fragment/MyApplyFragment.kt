@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpFragment
 import com.sc.icbc.constant.ConfigConstant
@@ -91,7 +92,7 @@ class MyApplyFragment : BaseMvpFragment<MyApplyPresenter>(), MyApplyView,
         this.mRefreshLayout?.isRefreshing = false
 
         // retry button on the error state view (state 1)
-        this.mMultiStateView?.getView(1)?.let {
+        this.mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.let {
             (it.findViewById<View>(R.id.tvRetry) as TextView).setRetryClick {
                 loadData()
             }
