@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 
 import com.kennyc.view.MultiStateView
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.AdministrationDetailBean
 import com.sc.icbc.data.param.AdministrationDetailParam
 
@@ -20,7 +21,7 @@ class AdministrationDetailPresenter(mActivity: Activity, mView: AdministrationDe
     private var generation = 0
 
     fun loadDetails(page: Int, param: AdministrationDetailParam) {
-        if (page == 1) {
+        if (page == CommonConstant.TYPE_REFRESH) {
             pageNum = 1
             generation++
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.kennyc.view.MultiStateView
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.BankOutletsBean
 import com.sc.icbc.data.param.BankOutletsParam
 
@@ -16,20 +17,20 @@ class BankOutletsPresenter(mActivity: Activity, mView: BankOutletsView) :
     private var begNum = 1
 
     fun loadOutlets(action: Int, param: BankOutletsParam, isBranch: Boolean) {
-        val pageStart = if (action == 2) begNum + param.fetchNum else 1
+        val pageStart = if (action == CommonConstant.TYPE_LOAD_MORE) begNum + param.fetchNum else 1
         param.begNum = pageStart
         val callback = object : ApiCallback<BankOutletsBean?>(activity) {
             override fun onSuccess(result: BankOutletsBean?) {
                 begNum = pageStart
                 val empty = result?.list.isNullOrEmpty()
                 view.showViewState(action,
-                    if (empty && action == 1) MultiStateView.VIEW_STATE_EMPTY else MultiStateView.VIEW_STATE_CONTENT)
+                    if (empty && action == CommonConstant.TYPE_REFRESH) MultiStateView.VIEW_STATE_EMPTY else MultiStateView.VIEW_STATE_CONTENT)
                 if (result != null) view.onOutletsLoaded(action, result)
             }
 
             override fun onFailure(code: String, message: String) {
                 view.showViewState(action,
-                    if (action == 1) MultiStateView.VIEW_STATE_ERROR else MultiStateView.VIEW_STATE_CONTENT)
+                    if (action == CommonConstant.TYPE_REFRESH) MultiStateView.VIEW_STATE_ERROR else MultiStateView.VIEW_STATE_CONTENT)
             }
         }
         addDisposable(callback)

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 
 import com.kennyc.view.MultiStateView
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.GovernmentInquiryBean
 import com.sc.icbc.data.param.GovernmentInquiryParam
 import com.sc.icbc.utils.EmptyUtil
@@ -15,7 +16,7 @@ class GovernmentInquiryPresenter(mActivity: Activity, mView: GovernmentInquiryVi
 
     fun queryPage(page:Int,pageParam:GovernmentInquiryParam){
         // Any other page continues from the stored counter, not from the page argument.
-        if(page==1){
+        if(page==CommonConstant.TYPE_REFRESH){
             pageNum = 1
             generation++
         }

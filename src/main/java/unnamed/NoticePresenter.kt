@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.kennyc.view.MultiStateView
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.NoticeBean
 import com.sc.icbc.data.param.AdParam
 
@@ -14,11 +15,11 @@ class NoticePresenter(activity: Activity, view: NoticeView) : BasePresenter<Noti
     private var page = 1
 
     fun load(type: Int, typeName: String) {
-        val pageNum = if (type == 1) 1 else page + 1
+        val pageNum = if (type == CommonConstant.TYPE_REFRESH) 1 else page + 1
         val callback = object : ApiCallback<NoticeBean?>(activity) {
             override fun onSuccess(result: NoticeBean?) {
                 page = pageNum
-                if (type == 1 && (result == null || result.list.isEmpty())) {
+                if (type == CommonConstant.TYPE_REFRESH && (result == null || result.list.isEmpty())) {
                     view.showState(type, MultiStateView.VIEW_STATE_EMPTY)
                     return
                 }
@@ -28,7 +29,7 @@ class NoticePresenter(activity: Activity, view: NoticeView) : BasePresenter<Noti
 
             override fun onFailure(code: String, msg: String) {
                 super.onFailure(code, msg)
-                view.showState(type, if (type == 1) MultiStateView.VIEW_STATE_ERROR else MultiStateView.VIEW_STATE_CONTENT)
+                view.showState(type, if (type == CommonConstant.TYPE_REFRESH) MultiStateView.VIEW_STATE_ERROR else MultiStateView.VIEW_STATE_CONTENT)
             }
         }
         addDisposable(callback)

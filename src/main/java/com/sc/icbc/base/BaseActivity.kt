@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.sc.icbc.R
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.event.BusUtil
 import com.sc.icbc.utils.DensityUtil
 import com.sc.icbc.utils.KeybordUtil
@@ -408,7 +409,7 @@ abstract class BaseActivity : SwipeBackActivity(), View.OnClickListener, Loading
                         dialog.dismiss()
                         // This code must stay equal to the one tested in onActivityResult, or the
                         // re-check on return will not run.
-                        SystemUtil.go2Development(this@BaseActivity, 201)
+                        SystemUtil.go2Development(this@BaseActivity, CommonConstant.ADB_REQUEST_CODE)
                     })
         }
     }
@@ -494,7 +495,7 @@ abstract class BaseActivity : SwipeBackActivity(), View.OnClickListener, Loading
         // 201 is the request code checkADBModule passes to go2Development, so coming back from the
         // developer options screen repeats the check, and the warning appears again while adb is
         // still on or a debugger is still attached.
-        if (requestCode == 201) {
+        if (requestCode == CommonConstant.ADB_REQUEST_CODE) {
             checkADBModule()
         }
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.ui.activity.GbcpLoginActivity
 import com.sc.icbc.ui.fragment.ConsultFragment
 import com.sc.icbc.ui.fragment.MineFragment
@@ -62,7 +63,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun setOneTabChecked(isTabChecked: Boolean) {
         if (isTabChecked) {
             // Tabs are reported by 1-based index.
-            onTabSwitchListener?.onTabSwitchListener(1)
+            onTabSwitchListener?.onTabSwitchListener(CommonConstant.HOME_TAB_ONE)
         }
         findViewById<ImageView>(R.id.ivTabOne)?.apply {
             setImageResource(if (isTabChecked) R.mipmap.ic_tab_home_checked else R.mipmap.ic_tab_home_normal)
@@ -74,7 +75,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun setThreeTabChecked(isTabChecked: Boolean) {
         if (isTabChecked) {
-            onTabSwitchListener?.onTabSwitchListener(3)
+            onTabSwitchListener?.onTabSwitchListener(CommonConstant.HOME_TAB_THREE)
         }
         findViewById<ImageView>(R.id.ivTabThree)?.setImageResource(if (isTabChecked) R.mipmap.ic_tab_mine_checked else R.mipmap.ic_tab_mine_normal)
         findViewById<TextView>(R.id.tvTabThree)?.setTextColor(ContextCompat.getColor(activity, if (isTabChecked) R.color.tab_text_checked else R.color.tab_text_normal))
@@ -82,7 +83,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun setTwoTabChecked(isTabChecked: Boolean) {
         if (isTabChecked) {
-            onTabSwitchListener?.onTabSwitchListener(2)
+            onTabSwitchListener?.onTabSwitchListener(CommonConstant.HOME_TAB_TWO)
         }
         findViewById<ImageView>(R.id.ivTabTwo)?.setImageResource(if (isTabChecked) R.mipmap.ic_tab_consult_checked else R.mipmap.ic_tab_consult_normal)
         findViewById<TextView>(R.id.tvTabTwo)?.setTextColor(ContextCompat.getColor(activity, if (isTabChecked) R.color.tab_text_checked else R.color.tab_text_normal))
@@ -94,10 +95,10 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.llTabOne -> {
-                setTabSelection(1, fManager)
+                setTabSelection(CommonConstant.HOME_TAB_ONE, fManager)
             }
             R.id.llTabTwo -> {
-                setTabSelection(2, fManager)
+                setTabSelection(CommonConstant.HOME_TAB_TWO, fManager)
             }
             R.id.llTabThree -> {
                 // Tab three needs a logged-in user; otherwise the login screen opens and the
@@ -105,7 +106,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
                 if (!UserUtil.loggedIn()) {
                     activity.startActivity<GbcpLoginActivity>()
                 } else {
-                    setTabSelection(3, fManager)
+                    setTabSelection(CommonConstant.HOME_TAB_THREE, fManager)
                 }
             }
         }
@@ -128,7 +129,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
         // An index outside 1..3 leaves all fragments hidden and all tabs unchecked, yet it is
         // still stored and committed.
         when (index) {
-            1 -> {
+            CommonConstant.HOME_TAB_ONE -> {
                 // The cached reference keeps each fragment from being added twice.
                 if (mServerFragment == null) {
                     mServerFragment = ServerNewFragment.getInstance()
@@ -138,7 +139,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
                 setOneTabChecked(true)
             }
-            2 -> {
+            CommonConstant.HOME_TAB_TWO -> {
                 if (mConsultFragment == null) {
                     mConsultFragment = ConsultFragment.instance
                     fragmentTransaction.add(R.id.fl_container, mConsultFragment!!)
@@ -147,7 +148,7 @@ class BottomTabView @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
                 setTwoTabChecked(true)
             }
-            3 -> {
+            CommonConstant.HOME_TAB_THREE -> {
                 if (mineFragment == null) {
                     mineFragment = MineFragment.instance
                     fragmentTransaction.add(R.id.fl_container, mineFragment!!)

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.AdministrationDetailBean
 import com.sc.icbc.data.param.AdministrationDetailParam
 import com.sc.icbc.ui.adapter.AdministrationDetailAdapter
@@ -57,7 +58,7 @@ class AdministrationDetailActivity :
 
 
         findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
-        loadPage(1, true)
+        loadPage(CommonConstant.TYPE_REFRESH, true)
         initRecyclerView()
     }
 
@@ -76,7 +77,7 @@ class AdministrationDetailActivity :
         adapter?.apply {
             setOnItemClickListener(this@AdministrationDetailActivity)
             openLoadAnimation()
-            setOnLoadMoreListener({ loadPage(2, false) }, rvList)
+            setOnLoadMoreListener({ loadPage(CommonConstant.TYPE_LOAD_MORE, false) }, rvList)
             disableLoadMoreIfNotFullPage()
         }
     }
@@ -101,14 +102,14 @@ class AdministrationDetailActivity :
         // The swipe indicator already shows progress, so page 1 reloads without the full-screen
         // loading state.
         adapter?.setEnableLoadMore(false)
-        loadPage(1, false)
+        loadPage(CommonConstant.TYPE_REFRESH, false)
     }
 
     /**
      * Page 1 replaces the adapter data, and later pages are added after it.
      */
     override fun onDetailsLoaded(page: Int, list: MutableList<AdministrationDetailBean>) {
-        if (page == 1) {
+        if (page == CommonConstant.TYPE_REFRESH) {
             adapter?.replaceData(list)
             adapter?.setEnableLoadMore(true)
         } else {
@@ -119,7 +120,7 @@ class AdministrationDetailActivity :
         // A page of fewer than 10 items is taken as the last page. For example, 7 items on page 1
         // or 3 items on page 2 stops further loading.
         if (list.size < 10) {
-            if (page == 1) {
+            if (page == CommonConstant.TYPE_REFRESH) {
                 adapter?.loadMoreEnd(true)
             } else {
                 adapter?.setEnableLoadMore(false)
@@ -138,7 +139,7 @@ class AdministrationDetailActivity :
                 // Retrying from the error view restarts at page 1 with the full-screen loading
                 // state.
                 setOnClick(findViewById<TextView>(R.id.tvErrorContent)) {
-                    loadPage(1, true)
+                    loadPage(CommonConstant.TYPE_REFRESH, true)
                 }
             }
     }

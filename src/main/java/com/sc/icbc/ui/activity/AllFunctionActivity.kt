@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.constant.TrackConstant
 import com.sc.icbc.data.bean.HomeFunctionBean
 import com.sc.icbc.data.bean.OcrLicenseBean
@@ -166,9 +167,9 @@ class AllFunctionActivity : BaseMvpActivity<FunctionPresenter>(), FunctionView,
             // More than six entries are cut to the first six plus the camera entry. For example, 9
             // entries give 7 icons. The camera entry is null if there is no presenter, and the
             // safe calls below then leave that icon blank.
-            val myFunction: List<HomeFunctionBean?> = if (myFunctions.size > 6) {
+            val myFunction: List<HomeFunctionBean?> = if (myFunctions.size > CommonConstant.FUNCTION_MUN) {
                 val cameraBean: HomeFunctionBean? = presenter?.buildCameraFunction()
-                myFunctions.subList(0, 6) + cameraBean
+                myFunctions.subList(0, CommonConstant.FUNCTION_MUN) + cameraBean
             } else {
                 myFunctions
             }
@@ -188,7 +189,7 @@ class AllFunctionActivity : BaseMvpActivity<FunctionPresenter>(), FunctionView,
                 if (!TextUtils.isEmpty(myFunction[i]?.funcImg))
                     GlideUtil.showNetImage(this, myFunction[i]?.funcImg!!, imageView)
                 else {
-                    if (myFunctions.size > 6) myFunction[i]?.iconId?.let {
+                    if (myFunctions.size > CommonConstant.FUNCTION_MUN) myFunction[i]?.iconId?.let {
                         imageView.setImageResource(it)
                     }
                 }

@@ -14,6 +14,7 @@ import com.icbc.video.dmsprecordservice.controller.DmspActivityController
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.common.AppManager
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.constant.ConfigConstant
 import com.sc.icbc.data.bean.AppointmentDetailBean
 import com.sc.icbc.data.param.AppointmentParam
@@ -110,9 +111,9 @@ class AppointmentDetailActivity : BaseMvpActivity<AppointmentDetailPresenter>(),
             this,
             "gbcp_android_${System.currentTimeMillis()}",
             ConfigConstant.VIDEO_RECORD_URL,
-            "00230",
+            CommonConstant.VIDEO_RECORD_TRX_ZONE,
             { handleVideoAuthResponse(this, it) },
-            400000,
+            CommonConstant.VIDEO_RECORD_BIT_RATE,
         ).startIntent()
     }
 
@@ -124,7 +125,7 @@ class AppointmentDetailActivity : BaseMvpActivity<AppointmentDetailPresenter>(),
     override fun onBackPressed() {
         // When entered from progress, back goes to MainActivity instead of finishing.
         if (keyFrom == PROGRESS_KEY) {
-            MainActivity.start(this, 1)
+            MainActivity.start(this, CommonConstant.HOME_TAB_ONE)
         } else {
             finish()
         }
@@ -165,7 +166,7 @@ class AppointmentDetailActivity : BaseMvpActivity<AppointmentDetailPresenter>(),
         if (ViewUtil.getViewText(btnBackToHome) == getString(R.string.video_authentication)) {
             startVideoRecord()
         } else {
-            MainActivity.start(this, 1)
+            MainActivity.start(this, CommonConstant.HOME_TAB_ONE)
         }
     }
 

@@ -16,6 +16,7 @@ import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.common.AppManager
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.BankOutletsBean
 import com.sc.icbc.data.bean.BranchesBean
 import com.sc.icbc.data.param.BankOutletsParam
@@ -88,55 +89,55 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
         btnOutletsNext.setVisible(fromType == 1)
         latitude = intent.getStringExtra("latitude")
         longitude = intent.getStringExtra("longitude")
-        fetchOutlets(1)
+        fetchOutlets(CommonConstant.TYPE_REFRESH)
     }
 
     override fun showViewState(action: Int, state: Int) {
         val viewState = state
         mMultiStateView?.viewState = viewState
         mRefreshLayout?.isRefreshing = false
-        if (action == 1) {
+        if (action == CommonConstant.TYPE_REFRESH) {
             outletAdapter?.setEnableLoadMore(true)
         }
         val errorView = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (errorView != null) {
             (errorView.findViewById<View>(R.id.btnRetry) as TextView).setOnClickAction {
                 mMultiStateView?.setGone()
-                fetchOutlets(1)
+                fetchOutlets(CommonConstant.TYPE_REFRESH)
             }
         }
     }
 
     override fun onRefresh() {
         outletAdapter?.setEnableLoadMore(false)
-        fetchOutlets(1)
+        fetchOutlets(CommonConstant.TYPE_REFRESH)
     }
 
     override fun onOutletsLoaded(action: Int, bankOutletsBean: BankOutletsBean) {
         val listBean = bankOutletsBean.list
         if (listBean != null) {
             outletAdapter?.run {
-                if (action == 2) {//loadMore
+                if (action == CommonConstant.TYPE_LOAD_MORE) {//loadMore
                     addData(listBean)
                     // On load-more the list is complete once the adapter's item count equals
                     // totalNum. For example, pages of 30 + 30 + 12 reach a totalNum of 72 on the
                     // third page.
                     val full =
                         data?.size == bankOutletsBean.totalNum
-                    if (full) loadMoreEnd(action == 1) else loadMoreComplete()
+                    if (full) loadMoreEnd(action == CommonConstant.TYPE_REFRESH) else loadMoreComplete()
                 } else {//refresh
                     setNewData(listBean.toMutableList().also { outlets = it })
                 }
                 // 如果返回的条数小于设置pageSize
                 if (bankOutletsBean.totalNum <= 30)
-                    loadMoreEnd(action == 1)
+                    loadMoreEnd(action == CommonConstant.TYPE_REFRESH)
             }
         }
     }
 
     override fun onLoadMoreRequested() {
         mRefreshLayout?.isRefreshing = false
-        fetchOutlets(2)
+        fetchOutlets(CommonConstant.TYPE_LOAD_MORE)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

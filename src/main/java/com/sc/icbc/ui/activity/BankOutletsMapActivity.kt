@@ -22,6 +22,7 @@ import com.baidu.mapapi.utils.DistanceUtil
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.common.AppManager
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.constant.TrackConstant
 import com.sc.icbc.data.bean.BankOutletsBean
 import com.sc.icbc.data.bean.BranchesBean
@@ -373,7 +374,7 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
                 distance = "1000"
             }
         }
-        presenter?.loadOutlets(1, bankOutletsParam, fromType == 2)
+        presenter?.loadOutlets(CommonConstant.TYPE_REFRESH, bankOutletsParam, fromType == 2)
     }
 
     override fun createPresenter(): BankOutletsPresenter? {

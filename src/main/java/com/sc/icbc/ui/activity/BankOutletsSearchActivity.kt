@@ -18,6 +18,7 @@ import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.common.AppManager
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.BankOutletsBean
 import com.sc.icbc.data.bean.BranchesBean
 import com.sc.icbc.data.param.BankOutletsParam
@@ -101,7 +102,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
     override fun onLoadMoreRequested() {
         // The pull spinner is stopped first so it does not stay on while this state-2 load runs.
         mRefreshLayout?.isRefreshing = false // 关闭刷新
-        loadOutlets(2)
+        loadOutlets(CommonConstant.TYPE_LOAD_MORE)
     }
 
     /**
@@ -122,7 +123,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
         // Clearing the box makes no request; the list is emptied locally and the empty view is
         // shown.
         if (!ViewUtil.contentIsEmpty(etSearchBankOutlets)) {
-            loadOutlets(1)
+            loadOutlets(CommonConstant.TYPE_REFRESH)
         } else { // 输入框置空
             outlets.clear()
             adapter?.setNewData(outlets)
@@ -139,7 +140,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
     override fun showViewState(type: Int, pageState: Int) {
         mMultiStateView?.setViewState(pageState)
         mRefreshLayout?.isRefreshing = false
-        if (type == 1) { // 刷新失败，显示底部错误布局
+        if (type == CommonConstant.TYPE_REFRESH) { // 刷新失败，显示底部错误布局
             adapter?.setEnableLoadMore(true)
         }
         // The retry listener is attached again on every state change. Pressing it hides the state
@@ -149,7 +150,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
             val tvErrorBtn = view.findViewById<View>(R.id.tvEmptyClickBtn) as TextView
             tvErrorBtn.setClickListener {
                 mMultiStateView?.hide() // 隐藏错误布局
-                loadOutlets(1)
+                loadOutlets(CommonConstant.TYPE_REFRESH)
             }
         }
     }
@@ -213,22 +214,22 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
     // Pull-to-refresh reloads with state 1.
     override fun onRefresh() {
         adapter?.setEnableLoadMore(false)
-        loadOutlets(1)
+        loadOutlets(CommonConstant.TYPE_REFRESH)
     }
 
     override fun onOutletsLoaded(type: Int, bankOutletsBean: BankOutletsBean) {
         val list = bankOutletsBean.list
         // Responses with a null list, or that arrive before the adapter exists, are dropped.
         if (list != null && adapter != null) {
-            if (type == 2) {
+            if (type == CommonConstant.TYPE_LOAD_MORE) {
                 adapter?.addData(list)
                 if (adapter?.data?.size == bankOutletsBean.totalNum)
-                    adapter?.loadMoreEnd(type == 1)
+                    adapter?.loadMoreEnd(type == CommonConstant.TYPE_REFRESH)
                 else adapter?.loadMoreComplete()
             } else adapter?.setNewData(list.toMutableList().also { outlets = it })
             // A result that fits in one page (10) also ends paging, whatever the branch above did.
             if (bankOutletsBean.totalNum <= 10)
-                adapter?.loadMoreEnd(type == 1)
+                adapter?.loadMoreEnd(type == CommonConstant.TYPE_REFRESH)
         }
     }
 

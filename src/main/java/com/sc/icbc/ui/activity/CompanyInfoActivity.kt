@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Group
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseActivity
 import com.sc.icbc.common.AppManager
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.ChooseCompanyBean
 import com.sc.icbc.data.param.SubmitApplyParam
 import com.sc.icbc.dialog.CompanyRolesDialog
@@ -101,7 +102,7 @@ class CompanyInfoActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
         // 统一社会信用代码
         if (ViewUtil.contentIsEmpty(findViewById(R.id.etCompanySocietyCode))
-            || ViewUtil.contentLength(findViewById(R.id.etCompanySocietyCode)) < 18
+            || ViewUtil.contentLength(findViewById(R.id.etCompanySocietyCode)) < CommonConstant.COMPANY_SOCIETY_CODE_LENGTH
         ) {
             ToastUtil.showToastShort(this, this.getString(R.string.hint_empty_company_social_id))
             return false

@@ -20,6 +20,7 @@ import com.huawei.hms.ml.scan.HmsScanBase
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.common.AppManager
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.ChooseCompanyBean
 import com.sc.icbc.data.bean.CompanyInfoBean
 import com.sc.icbc.data.param.CompanySearchParam
@@ -70,7 +71,7 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
         //企业统一信用代码，位数不足18位
         if (ViewUtil.contentIsEmpty(findViewById<EditText>(R.id.etCompanySocietyCode)) || ViewUtil.contentLength(
                 findViewById<EditText>(R.id.etCompanySocietyCode)
-            ) < 18
+            ) < CommonConstant.COMPANY_SOCIETY_CODE_LENGTH
         ) {
             ToastUtil.showToastShort(this, getString(R.string.pls_input_socrity_code))
             return false
@@ -96,7 +97,7 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
         val options = HmsScanAnalyzerOptions.Creator()
             .setHmsScanTypes(HmsScanBase.QRCODE_SCAN_TYPE)
             .create()
-        ScanUtil.startScan(this, 1, options)
+        ScanUtil.startScan(this, CommonConstant.REQUEST_CODE_SCAN_ONE, options)
     }
 
     private fun initListener() {
@@ -154,7 +155,7 @@ class CompanySearchActivity : BaseMvpActivity<CompanySearchPresenter>(), Company
         if (resultCode != Activity.RESULT_OK || data == null) {
             return
         }
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CommonConstant.REQUEST_CODE_SCAN_ONE && resultCode == Activity.RESULT_OK) {
             val hmsScan = data.getParcelableExtra<HmsScan>(ScanUtil.RESULT)
             val text: String? = hmsScan?.originalValue
             if (hmsScan == null || text == null) {

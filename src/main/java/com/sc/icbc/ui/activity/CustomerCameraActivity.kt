@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.event.BusUtil
 import com.sc.icbc.widgets.CameraSurfaceView
 
@@ -33,7 +34,7 @@ class CustomerCameraActivity : BaseMvpActivity<CameraPresenter>(), CameraView {
         fun start(activity: Activity, areaName: String? = null) {
             val intent = Intent(activity, CustomerCameraActivity::class.java)
             intent.putExtra("areaName", areaName)
-            activity.startActivityForResult(intent, 1000)
+            activity.startActivityForResult(intent, CommonConstant.REQUEST_CODE_TAKE_CARD_PHOTO)
         }
     }
 

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.ChooseCompanyBean
 import kotlinx.android.synthetic.main.activity_edit_my_company.*
 import unnamed.CollectionUtils
@@ -84,7 +85,7 @@ class EditMyCompanyActivity : BaseMvpActivity<CompanyListPresenter>(), CompanyLi
     }
 
     override fun navigateToMain() {
-        MainActivity.start(this@EditMyCompanyActivity, 1)
+        MainActivity.start(this@EditMyCompanyActivity, CommonConstant.HOME_TAB_ONE)
     }
 
     /**

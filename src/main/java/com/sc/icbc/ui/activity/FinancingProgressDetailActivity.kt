@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.FinancingProductDetail
 import com.sc.icbc.data.bean.FinancingProgressDetailBean
 import com.sc.icbc.ui.adapter.FinancingProductDetailAdapter
@@ -84,7 +85,7 @@ class FinancingProgressDetailActivity: BaseMvpActivity<FinancingProgressDetailPr
             findViewById<Button>(R.id.btnReturn)?.setOnClickListener {
                 // The footer button starts MainActivity with 1 rather than finishing, so this
                 // screen is not just popped.
-                MainActivity.start(this@FinancingProgressDetailActivity, 1)
+                MainActivity.start(this@FinancingProgressDetailActivity, CommonConstant.HOME_TAB_ONE)
             }
         }
         return footerView

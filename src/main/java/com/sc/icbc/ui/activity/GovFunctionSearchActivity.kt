@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.GovernmentInquiryBean
 import com.sc.icbc.data.param.GovernmentInquiryParam
 import com.sc.icbc.utils.ToastUtil
@@ -102,7 +103,7 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         adapter?.setOnItemClickListener(this)
         adapter?.openLoadAnimation()
         // Loading more always requests with type 2 and no loading view
-        adapter?.setOnLoadMoreListener({ requestInquiry(2, false) }, mRecyclerView)
+        adapter?.setOnLoadMoreListener({ requestInquiry(CommonConstant.TYPE_LOAD_MORE, false) }, mRecyclerView)
         adapter?.disableLoadMoreIfNotFullPage()
     }
 
@@ -115,7 +116,7 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
                 return
             }
             searchText = ViewUtil.getViewText(etCompSearch)
-            requestInquiry(1, true)
+            requestInquiry(CommonConstant.TYPE_REFRESH, true)
         }
     }
     fun requestInquiry(page: Int, showLoading: Boolean) {
@@ -132,7 +133,7 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
      * @param page       页码
      */
     override fun showInquiryList(page: Int, list: List<GovernmentInquiryBean>) {
-        if (page == 1) {
+        if (page == CommonConstant.TYPE_REFRESH) {
             adapter?.replaceData(list)
             adapter?.setEnableLoadMore(true)
         } else {
@@ -142,7 +143,7 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         // A page with fewer than 10 items is taken as the last one; a short first page and a short
         // later page take different adapter calls.
         if (list.size < 10) {
-            if (page == 1) {
+            if (page == CommonConstant.TYPE_REFRESH) {
                 adapter?.loadMoreEnd(true)
             } else {
                 adapter?.setEnableLoadMore(false)
@@ -159,7 +160,7 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
             val tvReload = errorView.findViewById<View>(R.id.retry) as TextView
             // Retry always restarts from page 1 with the loading view.
             setOnClickAction(tvReload) {
-                requestInquiry(1, true)
+                requestInquiry(CommonConstant.TYPE_REFRESH, true)
             }
         }
     }
@@ -169,7 +170,7 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         // the loading view.
         searchText = null
         adapter?.setEnableLoadMore(false)
-        requestInquiry(1, false)
+        requestInquiry(CommonConstant.TYPE_REFRESH, false)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

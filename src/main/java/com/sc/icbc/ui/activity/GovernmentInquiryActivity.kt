@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.GovernmentInquiryBean
 import com.sc.icbc.data.param.GovernmentInquiryParam
 import com.sc.icbc.utils.DateUtil
@@ -88,7 +89,7 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         adapter?.openLoadAnimation()
         // Later pages are requested as pageType 2 without the full-screen loading view.
         adapter?.setOnLoadMoreListener({
-                requestData(2, false) },
+                requestData(CommonConstant.TYPE_LOAD_MORE, false) },
                 mRecyclerView)
         adapter?.disableLoadMoreIfNotFullPage()
     }
@@ -108,13 +109,13 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         setTimePickerView(startDate, endDate, endDate, false) {date, v ->
             selectedDate = DateUtil.DAY_FORMAT.format(date)
             tvDate.text = selectedDate
-            requestData(1, false)
+            requestData(CommonConstant.TYPE_REFRESH, false)
         }
         llSearch.setOnClickListener(this)
         mRefreshLayout?.setOnRefreshListener(this)
         // Only the first load shows the loading view; later reloads rely on the refresh spinner or
         // paging.
-        requestData(1,true)
+        requestData(CommonConstant.TYPE_REFRESH,true)
         initRecyclerView()
     }
 
@@ -150,7 +151,7 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         // Clearing the token makes the request below fetch the first page again.
         pageToken = null
         adapter?.setEnableLoadMore(false)
-        requestData(1,false)
+        requestData(CommonConstant.TYPE_REFRESH,false)
     }
 
     private fun requestData(pageType:Int,showLoadingView:Boolean){
@@ -171,7 +172,7 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         val a = adapter
         // pageType 1 replaces the list; any other pageType appends to it.
         when(pageType){
-            1->{
+            CommonConstant.TYPE_REFRESH->{
                 a?.replaceData(t)
                 adapter?.setEnableLoadMore(true)
             }
@@ -183,7 +184,7 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         // A page with fewer than 10 items is treated as the last one, handled differently for the
         // first page than for later pages.
         if(t.size<10){
-            if(pageType==1){
+            if(pageType==CommonConstant.TYPE_REFRESH){
                 adapter?.loadMoreEnd(true)
             }else{
                 adapter?.setEnableLoadMore(false)
@@ -200,7 +201,7 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         }
         mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.let {
             (it.findViewById<View>(R.id.tvRetry) as TextView).setOnRetryClick {
-                requestData(1,true)
+                requestData(CommonConstant.TYPE_REFRESH,true)
             }
         }
     }

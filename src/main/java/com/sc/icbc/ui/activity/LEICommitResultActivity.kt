@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseActivity
+import com.sc.icbc.constant.CommonConstant
 
 /**
  * LEI码申请提交结果
@@ -38,7 +39,7 @@ class LEICommitResultActivity : BaseActivity() {
 
         findViewById<Button>(R.id.btnReturnHome).setOnClickListener {
             // Goes to MainActivity without calling finish, so this screen stays on the back stack.
-            MainActivity.start(this, 1)
+            MainActivity.start(this, CommonConstant.HOME_TAB_ONE)
         }
 
     }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.BusinessLicenseData
 import com.sc.icbc.utils.UncheckedUtil
 import unnamed.setVisible
@@ -81,7 +82,7 @@ class LicenseVerificationResultActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvTip).setVisible(!status)
         findViewById<Button>(R.id.btnReturnHome).setOnClickListener {
             // Returns to the home screen on tab 1.
-            MainActivity.start(this, 1)
+            MainActivity.start(this, CommonConstant.HOME_TAB_ONE)
         }
     }
 

@@ -9,8 +9,10 @@ import com.qiyukf.unicorn.api.Unicorn
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
 import com.sc.icbc.base.GbcpApplication
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.PushMsgBean
 import com.sc.icbc.dialog.HomeNoticeDialog
+import com.sc.icbc.event.EventBusKey
 import com.sc.icbc.utils.SPUtil
 import com.sc.icbc.widgets.BottomTabView
 import unnamed.MainPresenter
@@ -22,7 +24,7 @@ import unnamed.showToast
 * */
 class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
     //当前选中的底部标签
-    private var mainTab: Int = 1
+    private var mainTab: Int = CommonConstant.HOME_TAB_ONE
     /**
      * Starting at zero makes the first back press always show the exit hint.
      */
@@ -59,11 +61,11 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
         val data = intent.data
         // The tab comes from the "key_main_tab" query parameter of the intent's data URI, else
         // from the Int extra start() writes, defaulting to 1. A non-integer value makes toInt throw.
-        mainTab = if (data?.getQueryParameter(TAB_KEY) != null) {
-            val queryParameter = data.getQueryParameter(TAB_KEY)
+        mainTab = if (data?.getQueryParameter(EventBusKey.KEY_MAIN_TAB) != null) {
+            val queryParameter = data.getQueryParameter(EventBusKey.KEY_MAIN_TAB)
             queryParameter!!.toInt()
         } else {
-            intent.getIntExtra(TAB_KEY, 1)
+            intent.getIntExtra(EventBusKey.KEY_MAIN_TAB, CommonConstant.HOME_TAB_ONE)
         }
         findViewById<BottomTabView>(R.id.mtvMainTab)?.setTabSelection(mainTab,supportFragmentManager)
     }
@@ -108,17 +110,15 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainView {
     companion object {
         fun start(activity: Activity, mainTab: Int) {
             val intent = Intent(activity, MainActivity::class.java)
-            intent.putExtra(TAB_KEY, mainTab)
+            intent.putExtra(EventBusKey.KEY_MAIN_TAB, mainTab)
             activity.startActivity(intent)
         }
-
-        private const val TAB_KEY = "key_main_tab"
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
         // A new intent always returns to tab 1; its data is not read.
-        findViewById<BottomTabView>(R.id.mtvMainTab)?.setTabSelection(1,supportFragmentManager)
+        findViewById<BottomTabView>(R.id.mtvMainTab)?.setTabSelection(CommonConstant.HOME_TAB_ONE,supportFragmentManager)
     }
 }

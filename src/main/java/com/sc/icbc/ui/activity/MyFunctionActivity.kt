@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.HomeFunctionBean
 import com.sc.icbc.data.param.FunctionEditParam
 import com.sc.icbc.ui.adapter.AllFunctionAdapter
@@ -154,6 +155,6 @@ class MyFunctionActivity : BaseMvpActivity<MyFunctionPresenter>(), MyFunctionVie
     }
 
     override fun goToMain() {
-        MainActivity.start(this, 1)
+        MainActivity.start(this, CommonConstant.HOME_TAB_ONE)
     }
 }

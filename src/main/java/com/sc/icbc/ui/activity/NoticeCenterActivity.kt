@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.constant.TrackConstant
 import com.sc.icbc.data.bean.NoticeBean
 import com.sc.icbc.utils.EmptyUtil
@@ -52,7 +53,7 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
         }
         adapter?.run {
             setOnItemClickListener(this@NoticeCenterActivity)
-            setOnLoadMoreListener({ loadNotices(2, false) }, rvNotice)
+            setOnLoadMoreListener({ loadNotices(CommonConstant.TYPE_LOAD_MORE, false) }, rvNotice)
             disableLoadMoreIfNotFullPage()
         }
         rvNotice.adapter = adapter
@@ -77,7 +78,7 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
         // Type 1 results replace the rows (in the list onItemClick reads) and other types are
         // appended. The under-10 check below then ends loading more by the same type.
         adapter?.let {
-            if (type == 1) {
+            if (type == CommonConstant.TYPE_REFRESH) {
                 it.replaceData(noticeList)
                 it.setEnableLoadMore(true)
             } else {
@@ -86,7 +87,7 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
             }
             // fewer than 10 items means there is nothing more to load
             if (noticeList.size < 10) {
-                if (type == 1) {
+                if (type == CommonConstant.TYPE_REFRESH) {
                     adapter?.loadMoreEnd(true)
                 } else {
                     adapter?.setEnableLoadMore(false)
@@ -106,7 +107,7 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
         // state shown.
         mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.run {
             val tvRetry = findViewById<TextView>(R.id.tvRetry)
-            setClickAction(tvRetry) { loadNotices(1, true) }
+            setClickAction(tvRetry) { loadNotices(CommonConstant.TYPE_REFRESH, true) }
         }
     }
 
@@ -120,13 +121,13 @@ class NoticeCenterActivity : BaseMvpActivity<NoticePresenter>(), NoticeView,
 
     override fun onRefresh() {
         adapter?.setEnableLoadMore(false)
-        loadNotices(1, false)
+        loadNotices(CommonConstant.TYPE_REFRESH, false)
     }
 
     private fun initView() {
         noticeRefreshLayout?.setOnRefreshListener(this)
         initAdapter()
-        loadNotices(1, true)
+        loadNotices(CommonConstant.TYPE_REFRESH, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

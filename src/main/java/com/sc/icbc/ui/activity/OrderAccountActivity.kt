@@ -12,6 +12,7 @@ import com.icbc.video.dmsprecordservice.controller.DmspActivityController
 import com.kennyc.view.MultiStateView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.constant.ConfigConstant
 import com.sc.icbc.data.bean.OrderListBean
 import com.sc.icbc.data.param.VideoAuthParam
@@ -129,8 +130,8 @@ class OrderAccountActivity : BaseMvpActivity<OrderAccountPresenter>(), OrderAcco
         DmspActivityController(
             this,
             "gbcp_android_${System.currentTimeMillis()}", ConfigConstant.VIDEO_RECORD_URL,
-            "00230",
-            { str -> onVideoAuthResponse(applicationNo, str) }, 400000
+            CommonConstant.VIDEO_RECORD_TRX_ZONE,
+            { str -> onVideoAuthResponse(applicationNo, str) }, CommonConstant.VIDEO_RECORD_BIT_RATE
         ).startIntent()
     }
 

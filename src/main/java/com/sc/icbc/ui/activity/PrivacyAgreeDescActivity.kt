@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.PrivacyBean
 import kotlinx.android.synthetic.main.activity_privacy_agreement.*
 import unnamed.ArrayUtils
@@ -37,7 +38,7 @@ class PrivacyAgreeDescActivity : BaseActivity() {
             // A separate key from the one checked above. It records that this description screen
             // was acknowledged.
             SpHelper.put("privacy_agreement", "privacy_agreement_desc", true)
-                MainActivity.start(this@PrivacyAgreeDescActivity, 1)
+                MainActivity.start(this@PrivacyAgreeDescActivity, CommonConstant.HOME_TAB_ONE)
             // Finished so going back from the main screen does not return here.
             finish()
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.dialog.PrivacyAgreementDialog
 import com.sc.icbc.presenter.SplashPresenter
 import unnamed.SplashView
@@ -115,7 +116,7 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
         // Only a match with this fixed fingerprint opens MainActivity.
         val sign = SignCheck(this, "B7:56:7F:60:49:94:96:20:CA:84:16:04:16:94:40:3E:B7:0C:4C:5C:91:1E:AB:8F:C0:D8:61:E3:D0:B9:E4:67").check()
         if (sign) {
-            MainActivity.start(this@SplashActivity, 1)
+            MainActivity.start(this@SplashActivity, CommonConstant.HOME_TAB_ONE)
             finish()
         } else {
             // On a mismatch the only button closes the splash, so the app goes no further.

@@ -15,6 +15,7 @@ import android.widget.CheckedTextView
 import android.widget.ImageView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.constant.ConfigConstant
 import com.sc.icbc.constant.TrackConstant
 import com.sc.icbc.data.bean.TagBean
@@ -261,7 +262,7 @@ class SuggestActivity : BaseMvpActivity<ImageUploadPresenter>(), UploadView {
             return
         }
         // Code 1000 returns a path as the "result" string extra, not as picker data.
-        if (requestCode == 1000) {
+        if (requestCode == CommonConstant.REQUEST_CODE_TAKE_CARD_PHOTO) {
             presenter?.uploadImageFromUri(data?.getStringExtra("result") ?: return)
         } else if (requestCode == this.requestCode) {
             presenter?.uploadAlbumImage(data)

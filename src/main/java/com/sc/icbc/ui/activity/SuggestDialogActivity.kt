@@ -12,6 +12,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.constant.ConfigConstant
 import com.sc.icbc.data.param.SuggestAddParam
 import com.sc.icbc.dialog.TakePhotoICBCDialog
@@ -209,7 +210,7 @@ class SuggestDialogActivity : BaseMvpActivity<ImageUploadPresenter>(), UploadVie
         if (resultCode != Activity.RESULT_OK) return
 
         when (requestCode) {
-            1000 -> {
+            CommonConstant.REQUEST_CODE_TAKE_CARD_PHOTO -> {
                 // resultCode is always RESULT_OK here because of the early return above.
                 when(resultCode){
                     Activity.RESULT_OK -> {

@@ -39,6 +39,7 @@ import com.qiyukf.unicorn.api.ConsultSource
 import com.qiyukf.unicorn.api.Unicorn
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.constant.ConfigConstant
 import com.sc.icbc.constant.TrackConstant
 import com.sc.icbc.data.bean.DocumentBean
@@ -327,7 +328,7 @@ class WebViewActivity : BaseMvpActivity<DocumentAuthPresenter>(), MvpView {
         if (resultCode != Activity.RESULT_OK) return
         when {
             requestCode == fileRequestCode -> handleImageFile(imagePath)
-            requestCode == 1000 -> handleImageFile(data?.getStringExtra("result"))
+            requestCode == CommonConstant.REQUEST_CODE_TAKE_CARD_PHOTO -> handleImageFile(data?.getStringExtra("result"))
             requestCode == albumRequestCode -> handleAlbumResult(data)
             requestCode == ocrRequestCode -> handleIdCardResult(data)
             requestCode == WXEntryActivity.REQUEST_CODE -> try {
