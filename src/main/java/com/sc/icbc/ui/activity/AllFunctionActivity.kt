@@ -142,7 +142,7 @@ class AllFunctionActivity : BaseMvpActivity<FunctionPresenter>(), FunctionView,
         when (funcId) {
             "1005" ->
                 BusinessHeatActivity.start(this)
-            "1012" -> BankOutletsMapActivity.start(this, 2, null)
+            "1012" -> BankOutletsMapActivity.start(this, CommonConstant.FROM_GUIDE, null)
             "1020" -> CustomerCameraActivity.start(
                 this,
                 "KEY_ACTION_BUSINESS_LICENSE_NAME"

@@ -48,7 +48,7 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
     BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
     SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    private var fromType = 2
+    private var fromType = CommonConstant.FROM_GUIDE
     private var latitude: String? = null
     private var longitude: String? = null
     private var outletAdapter: BankOutletsAdapter? = null
@@ -79,14 +79,14 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
      * Description 获取intent数据
      */
     private fun readIntentExtras() {
-        fromType = intent.getIntExtra("keyFrom", 2)
+        fromType = intent.getIntExtra("keyFrom", CommonConstant.FROM_GUIDE)
         // Only mode 1 carries an application form and shows the Next button. Any other value is
         // treated like mode 2, where tapping an outlet posts its coordinates as a map marker event
         // and closes the screen.
-        if (fromType == 1) {//网点选择为下一步 是银行申请
+        if (fromType == CommonConstant.FROM_BANK_ACCOUNT) {//网点选择为下一步 是银行申请
             applyParam = UncheckedUtil.cast(intent.getSerializableExtra(SubmitApplyParam::class.java.simpleName))
         }
-        btnOutletsNext.setVisible(fromType == 1)
+        btnOutletsNext.setVisible(fromType == CommonConstant.FROM_BANK_ACCOUNT)
         latitude = intent.getStringExtra("latitude")
         longitude = intent.getStringExtra("longitude")
         fetchOutlets(CommonConstant.TYPE_REFRESH)
@@ -142,7 +142,7 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (EmptyUtil.isNullOrEmpty(outlets)) return
-        if (fromType == 1) {
+        if (fromType == CommonConstant.FROM_BANK_ACCOUNT) {
             selectedPosition = position
             outletAdapter?.setSelectedPosition(position)
             outletAdapter?.notifyDataSetChanged()
@@ -227,7 +227,7 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
         param.fetchNum = 30
         // Action 1 reloads from the first page and action 2 fetches the next one. The flag is true
         // only in mode 2.
-        getPresenter()?.loadOutlets(action, param, fromType == 2)
+        getPresenter()?.loadOutlets(action, param, fromType == CommonConstant.FROM_GUIDE)
     }
 
     private fun initView() {

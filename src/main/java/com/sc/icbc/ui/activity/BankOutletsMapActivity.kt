@@ -56,7 +56,7 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
     BaiduMap.OnMarkerClickListener, BaiduMap.OnMapClickListener, LocationUtil.BaiDuLocationCallBack {
 
     /***网点类型 1-开户 2-查询*/
-    private var fromType = 2
+    private var fromType = CommonConstant.FROM_GUIDE
     /**
      * Only coarse location is checked, so hasLocationPermission reflects this permission alone.
      */
@@ -122,13 +122,13 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
         tvMapOutletsAddress.text = outletSelected?.address
         // In account-opening mode the server's distance string is used. Otherwise the
         // straight-line distance from userLatLng is computed and passed through save2Point.
-        val distance: String = if (fromType == 1) {
+        val distance: String = if (fromType == CommonConstant.FROM_BANK_ACCOUNT) {
             StringUtil.notEmpty(outletSelected?.distance)
         } else {
             DigitalUtil.save2Point(DistanceUtil.getDistance(userLatLng, selectedLatLng))
         }
         tvDistanceMap.text = CommonUtil.distanceExchange(distance)
-        if (fromType != 1) {
+        if (fromType != CommonConstant.FROM_BANK_ACCOUNT) {
             tvTelephone?.visibleOrGone(!TextUtils.isEmpty(outletSelected?.phone))
             tvTelephone?.text = outletSelected?.phone
             tvTelephone?.onClickAction {
@@ -215,9 +215,9 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
         hasLocationPermission = PermissionUtil.checkPermissions(this, locationPermissions)
         // Shown only in query mode with location permission, and only when the Baidu or Gaode map
         // app is installed.
-        butNavigation.visibleOrGone(fromType == 2 && hasLocationPermission && (MapUtils.haveBaiduMap(this) || MapUtils.haveGaodeMap(this)))
-        btnEnsureNext.text = if (fromType == 1) getString(R.string.ensure) else getString(R.string.next_step)
-        tvOutlets.visibleOrGone(fromType == 1)
+        butNavigation.visibleOrGone(fromType == CommonConstant.FROM_GUIDE && hasLocationPermission && (MapUtils.haveBaiduMap(this) || MapUtils.haveGaodeMap(this)))
+        btnEnsureNext.text = if (fromType == CommonConstant.FROM_BANK_ACCOUNT) getString(R.string.ensure) else getString(R.string.next_step)
+        tvOutlets.visibleOrGone(fromType == CommonConstant.FROM_BANK_ACCOUNT)
     }
 
     override fun onOutletsLoaded(fromType: Int, bankOutletsBean: BankOutletsBean) {
@@ -368,13 +368,13 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
             branchType = "1"
             this.latitude = latitude ?: "30.556759"
             this.longitude = longitude ?: "104.05229"
-            if (fromType == 2) {
+            if (fromType == CommonConstant.FROM_GUIDE) {
                 // The distance limit is sent only in query mode, and that mode also sets the third
                 // loadOutlets argument.
                 distance = "1000"
             }
         }
-        presenter?.loadOutlets(CommonConstant.TYPE_REFRESH, bankOutletsParam, fromType == 2)
+        presenter?.loadOutlets(CommonConstant.TYPE_REFRESH, bankOutletsParam, fromType == CommonConstant.FROM_GUIDE)
     }
 
     override fun createPresenter(): BankOutletsPresenter? {
@@ -387,8 +387,8 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
         viewStatusBar?.layoutParams?.height = StatusBarUtil.getStatusBarHeight(this)
         AppManager.getInstance().addActivity(this)
         // A missing extra defaults to query mode (2).
-        fromType = intent.getIntExtra("keyFrom", 2)
-        if (fromType == 1) {
+        fromType = intent.getIntExtra("keyFrom", CommonConstant.FROM_GUIDE)
+        if (fromType == CommonConstant.FROM_BANK_ACCOUNT) {
             // applyParam comes from the intent only in account-opening mode. In query mode it
             // stays null until an ICBC outlet is confirmed.
             applyParam = UncheckedUtil.cast(intent.getSerializableExtra(SubmitApplyParam::class.java.simpleName))
@@ -424,7 +424,7 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
                     return
                 }
                 if (selectedIndex > -1 && !EmptyUtil.isNullOrEmpty(outlets)) {
-                    if (fromType == 1) {
+                    if (fromType == CommonConstant.FROM_BANK_ACCOUNT) {
                         goToSupplyInfo()
                     } else {
                         val outlet = outlets?.get(selectedIndex)
@@ -503,7 +503,7 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
         mapView?.onDestroy()
         mapView = null
         // Pairs with the page-in event sent in onCreate for the same modes.
-        if (fromType != 1) {
+        if (fromType != CommonConstant.FROM_BANK_ACCOUNT) {
             TrackReporter.getInstance(this@BankOutletsMapActivity).track(TrackConstant.BURIED_FUNCTION_GUIDE, TrackConstant.BURIED_EVENT_TYPE_PAGE, TrackConstant.BURIED_ACTION_TYPE_OUT)
         }
         super.onDestroy()

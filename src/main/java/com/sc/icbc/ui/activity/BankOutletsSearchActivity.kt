@@ -52,7 +52,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
     // 1 means the screen was opened from the previous application step, where the user picks an
     // outlet and presses Next. 2 means a search near a position that sends the chosen outlet back.
     // A missing extra falls back to 2.
-    private var fromType = 2
+    private var fromType = CommonConstant.FROM_GUIDE
     private var applyParam: SubmitApplyParam? = null
     private var adapter: BankOutletsAdapter? = null
     private var latitude: String? = null
@@ -91,12 +91,12 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
         param.keyname = ViewUtil.getViewText(etSearchBankOutlets)
         // Each request asks for at most 10 outlets.
         param.fetchNum = 10
-        if (fromType == 2) { // 根据搜索关键字 + 经纬度查询网点
+        if (fromType == CommonConstant.FROM_GUIDE) { // 根据搜索关键字 + 经纬度查询网点
             param.latitude = latitude
             param.longitude = longitude
         }
         // The flag is true only in the coordinate search mode.
-        mPresenter?.loadOutlets(showState, param, fromType == 2)
+        mPresenter?.loadOutlets(showState, param, fromType == CommonConstant.FROM_GUIDE)
     }
 
     override fun onLoadMoreRequested() {
@@ -169,7 +169,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Clicks that arrive while the list is empty are ignored.
         if (EmptyUtil.isNullOrEmpty(outlets)) return
-        if (fromType == 1) { // 上一步进来
+        if (fromType == CommonConstant.FROM_BANK_ACCOUNT) { // 上一步进来
             selectedIndex = position
             this.adapter?.setSelectedPosition(position)
             // The whole list is redrawn so the previously highlighted row is cleared as well.
@@ -240,8 +240,8 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
         // The placeholder view is sized to the status bar height.
         layoutParams?.height = StatusBarUtil.getStatusBarHeight(this)
         AppManager.getInstance().addActivity(this)
-        fromType = intent.getIntExtra("keyFrom", 2)
-        if (fromType == 1)
+        fromType = intent.getIntExtra("keyFrom", CommonConstant.FROM_GUIDE)
+        if (fromType == CommonConstant.FROM_BANK_ACCOUNT)
             // The apply parameters are read only in mode 1 and the coordinates only otherwise. In
             // mode 2 applyParam stays null and Next is hidden.
             applyParam = UncheckedUtil.cast(intent.getSerializableExtra(SubmitApplyParam::class.java.simpleName))
@@ -249,7 +249,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
             latitude = intent.getStringExtra("latitude")
             longitude = intent.getStringExtra("longitude")
         }
-        btnOutletsNext.setVisible(fromType == 1)
+        btnOutletsNext.setVisible(fromType == CommonConstant.FROM_BANK_ACCOUNT)
         initView()
         initListener()
         initRecyclerView()

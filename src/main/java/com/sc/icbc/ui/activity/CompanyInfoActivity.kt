@@ -229,7 +229,7 @@ class CompanyInfoActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
                     this.buildSubmitParam()
                 ) else BankOutletsMapActivity.start(
                     this@CompanyInfoActivity,
-                    1,
+                    CommonConstant.FROM_BANK_ACCOUNT,
                     this.buildSubmitParam()
                 )
             }

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpActivity
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.constant.TrackConstant
 import com.sc.icbc.data.bean.HomeFunctionBean
 import com.sc.icbc.data.bean.HomePlateFunctionBean
@@ -175,7 +176,7 @@ class FuncItemActivity : BaseMvpActivity<FunctionPresenter>(), FunctionView {
     override fun onFunctionSelected(funcId: String, flag: Boolean) {
         when (funcId) {
             "1005" -> BusinessHeatActivity.start(this)
-            "1012" -> BankOutletsMapActivity.start(this, 2, null)
+            "1012" -> BankOutletsMapActivity.start(this, CommonConstant.FROM_GUIDE, null)
             "1020" -> CustomerCameraActivity.start(this, "KEY_FUNC_BUSINESS_LICENSE")
         }
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sc.icbc.R
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.data.bean.BankOutletsBean
 import com.sc.icbc.utils.CommonUtil
 
@@ -26,7 +27,7 @@ class BankOutletsAdapter(layoutResId: Int, data: MutableList<BankOutletsBean.X>?
         holder.setText(R.id.tv_outlets_phone,item?.phone)
 
         // Only selectMode 1 shows the check indicator.
-        holder.setGone(R.id.iv_checked,selectMode == 1)
+        holder.setGone(R.id.iv_checked,selectMode == CommonConstant.FROM_BANK_ACCOUNT)
         // Uses the holder's current position; rows reflect setSelectedPosition only after they are
         // bound again.
         holder.setImageResource(R.id.iv_checked,if(selectedPosition == holder.adapterPosition) R.drawable.ic_bank_cheked else R.drawable.ic_bank_uncheck)

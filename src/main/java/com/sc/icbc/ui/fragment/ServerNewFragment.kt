@@ -15,6 +15,7 @@ import cn.com.torromex.sccaauthsdk.utils.ActivityManager
 import com.sc.icbc.R
 import com.sc.icbc.base.BaseMvpFragment
 import com.sc.icbc.base.GbcpApplication
+import com.sc.icbc.constant.CommonConstant
 import com.sc.icbc.constant.ConfigConstant
 import com.sc.icbc.constant.TrackConstant
 import com.sc.icbc.data.bean.AdBean
@@ -239,7 +240,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter>(), HomeView, View.OnCli
     override fun onFuncResult(funcId: String, grayValue: Boolean) {
         when (funcId) {
             "1005" -> BusinessHeatActivity.start(hostActivity)
-            "1012" -> BankOutletsMapActivity.start(hostActivity, 2, null)
+            "1012" -> BankOutletsMapActivity.start(hostActivity, CommonConstant.FROM_GUIDE, null)
             "1020" -> CustomerCameraActivity.start(
                 hostActivity,
                 "KEY_ACTION_BUSINESS_LICENSE_NAME"
