@@ -94,7 +94,7 @@ class AppCustomDialog : Dialog {
             }
             // Only null hides the button; an empty string still shows it, unlike the title check.
             if (positiveButtonText != null) {
-                (layout.findViewById<View>(R.id.positiveButton) as Button).text = positiveButtonText
+                layout.findViewById<Button>(R.id.positiveButton).text = positiveButtonText
 
                 // Without a listener the button is shown, but clicking it does nothing and does
                 // not close the dialog.
@@ -110,7 +110,7 @@ class AppCustomDialog : Dialog {
                 layout.findViewById<View>(R.id.left_spaceView).visibility = View.GONE
             }
             if (negativeButtonText != null) {
-                (layout.findViewById<View>(R.id.negativeButton) as Button).text = negativeButtonText
+                layout.findViewById<Button>(R.id.negativeButton).text = negativeButtonText
 
                 if (negativeButtonClickListener != null) {
                     layout.findViewById<View>(R.id.negativeButton)
@@ -122,20 +122,20 @@ class AppCustomDialog : Dialog {
             }
             // A positive button shown alone gets the accent color.
             if (positiveButtonText != null && negativeButtonText == null) {
-                (layout.findViewById<View>(R.id.positiveButton) as Button).setTextColor(ContextCompat.getColor(context, cn.com.torromex.sccaauthsdk.R.color.colorAccent))
+                layout.findViewById<Button>(R.id.positiveButton).setTextColor(ContextCompat.getColor(context, cn.com.torromex.sccaauthsdk.R.color.colorAccent))
             }
             // When message1 is empty, the message view keeps whatever text the layout gives it.
             if (!TextUtils.isEmpty(message1)) {
-                (layout.findViewById<View>(com.baidu.location.R.id.message) as TextView).text = message1
+                layout.findViewById<TextView>(com.baidu.location.R.id.message).text = message1
             }
             // The second message view is shown only when message2 has text.
             if (!TextUtils.isEmpty(message2)) {
-                (layout.findViewById<View>(R.id.tv_message) as TextView).apply {
+                layout.findViewById<TextView>(R.id.tv_message).apply {
                     visibility = View.VISIBLE
                     text = message2
                 }
             } else {
-                (layout.findViewById<View>(R.id.tv_message) as TextView).visibility = View.GONE
+                layout.findViewById<TextView>(R.id.tv_message).visibility = View.GONE
             }
             // The dialog is returned unshown; the caller must call show().
             return dialog

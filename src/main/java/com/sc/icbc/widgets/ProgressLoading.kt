@@ -36,7 +36,7 @@ class ProgressLoading private constructor(context: Context, theme: Int) : Dialog
             val lp2 = mDialog.window?.attributes
             lp2?.dimAmount = 0.2f
             mDialog.window?.attributes = lp2
-            val iv = mDialog.findViewById<View>(R.id.iv_gif) as View
+            val iv = mDialog.findViewById<View>(R.id.iv_gif)
             // Throws if iv_gif's background is not an AnimationDrawable.
             animDrawable = iv.background as AnimationDrawable
             return mDialog

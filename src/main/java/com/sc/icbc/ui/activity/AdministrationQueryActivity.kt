@@ -67,7 +67,7 @@ class AdministrationQueryActivity : BaseMvpActivity<AdministrationQueryPresenter
     private fun initRecyclerView() {
         val rvList = findViewById<RecyclerView>(R.id.mRecyclerView)
         val linearLayoutManager =
-            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) as RecyclerView.LayoutManager
+            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rvList.layoutManager = linearLayoutManager
         rvList.setHasFixedSize(true)
 

@@ -101,7 +101,7 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
         }
         val errorView = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (errorView != null) {
-            (errorView.findViewById<View>(R.id.btnRetry) as TextView).setOnClickAction {
+            errorView.findViewById<TextView>(R.id.btnRetry).setOnClickAction {
                 mMultiStateView?.setGone()
                 fetchOutlets(CommonConstant.TYPE_REFRESH)
             }

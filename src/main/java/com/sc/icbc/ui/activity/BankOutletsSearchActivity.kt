@@ -147,7 +147,7 @@ class BankOutletsSearchActivity : BaseMvpActivity<BankOutletsPresenter>(), BankO
         // view and reloads with state 1.
         val view = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (view != null) {
-            val tvErrorBtn = view.findViewById<View>(R.id.tvEmptyClickBtn) as TextView
+            val tvErrorBtn = view.findViewById<TextView>(R.id.tvEmptyClickBtn)
             tvErrorBtn.setClickListener {
                 mMultiStateView?.hide() // 隐藏错误布局
                 loadOutlets(CommonConstant.TYPE_REFRESH)

@@ -3,7 +3,6 @@ package com.sc.icbc.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -75,7 +74,7 @@ class BusinessGuideActivity : BaseMvpActivity<BusinessGuidePresenter>(), Busines
         // The retry listener is attached again on every state change.
         val view = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (view != null) {
-            val tvErrorBtn = view.findViewById<View>(R.id.tvEmptyClickBtn) as TextView
+            val tvErrorBtn = view.findViewById<TextView>(R.id.tvEmptyClickBtn)
             tvErrorBtn.setClickListener {
                 loadData()
             }

@@ -243,7 +243,7 @@ class BusinessHeatActivity : BaseMvpActivity<BusinessHeatPresenter>(), BusinessH
         // The time row stays hidden on error and whenever no dates have loaded.
         llTime.setVisible(viewState != MultiStateView.VIEW_STATE_ERROR && !EmptyUtil.isNullOrEmpty(dateList))
         mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.apply {
-            (findViewById<View>(R.id.tvStateError) as TextView).setRetryClickListener { requestHeatData(true,false) }
+            findViewById<TextView>(R.id.tvStateError).setRetryClickListener { requestHeatData(true,false) }
         }
     }
 

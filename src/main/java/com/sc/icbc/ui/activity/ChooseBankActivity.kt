@@ -97,7 +97,7 @@ class ChooseBankActivity : BaseMvpActivity<ChooseBankPresenter>(), ChooseBankVie
         // The reload listener is set again on every state change. Tapping it requests the bank
         // list again.
         if (errorView != null) {
-            (errorView.findViewById<View>(R.id.tvReload) as TextView).onClick {
+            errorView.findViewById<TextView>(R.id.tvReload).onClick {
                 presenter?.loadData()
             }
         }

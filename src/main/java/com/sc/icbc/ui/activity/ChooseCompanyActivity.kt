@@ -50,7 +50,7 @@ class ChooseCompanyActivity : BaseMvpActivity<ChooseCompanyPresenter>(), ChooseC
         findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)?.isRefreshing = false
         val errorView = findViewById<MultiStateView>(R.id.mMultiStateView)?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (errorView != null) {
-            (errorView.findViewById<View>(R.id.tvReload) as TextView).onClick {
+            errorView.findViewById<TextView>(R.id.tvReload).onClick {
                 // A reload from the error view passes true to hide the state view. A swipe refresh
                 // passes false because its own spinner already shows.
                 loadCompanies(true)

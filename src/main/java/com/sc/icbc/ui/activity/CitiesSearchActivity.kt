@@ -81,7 +81,7 @@ class CitiesSearchActivity : BaseActivity(), TextWatcher,
 
     fun createEmptyView(isDefault: Boolean): View =
         View.inflate(this, R.layout.layout_empty_view, null).apply {
-            (findViewById<View>(R.id.tvNoContent) as TextView).text =
+            findViewById<TextView>(R.id.tvNoContent).text =
                 getString(if (isDefault) R.string.please_input_address else R.string.no_matching_results)
         }
 

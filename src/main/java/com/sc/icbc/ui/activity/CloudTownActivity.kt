@@ -1,7 +1,6 @@
 package com.sc.icbc.ui.activity
 
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.kennyc.view.MultiStateView
@@ -26,7 +25,7 @@ class CloudTownActivity : BaseMvpActivity<CloudTownPresenter>(), CloudTownView {
     override fun showViewState(viewState: Int) {
         mMultiStateView?.viewState = viewState
         mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.let {
-            (it.findViewById<View>(R.id.tvRetry) as TextView).onClick {
+            it.findViewById<TextView>(R.id.tvRetry).onClick {
                 mMultiStateView?.hide()
                 // False because the state view was already hidden on the line above.
                 loadTowns(false)

@@ -3,7 +3,6 @@ package com.sc.icbc.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.kennyc.view.MultiStateView
@@ -48,7 +47,7 @@ class CompanyDetailActivity : BaseMvpActivity<CompanyDetailPresenter>(), Company
     override fun showViewState(viewState: Int) {
         mMultiStateView?.viewState = viewState
         mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.let {
-            (it.findViewById<View>(R.id.tvRetry) as TextView).onClick {
+            it.findViewById<TextView>(R.id.tvRetry).onClick {
                 loadDetail()
             }
         }

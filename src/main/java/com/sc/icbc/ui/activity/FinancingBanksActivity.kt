@@ -106,7 +106,7 @@ class FinancingBanksActivity : BaseMvpActivity<FinancingPresenter>(), FinancingV
         // error layout exists.
         val view = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (view != null) {
-            (view.findViewById<View>(R.id.tvRetry) as TextView).setRetryListener { loadBanks() }
+            view.findViewById<TextView>(R.id.tvRetry).setRetryListener { loadBanks() }
         }
     }
 

@@ -107,7 +107,7 @@ class FinancingProductActivity : BaseMvpActivity<FinancingProductPresenter>(), F
         mMultiStateView.viewState = state
         val view = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (view != null) {
-            (view.findViewById<View>(R.id.tvRetry) as TextView).setRetryListener { loadProducts() }
+            view.findViewById<TextView>(R.id.tvRetry).setRetryListener { loadProducts() }
         }
     }
 

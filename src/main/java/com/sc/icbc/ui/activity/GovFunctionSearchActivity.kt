@@ -157,7 +157,7 @@ class GovFunctionSearchActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
         if (mRefreshLayout.isRefreshing) mRefreshLayout?.isRefreshing = false
         val errorView: View? = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (errorView != null) {
-            val tvReload = errorView.findViewById<View>(R.id.retry) as TextView
+            val tvReload = errorView.findViewById<TextView>(R.id.retry)
             // Retry always restarts from page 1 with the loading view.
             setOnClickAction(tvReload) {
                 requestInquiry(CommonConstant.TYPE_REFRESH, true)

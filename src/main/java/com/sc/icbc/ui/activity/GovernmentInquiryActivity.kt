@@ -200,7 +200,7 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
             mRefreshLayout?.isRefreshing = false
         }
         mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.let {
-            (it.findViewById<View>(R.id.tvRetry) as TextView).setOnRetryClick {
+            it.findViewById<TextView>(R.id.tvRetry).setOnRetryClick {
                 requestData(CommonConstant.TYPE_REFRESH,true)
             }
         }

@@ -83,7 +83,7 @@ class GovernmentIssuesActivity : BaseMvpActivity<FaqPresenter>(),FaqView,BaseQui
     override fun showViewType(newState: Int) {
         mMultiStateView?.setViewState(newState)
         mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.let {
-            (it.findViewById<View>(R.id.tvRetry) as TextView).setOnRetryClick {
+            it.findViewById<TextView>(R.id.tvRetry).setOnRetryClick {
                 // Retry reruns loadData, so the loading view shows again.
                 loadData()
             }

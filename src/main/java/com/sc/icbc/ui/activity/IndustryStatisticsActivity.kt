@@ -284,7 +284,7 @@ class IndustryStatisticsActivity :
         // The time selector row is hidden only when type is 1.
         findViewById<LinearLayout>(R.id.llIndustryTime).setVisible(type != MultiStateView.VIEW_STATE_ERROR)
         findViewById<MultiStateView>(R.id.mMultiStateView)?.getView(MultiStateView.VIEW_STATE_ERROR)?.apply {
-            (this.findViewById<View>(R.id.tvRetry) as TextView).setRetryAction {
+            this.findViewById<TextView>(R.id.tvRetry).setRetryAction {
                 // Retry reloads with the loading state shown.
                 this@IndustryStatisticsActivity.loadStatistics(true)
             }

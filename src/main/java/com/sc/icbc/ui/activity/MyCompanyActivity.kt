@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -127,7 +126,7 @@ class MyCompanyActivity : BaseMvpActivity<MyCompanyPresenter>(), MyCompanyView, 
         // The retry listener is set again on each state change. Retry brings back the full loading
         // view.
         mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.let { errorView ->
-            (errorView.findViewById<View>(R.id.btnRetry) as TextView).setOnClick {
+            errorView.findViewById<TextView>(R.id.btnRetry).setOnClick {
                 loadCompanies(true)
             }
         }

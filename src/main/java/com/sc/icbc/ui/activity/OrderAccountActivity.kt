@@ -1,7 +1,6 @@
 package com.sc.icbc.ui.activity
 
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -80,7 +79,7 @@ class OrderAccountActivity : BaseMvpActivity<OrderAccountPresenter>(), OrderAcco
         // The retry listener on the error view is set again each time a state is shown.
         val errorView = findViewById<MultiStateView>(R.id.mMultiStateView)?.getView(MultiStateView.VIEW_STATE_ERROR)
         errorView?.let {
-            (it.findViewById<View>(R.id.mTitleRightBtn) as TextView).setOnClick {
+            it.findViewById<TextView>(R.id.mTitleRightBtn).setOnClick {
                 retryLoad()
             }
         }

@@ -60,7 +60,7 @@ class SuggestListActivity : BaseMvpActivity<SuggestListPresenter>(), SuggestList
         val errorView = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         // The retry listener is attached again on every state change and does a full reload.
         if (errorView != null) {
-            (errorView.findViewById<View>(R.id.error_retry) as TextView).setOnClickAction {
+            errorView.findViewById<TextView>(R.id.error_retry).setOnClickAction {
                 loadData(true)
             }
         }

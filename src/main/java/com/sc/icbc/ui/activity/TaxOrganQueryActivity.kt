@@ -96,7 +96,7 @@ class TaxOrganQueryActivity : BaseMvpActivity<TaxOrganPresenter>(), TaxOrganView
         // 错误状态页上的重试按钮
         val errorView = mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)
         if (errorView != null) {
-            val retry = errorView.findViewById<View>(R.id.tvRemind) as TextView
+            val retry = errorView.findViewById<TextView>(R.id.tvRemind)
             // Rebound on each state change; retry reruns search with the current text, so an
             // emptied field shows the toast instead of querying.
             retry.setClickAction {

@@ -77,7 +77,7 @@ internal class SuggestDetailAdapter(layoutResId: Int, list: List<SuggestAdd>?) :
         )
         holder.setGone(R.id.iv_photo, !TextUtils.isEmpty(item.filePath))
         if (!TextUtils.isEmpty(item.filePath)) {
-            val imageView = holder.getView<ImageView>(R.id.iv_photo) as ImageView
+            val imageView = holder.getView<ImageView>(R.id.iv_photo)
             loadImage(imageView,
                 ConfigConstant.BASE_URL_HEADER + item.filePath
             )

@@ -131,7 +131,7 @@ class ConsultFragment : BaseMvpFragment<ConsultPresenter>(),
         // The retry listener is set again every time a state arrives, whenever the error view
         // exists.
         if (netErrorView != null) {
-            (netErrorView.findViewById<View>(R.id.tv_net_error_refresh_btn) as TextView).setRetryClickListener {
+            netErrorView.findViewById<TextView>(R.id.tv_net_error_refresh_btn).setRetryClickListener {
                 mMultiStateView?.hide()
                 requestData(false)
             }

@@ -93,7 +93,7 @@ class MyApplyFragment : BaseMvpFragment<MyApplyPresenter>(), MyApplyView,
 
         // retry button on the error state view (state 1)
         this.mMultiStateView?.getView(MultiStateView.VIEW_STATE_ERROR)?.let {
-            (it.findViewById<View>(R.id.tvRetry) as TextView).setRetryClick {
+            it.findViewById<TextView>(R.id.tvRetry).setRetryClick {
                 loadData()
             }
         }

@@ -347,7 +347,7 @@ class ServerNewFragment : BaseMvpFragment<HomePresenter>(), HomeView, View.OnCli
                     Gson().fromJson(
                         data as String,
                         UserInfoBean::class.java
-                    ) as UserInfoBean
+                    )
                 }
                 presenter.saveUserInfo(userInfo)
                 return
