@@ -18,7 +18,6 @@ class CompanyInfoPresenter(mActivity: Activity, mView: CompanyInfoView) :
      */
     fun queryLegalTypes() {
         view.showLoading()
-        val mActivity = mActivity
         val callback: ApiCallback<List<LegalTypeBean>?> =
             object : ApiCallback<List<LegalTypeBean>?>(mActivity) {
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
@@ -42,7 +41,6 @@ class CompanyInfoPresenter(mActivity: Activity, mView: CompanyInfoView) :
 
     fun searchCompany(param: CompanySearchParam) {
         view.showLoading()
-        val mActivity = mActivity
         val callback: ApiCallback<CompanyInfoBean?> =
             object : ApiCallback<CompanyInfoBean?>(mActivity) {
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
@@ -66,7 +64,6 @@ class CompanyInfoPresenter(mActivity: Activity, mView: CompanyInfoView) :
 
     fun submitLeiApply(leiApplyParam: LEIApplyParam) {
         view.showLoading()
-        val mActivity = mActivity
         val callback: ApiCallback<String?> = object : ApiCallback<String?>(mActivity) {
             override fun onFailure(errorCode: String?, errorMsg: String?) {
                 view.hideLoading()

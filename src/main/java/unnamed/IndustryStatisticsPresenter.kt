@@ -18,7 +18,6 @@ class IndustryStatisticsPresenter(mActivity: Activity, mView: IndustryStatistics
      * other throwable.
      */
     fun loadIndustryStatistics(businessHeatParam: BusinessHeatParam) {
-        val mActivity: Activity = mActivity
         val callback: ApiCallback<IndustryStatisticsBean?> =
             object : ApiCallback<IndustryStatisticsBean?>(mActivity) {
                 override fun onFailure(errorCode: String?, errorMsg: String?) {

@@ -57,9 +57,8 @@ open class RetrofitManager {
             .writeTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
             .readTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
-        val ssl = SslHelper.Companion
-        val client = builder.sslSocketFactory(ssl.getSslSocketFactory(), PinnedTrustManager())
-            .hostnameVerifier(ssl.getHostnameVerifier())
+        val client = builder.sslSocketFactory(SslHelper.getSslSocketFactory(), PinnedTrustManager())
+            .hostnameVerifier(SslHelper.getHostnameVerifier())
             .dns(InterleavedDns())
             .proxy(Proxy.NO_PROXY)
             .connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT, ConnectionSpec.COMPATIBLE_TLS))

@@ -93,8 +93,7 @@ class BankAllOutletsActivity : BaseMvpActivity<BankOutletsPresenter>(),
     }
 
     override fun showViewState(action: Int, state: Int) {
-        val viewState = state
-        mMultiStateView?.viewState = viewState
+        mMultiStateView?.viewState = state
         mRefreshLayout?.isRefreshing = false
         if (action == CommonConstant.TYPE_REFRESH) {
             outletAdapter?.setEnableLoadMore(true)

@@ -38,7 +38,6 @@ class FileDownloadActivity : BaseMvpActivity<FileDownloadPresenter>(), FileDownl
         // null, or the cast throws.
         if (event.key == "KEY_FILE_NAME") {
             val fileName = event.data as String?
-            val presenter = presenter
             presenter?.downloadFile(fileName)
         }
     }
@@ -55,7 +54,6 @@ class FileDownloadActivity : BaseMvpActivity<FileDownloadPresenter>(), FileDownl
 
     private fun loadFiles() {
         mMultiStateView?.showLoading()
-        val presenter = presenter
         fileList = presenter?.loadFileList()
     }
 

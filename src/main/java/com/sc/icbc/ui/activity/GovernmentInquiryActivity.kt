@@ -70,10 +70,9 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
             override fun convert(holder: BaseViewHolder, inquiry: GovernmentInquiryBean) {
                 // The title column depends on the inquiry type: "5" shows the applicant, "6" the
                 // business, any other the organization name.
-                val i = inquiryType
                 holder.setText(R.id.tvTitle,when{
-                    i=="5" -> inquiry.applicantName
-                    i=="6" -> inquiry.businessName
+                    inquiryType=="5" -> inquiry.applicantName
+                    inquiryType=="6" -> inquiry.businessName
                     else-> inquiry.organizationName
                 })
                 // Metering type "3" shows the certificate decision date; otherwise the opening
@@ -169,15 +168,14 @@ class GovernmentInquiryActivity : BaseMvpActivity<GovernmentInquiryPresenter>(),
     }
 
     override fun showInquiryList(pageType:Int,t: List<GovernmentInquiryBean>) {
-        val a = adapter
         // pageType 1 replaces the list; any other pageType appends to it.
         when(pageType){
             CommonConstant.TYPE_REFRESH->{
-                a?.replaceData(t)
+                adapter?.replaceData(t)
                 adapter?.setEnableLoadMore(true)
             }
             else->{
-                a?.addData(t)
+                adapter?.addData(t)
                 adapter?.loadMoreComplete()
             }
         }

@@ -53,23 +53,22 @@ class IndustryStatisticsAdapter(
             "其他:${if (showTotal) item.otherCompany else item.addOtherCompany} "
         )
         val progressBar = helper?.getView<ProgressBar>(R.id.progressBar)
-        val ctx = mContext
         // The bar and both labels test the same pb <= highThreshold condition, so their drawables
         // always switch together.
         progressBar?.progressDrawable = ContextCompat.getDrawable(
-            ctx,
+            mContext,
             if (pb <= highThreshold) R.drawable.progress_bar_free else R.drawable.progress_bar_normal
         )
         val tvCompany: TextView? = helper?.getView(R.id.tvCompany)
         tvCompany?.background =
             ContextCompat.getDrawable(
-                ctx,
+                mContext,
                 if (pb <= highThreshold) R.drawable.tv_corner_gray_bg else R.drawable.tv_corner_theme_bg
             )
         val tvOther: TextView? = helper?.getView(R.id.tvOther)
         tvOther?.background =
             ContextCompat.getDrawable(
-                ctx,
+                mContext,
                 if (pb <= highThreshold) R.drawable.tv_corner_gray_bg else R.drawable.tv_corner_bg
             )
         // 不高于阈值时按阈值显示

@@ -92,9 +92,8 @@ class MineFragment : BaseMvpFragment<EnterprisePresenter>(), EnterpriseView,
     }
 
     fun updateUserInfo() {
-        val util = UserUtil
-        val fetchUserInfo = util.fetchUserInfo()
-        if (util.loggedIn()) {
+        val fetchUserInfo = UserUtil.fetchUserInfo()
+        if (UserUtil.loggedIn()) {
             // Logged in but with no stored user info, the views keep whatever they showed before.
             if (fetchUserInfo != null) {
                 // Manager accounts show the department name and all others show the real name. A
@@ -103,7 +102,7 @@ class MineFragment : BaseMvpFragment<EnterprisePresenter>(), EnterpriseView,
                     "manager" -> fetchUserInfo.data?.base?.deptName
                     else -> fetchUserInfo.data?.real?.realName
                 }
-                tvAuthentic.setVisible(util.alreadyVerified())
+                tvAuthentic.setVisible(UserUtil.alreadyVerified())
                 // This is the only place socialCreditCode is set, so the tax and LEI entries
                 // depend on updateUserInfo having run.
                 setSocialCreditCode(fetchUserInfo.data?.base?.socialCreditCode)
@@ -168,10 +167,9 @@ class MineFragment : BaseMvpFragment<EnterprisePresenter>(), EnterpriseView,
     }
 
     override fun onClick(v: View?) {
-        val util = UserUtil
         // Every entry except About Us needs a login, so a logged-out tap goes to the login screen
         // instead of its target.
-        if (!util.loggedIn() && v?.id != R.id.tvAboutUs) {
+        if (!UserUtil.loggedIn() && v?.id != R.id.tvAboutUs) {
             IntentUtil.startActivity(hostActivity, GbcpLoginActivity::class.java)
             return
         }
@@ -213,15 +211,15 @@ class MineFragment : BaseMvpFragment<EnterprisePresenter>(), EnterpriseView,
             R.id.tvSet -> {
                 // The SDK's cached login and the app login must both be present. Otherwise both
                 // caches are cleared and the user must log in again.
-                if (CacheUtils.getLoginUserInfo(hostActivity) != null && util.loggedIn()) {
-                    if (util.judgeLegalUser()) {
+                if (CacheUtils.getLoginUserInfo(hostActivity) != null && UserUtil.loggedIn()) {
+                    if (UserUtil.judgeLegalUser()) {
                         IntentUtil.startActivity(hostActivity, OrgProfileActivity::class.java)
                     } else {
                         IntentUtil.startActivity(hostActivity, PersonProfileActivity::class.java)
                     }
                 } else {
                     // 清除登录信息
-                    util.clearCache()
+                    UserUtil.clearCache()
                     GlideUtil.clearDiskCache(GbcpApplication.context())
                     IntentUtil.startActivity(hostActivity, GbcpLoginActivity::class.java)
                 }
