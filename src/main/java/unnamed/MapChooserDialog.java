@@ -12,16 +12,20 @@ import java.util.ArrayList;
 
 /** Lets the user pick one of the installed map apps, which then searches the address. */
 public class MapChooserDialog extends DialogFragment {
-    private final ArrayList<String> maps;
-    private final String address;
+    /** For the framework, which makes the dialog again from its arguments when the screen is recreated. */
+    public MapChooserDialog() {
+    }
 
     public MapChooserDialog(ArrayList<String> maps, String address) {
-        this.maps = maps;
-        this.address = address;
+        Bundle args = new Bundle();
+        args.putStringArrayList("maps", maps);
+        args.putString("address", address);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        ArrayList<String> maps = getArguments().getStringArrayList("maps");
         String[] names = new String[maps.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = label(maps.get(i));
@@ -45,6 +49,7 @@ public class MapChooserDialog extends DialogFragment {
     }
 
     private void open(String map) {
+        String address = getArguments().getString("address");
         String place = Uri.encode(address == null ? "" : address);
         String uri;
         switch (map) {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * 带属性设置委托的属性接口
  */
-public interface MutableProperty<V> : PropertyDelegate<V>, PropertyMeta {
+public interface MutableProperty<V> : PropertyDelegate<V>, PropertyMeta<V> {
     public val setter: Setter<V>
 
     /**

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A property whose value can be changed through its [setter].
  */
-interface MutableProperty2<D, E, V> : PropertyBase<D, E, V>, PropertyMeta {
+interface MutableProperty2<D, E, V> : PropertyBase<D, E, V>, PropertyMeta<V> {
     /**
      * Invoked as a three-argument function taking D, E and the new value.
      */

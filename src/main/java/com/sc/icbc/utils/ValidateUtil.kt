@@ -286,9 +286,8 @@ object ValidateUtil {
     }
     //验证是否为金额
     fun isMoney(value:String):Boolean{
-        // Digits, then optionally one separator character and up to two digits, e.g. "12.50" or
-        // "12.".
-        val pattern = Pattern.compile("^[0-9]+(.[0-9]{0,2})?$")
+        // Digits, then optionally a dot and up to two digits, e.g. "12.50" or "12.".
+        val pattern = Pattern.compile("^[0-9]+(\\.[0-9]{0,2})?$")
         val matcher = pattern.matcher(value)
         return matcher.find()
     }

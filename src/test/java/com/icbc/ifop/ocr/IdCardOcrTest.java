@@ -1,6 +1,7 @@
 package com.icbc.ifop.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -99,6 +101,17 @@ public class IdCardOcrTest {
         importPicture(R.id.take_idcard_front, blankPicture());
 
         assertEquals("人像面识别出错：\n\n没有识别到证件,请重试\n", shown(shadowOf(judge).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadEndsTheLoading() throws Exception {
+        NewCustomCameraActivity camera = openSide(R.id.take_idcard_front);
+        camera.importPicToRecog(Uri.fromFile(new File(camera.getCacheDir(), "missing.png")));
+        for (int i = 0; i < 300 && camera.loadingDialog.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(camera.loadingDialog.isShowing());
     }
 
     private static File qrPicture(String text) throws Exception {

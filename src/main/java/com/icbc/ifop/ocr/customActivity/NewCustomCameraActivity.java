@@ -121,7 +121,7 @@ public class NewCustomCameraActivity extends Activity implements IScanReturnMess
         isImportOcr = true;
         importRecog = new ImportRecog(this, this);
         // Recognition runs on a pool thread and reports back through this activity's callbacks. A
-        // FileNotFoundException is only printed, and the dialog is not dismissed here.
+        // FileNotFoundException dismisses the dialog here.
         ThreadManager.getThreadPool().execute(new Runnable() {
 
             @Override
@@ -130,6 +130,15 @@ public class NewCustomCameraActivity extends Activity implements IScanReturnMess
                     importRecog.startImportRecogService(uri, NewCustomCameraActivity.this);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // The picture cannot be read: the loading ends and the user may pick another.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            isImportOcr = false;
+                            loadingDialog.dismiss();
+                            Toast.makeText(NewCustomCameraActivity.this, R.string.scan_fail, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

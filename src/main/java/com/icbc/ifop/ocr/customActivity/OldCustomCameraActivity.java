@@ -477,7 +477,7 @@ public class OldCustomCameraActivity extends Activity implements
      */
     public void importPicToRecog(final Uri uri) {
         // The dialog is shown before recognition starts and cannot be cancelled, so the screen
-        // stays blocked until a result callback dismisses it and finishes the activity.
+        // stays blocked until a result callback, or a picture that cannot be read, dismisses it.
         showIOSLoading();
         isImportOcr = true;
         importRecog = new ImportRecog(this, OldCustomCameraActivity.this);
@@ -491,6 +491,15 @@ public class OldCustomCameraActivity extends Activity implements
                     importRecog.startImportRecogService(uri, OldCustomCameraActivity.this);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // The picture cannot be read: the loading ends and the user may pick another.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            isImportOcr = false;
+                            loadingDialog.dismiss();
+                            Toast.makeText(OldCustomCameraActivity.this, R.string.scan_fail, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

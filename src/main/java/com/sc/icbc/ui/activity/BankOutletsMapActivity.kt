@@ -164,9 +164,10 @@ class BankOutletsMapActivity : BaseMvpActivity<BankOutletsPresenter>(), BankOutl
         }
 
         override fun onMapStatusChangeFinish(mapStatus: MapStatus?) {
-            // The first finished status change only sets userMoved. From the second one on, every
-            // finished pan, zoom or animation requests outlets around the new map centre.
-            if (userMoved && mapStatus != null) {
+            // The first finished status change only sets userMoved, unless a location fix has
+            // already come. From then on, every finished pan, zoom or animation requests outlets
+            // around the new map centre.
+            if ((userMoved || location != null) && mapStatus != null) {
                 mapStatus.target?.let {
                     requestOutlets(it.latitude.toString(), it.longitude.toString())
                 }

@@ -86,7 +86,7 @@ class SuggestDetailActivity: BaseMvpActivity<SuggestDetailPresenter>(), SuggestD
         tvFeedBackTime.text = suggestDetail.createTime
 
         // 设置适配器
-        suggestAddList = suggestDetail.suggestAddList?.toMutableList()
+        suggestAddList = suggestDetail.suggestAddList?.toMutableList() ?: arrayListOf()
 
         // 判断是否还可以追问
         var count = 0
@@ -104,7 +104,6 @@ class SuggestDetailActivity: BaseMvpActivity<SuggestDetailPresenter>(), SuggestD
         // 如果回复不为空，将回复添加到适配器
         if (!TextUtils.isEmpty(suggestDetail.answer)) {
             // Appended after the follow-ups and before the original, so the original ends up last.
-            // The answer and the original are added only when the list is not null.
             suggestAddList?.add(SuggestAdd(null, suggestDetail.answer, null, null, suggestDetail.lastTime))
         }
 

@@ -8,7 +8,6 @@ import com.sc.icbc.data.bean.ChooseCompanyBean
 class CompanyAdapter(layoutResId: Int, data: MutableList<ChooseCompanyBean.X> ) : BaseQuickAdapter<ChooseCompanyBean.X, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(holder: BaseViewHolder, item: ChooseCompanyBean.X) {
-        // entname is bound through a raw numeric view id instead of an R.id constant.
         holder.setText(R.id.tv_company_name,item.entname)
         holder.setText(R.id.tvId,item.uniscid)
         holder.setText(R.id.tvAddress,item.dom)

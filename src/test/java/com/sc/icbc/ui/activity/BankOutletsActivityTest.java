@@ -91,6 +91,16 @@ public class BankOutletsActivityTest {
     }
 
     @Test
+    public void c1_aFixBeforeTheMapHasLoadedStillBringsTheOutlets() {
+        System.setProperty("baidu.location", "30.478,104.093,成都市,成华区,510108");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankOutletsMapActivity.class).putExtra("keyFrom", 2);
+        // not yet shown, so the map has not loaded when the fix and its animation come
+        BankOutletsMapActivity map = Robolectric.buildActivity(BankOutletsMapActivity.class, intent).create().start().resume().get();
+        idleFor(1500);
+        waitFor(() -> markers(map).getChildCount() > 0);
+    }
+
+    @Test
     public void c1_bookingAnOutletCarriesItIntoTheAppointmentForm() {
         OutletsSupport.login("U1001", "manager", "张伟", "510104199001011234");
         BankOutletsMapActivity map = openMap(1);

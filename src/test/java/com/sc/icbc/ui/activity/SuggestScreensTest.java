@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
 import com.sc.icbc.R;
+import com.sc.icbc.data.bean.SuggestDetailBean;
 import com.sc.icbc.LoginSupport;
 
 import org.junit.Before;
@@ -187,6 +189,16 @@ public class SuggestScreensTest {
         waitUntil(() -> textOf(laidOut(detail)).contains("融资产品介绍能否更详细？"));
         assertTrue(textOf(laidOut(detail)).contains("受理中"));
         assertEquals(View.GONE, detail.findViewById(R.id.tvAddSuggest).getVisibility());
+    }
+
+    @Test
+    public void b6_aDetailWithoutAThreadStillShowsTheAnswerAndTheSuggestion() throws Exception {
+        SuggestDetailActivity detail = openDetail("SG0002");
+        detail.showSuggestDetail(new Gson().fromJson(
+                "{\"acceState\":\"2\",\"content\":\"网点排队太久\",\"answer\":\"已增开窗口\"}", SuggestDetailBean.class));
+        String shown = textOf(laidOut(detail));
+        assertTrue(shown, shown.contains("已增开窗口"));
+        assertTrue(shown, shown.contains("网点排队太久"));
     }
 
     @Test

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -25,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -41,6 +46,7 @@ import hc.mhis.paic.com.essclibrary.activity.ESSCScanCodeActivity;
 import hc.mhis.paic.com.essclibrary.scancode.activity.CaptureFragment;
 import unnamed.CameraManager;
 import unnamed.DetectResult;
+import unnamed.MapAppUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class EsscSdkTest {
@@ -134,6 +140,23 @@ public class EsscSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("002", detected.get(1).getCode());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void h3MapChooserComesBackWhenItsScreenIsRecreated() {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = MapAppUtil.BAIDU;
+        shadowOf(app.getPackageManager()).installPackage(baidu);
+        EsscSDK.getInstance().startSdk(host, Biap.getInstance().getMainUrl(), results::add);
+        ActivityController<ESSCMainActivity> page = Robolectric.buildActivity(ESSCMainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        page.get().openLocalMap("{\"addressName\":\"春熙路\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("百度地图", shadowOf(chooser).getItems()[0].toString());
+        shadowOf(chooser).clickOnItem(0);
+        assertEquals("baidumap://map/geocoder?address=" + Uri.encode("春熙路"), shadowOf(page.get()).getNextStartedActivity().getDataString());
     }
 
     private ESSCFaceDetectActivity openFace(String info, List<DetectResult> detected) {
